@@ -1,0 +1,10 @@
+package com.raltator.mobile.data;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the saved accounts; the list is null until it is assigned.
+ */
+public class AccountInfo {
+	public ArrayList<AccountInfo$Account> accounts;
+}

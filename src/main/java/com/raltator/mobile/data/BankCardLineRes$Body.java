@@ -1,0 +1,54 @@
+package com.raltator.mobile.data;
+
+import java.io.Serializable;
+
+public class BankCardLineRes$Body implements Serializable {
+	private static final long serialVersionUID = -614226219074802440L;
+
+	/**
+	 * The int fields default to 0 when not set.
+	 */
+	public int bankNo;
+	public int mobile;
+	public int cardType;
+	public int cvv;
+	public int shenFenZheng;
+	public int trueName;
+	public int shenFenZhengReadOnly; 
+	public int trueNameReadOnly;
+	public int validCode;
+	public int validDate;
+
+	private String bankCode;
+	private String shenFenZhengDefault;
+	private String trueNameDefault;
+	
+	/**
+	 * The String getters return "" for an unset value; setters store null as given.
+	 */
+	public String getBankCode() {
+		return bankCode == null ? "" : bankCode;
+	}
+	
+	public String getShenFenZhengDefault() {
+		return shenFenZhengDefault == null ? "" : shenFenZhengDefault;
+	}
+	
+	public String getTrueNameDefault() {
+		return trueNameDefault == null ? "" : trueNameDefault;
+	}
+
+	
+	public void setBankCode(String bankCode) {
+		this.bankCode = bankCode;
+	}
+
+	public void setShenFenZhengDefault(String shenFenZhengDefault) {
+		this.shenFenZhengDefault = shenFenZhengDefault;
+	}
+	
+	public void setTrueNameDefault(String trueNameDefault) {
+		this.trueNameDefault = trueNameDefault;
+	}
+	
+}

@@ -1,0 +1,22 @@
+package com.raltator.mobile.data;
+
+/**
+ * 卡列表信息
+ */
+public class CardListRes extends BaseResult {
+	private static final long serialVersionUID = 5046104251877791766L;
+
+	private CardListRes$Body body;
+
+	/**
+	 * A missing body gives a new empty Body, not kept.
+	 */
+	public CardListRes$Body getBody() {
+		return body == null ? new CardListRes$Body() : body;
+	}
+
+	public void setBody(CardListRes$Body body) {
+		this.body = body;
+	}
+
+}

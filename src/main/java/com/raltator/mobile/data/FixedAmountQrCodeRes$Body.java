@@ -1,0 +1,88 @@
+package com.raltator.mobile.data;
+
+import java.io.Serializable;
+
+/**
+ * Changing serialVersionUID stops previously serialized instances from being read back.
+ */
+public class FixedAmountQrCodeRes$Body implements Serializable{
+
+	/**
+	 * 获取固定金额二维码返回值body
+	 */
+	private static final long serialVersionUID = -3307901004140645061L;
+	/**
+	 * The amount and the counts arrive as strings and are not parsed here.
+	 */
+	private String accountQrCode;
+    private String amount;
+    private String fansCnt;
+    private String followCnt;
+    private String location;
+    private String needIptAmt;
+    private String token;
+    private String wbImg;
+    private String wbNickName;
+	/**
+	 * Every getter returns "" for an absent value, so an empty amount or token means missing.
+	 */
+	public String getAccountQrCode() {
+		return accountQrCode == null ? "" : accountQrCode;
+	}
+	public String getAmount() {
+		return amount == null ? "" : amount;
+	}
+	public String getFansCnt() {
+		return fansCnt == null ? "" : fansCnt;
+	}
+	public String getFollowCnt() {
+		return followCnt == null ? "" : followCnt;
+	}
+	public String getLocation() {
+		return location == null ? "" : location;
+	}
+	/**
+	 * Returned as the raw string; no allowed values are checked here.
+	 */
+	public String getNeedIptAmt() {
+		return needIptAmt == null ? "" : needIptAmt;
+	}
+	public String getToken() {
+		return token == null ? "" : token;
+	}
+	public String getWbImg() {
+		return wbImg == null ? "" : wbImg;
+	}
+	public String getWbNickName() {
+		return wbNickName == null ? "" : wbNickName;
+	}
+	public void setAccountQrCode(String accountQrCode) {
+		this.accountQrCode = accountQrCode;
+	}
+	public void setAmount(String amount) {
+		this.amount = amount;
+	}
+	public void setFansCnt(String fansCnt) {
+		this.fansCnt = fansCnt;
+	}
+	public void setFollowCnt(String followCnt) {
+		this.followCnt = followCnt;
+	}
+	public void setLocation(String location) {
+		this.location = location;
+	}
+	public void setNeedIptAmt(String needIptAmt) {
+		this.needIptAmt = needIptAmt;
+	}
+	public void setToken(String token) {
+		this.token = token;
+	}
+	public void setWbImg(String wbImg) {
+		this.wbImg = wbImg;
+	}
+	public void setWbNickName(String wbNickName) {
+		this.wbNickName = wbNickName;
+	}
+    
+    
+}

@@ -1,0 +1,30 @@
+package com.raltator.mobile.data;
+
+import java.io.Serializable;
+
+public class RequestMobileRechargeRes$Body implements Serializable {
+        private static final long serialVersionUID = 6008640555257505065L;
+        private String bizId;
+        private String signMsg;
+
+        /**
+         * Both getters return an empty string for a missing value, so callers test for empty
+         * rather than null.
+         */
+        public String getBizId() {
+            return bizId == null ? "" : bizId;
+        }
+
+        public String getSignMsg() {
+            return signMsg == null ? "" : signMsg;
+        }
+
+        public void setBizId(String bizId) {
+            this.bizId = bizId;
+        }
+
+        public void setSignMsg(String signMsg) {
+            this.signMsg = signMsg;
+        }
+
+    }

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.raltator.mobile.BindingQuickPayCardLastActivity;
+import com.raltator.mobile.wheel.WheelView;
+
+public class CityWheelChangeListener implements OnWheelChangedListener{
+
+    final BindingQuickPayCardLastActivity activity;
+    public CityWheelChangeListener(BindingQuickPayCardLastActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
+        // Only the new position is kept, as the temporary year index. The old value is not read.
+        BindingQuickPayCardLastActivity.setTempYearIndex(activity, newValue);
+    }
+}

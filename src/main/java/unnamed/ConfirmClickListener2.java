@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.raltator.mobile.AnhaoInputActivity;
+import com.raltator.mobile.data.WaitReceiveRes;
+
+/**
+ * 暗号输入结果对话框确认监听类
+ */
+public class ConfirmClickListener2 implements
+		DialogInterface.OnClickListener {
+	final AnhaoInputActivity activity;
+	final WaitReceiveRes res;
+
+	public ConfirmClickListener2(AnhaoInputActivity activity, WaitReceiveRes res) {
+		this.activity = activity;
+		this.res = res;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Ends the activity with the response code and the shared alert message, then closes the
+		// dialog.
+		AnhaoInputActivity.finishWithResult(activity, ((WaitReceiveRes) res).head.getCode(), AnhaoInputActivity.alertMessage);
+		dialog.dismiss();
+	}
+
+}

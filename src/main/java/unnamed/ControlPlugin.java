@@ -1,0 +1,159 @@
+package unnamed;
+
+import android.text.SpannableString;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * 该类实现了各种函数，见配置文件,负责读取，操作ui上面的各种控件的值。
+ *
+ */
+public class ControlPlugin extends FunctionHandler {
+    /**
+     * Every control read and write goes through this one accessor. Controls are addressed by the
+     * name passed as the first argument.
+     */
+    ViewTagAccessor controller = new ViewTagAccessor();
+
+    public ControlPlugin(FunctionContext config) {
+        super(config);
+    }
+
+    /**
+     * Dispatches on the registered name, and args[0] is always the control name. Setters,
+     * $ctrl_visible_get and unmatched names all return null.
+     */
+    @Override
+    public Object invoke(String name, ArrayList args) {
+        if ("$ctrl_value_set".equals(name)) {
+            String ctrl = (String) args.get(0);
+            String value = "";
+            // Every argument after the control name is appended in order. With only the control
+            // name the value is "", and a null argument adds the text "null".
+            for (int k = 1; k < args.size(); k++) {
+                value += args.get(k);
+            }
+            controller.setText2(ctrl, value);
+        } else if ("$ctrl_value_get".equals(name)) {
+            String ctrl = (String) args.get(0);
+            return controller.getText2(ctrl);
+        } else if ("$ctrl_visible_set".equals(name)) {
+            String ctrl = (String) args.get(0);
+            String visibile = (String) args.get(1);
+            controller.setVisibility(ctrl, visibile);
+        } else if ("$ctrl_visible_get".equals(name)) {
+            String ctrl = (String) args.get(0);
+            controller.getVisibility2(ctrl);
+        } else if ("$ctrl_enable_set".equals(name)) {
+            String ctrl = (String) args.get(0);
+            Object enable = args.get(1);
+            // Only the exact string "true" enables the control. Any other value, including a
+            // Boolean object, disables it.
+            if ("true".equals(enable))
+                controller.setEnabled2(ctrl, true);
+            else
+                controller.setEnabled2(ctrl, false);
+        } else if ("$ctrl_enable_get".equals(name)) {
+            String ctrl = (String) args.get(0);
+            args.get(1);
+            return controller.isEnabled2(ctrl);
+        } else if ("$ctrl_is_checked".equals(name)) {
+            String ctrl = (String) args.get(0);
+            return controller.isChecked(ctrl);
+        } else if ("$ctrl_set_checked".equals(name)) {
+            String ctrl = (String) args.get(0);
+            Object checked = args.get(1);
+            // Same rule as enable: only the string "true" checks the control.
+            if ("true".equals(checked))
+                controller.setChecked2(ctrl, true);
+            else {
+                controller.setChecked2(ctrl, false);
+            }
+        } else if ("$ctrl_spannable_set".equals(name)) {
+            String ctrl = (String) args.get(0);
+            // args[1] must already be a SpannableString, or the cast throws.
+            SpannableString value = (SpannableString) args.get(1);
+            controller.setSpannableText(ctrl, value);
+        } else if ("$ctrl_is_visible".equals(name)) {
+            String values = (String) args.get(0);
+            args.get(1);
+            return ViewTagAccessor.getVisibleText(values);
+        } else if ("$ctrl_get_visible_vale".equals(name)) {
+            String values = (String) args.get(0);
+            String stringG = (String) args.get(1);
+            return controller.getTextIfVisible(values, stringG);
+        } else if ("$ctrl_set_input_type".equals(name)) {
+            String ctrl = (String) args.get(0);
+            String value = (String) args.get(1);
+            controller.setInputType(ctrl, value);
+        } else if ("$ctrl_set_bg".equals(name)) {
+            String ctrl = (String) args.get(0);
+            String value = (String) args.get(1);
+            controller.setBackgroundStyle(ctrl, value);
+        } else if ("$ctrl_lable_value_set".equals(name)) {
+            String ctrl = (String) args.get(0);
+            String value = "";
+            // Built the same way as $ctrl_value_set, but written to the label.
+            for (int k = 1; k < args.size(); k++) {
+                value += args.get(k);
+            }
+            controller.setLabelText2(ctrl, value);
+        } else if ("$ctrl_set_input_btn_bg".equals(name)) {
+            String ctrl = (String) args.get(0);
+            String value = (String) args.get(1);
+            controller.setButtonBackground(ctrl, value);
+        } else if ("$ctrl_set_input_btn_gone".equals(name)) {
+            String ctrl = (String) args.get(0);
+            controller.hideButton(ctrl);
+        } else if ("$ctrl_value_recover".equals(name)) {
+            // Ignores args and refills the current page's inputs from its saved values.
+            restoreValues();
+        }
+        return null;
+    }
+
+    @Override
+    public void register() {
+        FunctionRegistry.register("$ctrl_value_set", this);
+        FunctionRegistry.register("$ctrl_value_get", this);
+        FunctionRegistry.register("$ctrl_visible_set", this);
+        FunctionRegistry.register("$ctrl_visible_get", this);
+        FunctionRegistry.register("$ctrl_enable_set", this);
+        FunctionRegistry.register("$ctrl_enable_get", this);
+        FunctionRegistry.register("$ctrl_is_checked", this);
+        FunctionRegistry.register("$ctrl_set_checked", this);
+        FunctionRegistry.register("$ctrl_spannable_set", this);
+        FunctionRegistry.register("$ctrl_is_visible", this);
+        FunctionRegistry.register("$ctrl_get_visible_vale", this);
+        FunctionRegistry.register("$ctrl_set_input_type", this);
+        FunctionRegistry.register("$ctrl_set_bg", this);
+        FunctionRegistry.register("$ctrl_lable_value_set", this);
+        FunctionRegistry.register("$ctrl_set_input_btn_bg", this);
+        FunctionRegistry.register("$ctrl_set_input_btn_gone", this);
+        FunctionRegistry.register("$ctrl_value_recover", this);
+    }
+
+    /**
+     * 用于恢复输入框中的值，从json中拿出values，并且读取要恢复的EditText 的id。
+     * 然后赋值。
+     */
+    public Object restoreValues() {
+        // keys is a comma-separated list of control names, and valueJson maps each name to its
+        // saved text.
+        String keys = AppState.getInstance().getState().currentPage().keys;
+        @SuppressWarnings("rawtypes")
+        HashMap values = (HashMap) JsonUtils.fromJson(AppState.getInstance().getState().currentPage().valueJson, HashMap.class);
+        // Nothing is restored when the JSON yields no map or no keys are listed.
+        if (values == null || keys == null || "".equals(keys)) {
+        } else {
+            String[] list = keys.split(",");
+            for (int i = 0; i < list.length; i++) {
+                // Saved values must be strings, or the cast throws. A key missing from the map
+                // passes null to setText2.
+                controller.setText2(list[i], (String) values.get(list[i]));
+            }
+        }
+        return null;
+    }
+}

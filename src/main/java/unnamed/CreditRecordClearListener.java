@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import com.raltator.mobile.CreditRecordActivity;
+
+/**
+ * 信用消费列表刷新监听器
+ */
+public class CreditRecordClearListener implements OnRefreshListener {
+
+    final CreditRecordActivity activity;
+    public CreditRecordClearListener(CreditRecordActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Refresh requests records from offset 0, clears the records list when it is not null, and
+        // hides the footer.
+        CreditRecordActivity.requestRecords(activity, 0);
+        if(CreditRecordActivity.getRecords2(activity)!=null){
+            CreditRecordActivity.getRecords2(activity).clear();
+        }
+        CreditRecordActivity.getExpensesList(activity).setFootViewVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.raltator.mobile.CreditRecordActivity;
+
+/**
+ * 账单列表刷新监听器
+ */
+public class CreditRecordReloadListener implements OnRefreshListener {
+
+
+    final CreditRecordActivity activity;
+    public CreditRecordReloadListener(CreditRecordActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Reload requests bills from offset 0, clears the bills list when it is not null, and
+        // hides the footer.
+        CreditRecordActivity.requestBills(activity, 0);
+        if(CreditRecordActivity.getBills2(activity)!=null){
+            CreditRecordActivity.getBills2(activity).clear();
+        }
+        CreditRecordActivity.getBillsList(activity).setFootViewVisibility(View.GONE);
+    }
+}

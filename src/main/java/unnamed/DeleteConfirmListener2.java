@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.os.Message;
+import android.view.View;
+
+/**
+ * Sends 10003 with the position in arg1 and the card's root view in obj.
+ */
+class DeleteConfirmListener2 implements ConfirmCallback {
+	final MembershipCard owner;
+
+	DeleteConfirmListener2(MembershipCard owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onConfirm(View v) {
+		Message message = new Message();
+		message.what = 10003;
+		message.arg1 = owner.cardData.position;
+		message.obj = owner.cardView;
+		owner.parentHandler.sendMessage(message);
+	}
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public class ExecPlugin extends FunctionHandler{
+
+	public ExecPlugin(FunctionContext config) {
+		super(config);
+	}
+
+	@Override
+	public Object invoke(String name, ArrayList args) {
+		String value = (String) args.get(0);
+		// Hands the first argument back to the registry to execute and returns what that yields.
+		return FunctionRegistry.execute(value);
+	}
+
+	@Override
+	public void register() {
+		FunctionRegistry.register("$exec", this);
+	}
+
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.text.InputType;
+
+import com.raltator.mobile.FindPayPasswordSetActivity;
+
+/**
+ * Switches the set-password field between shown and masked text.
+ */
+public class FindPasswordVisibilityListener implements BooleanChangeListener {
+
+    private final FindPayPasswordSetActivity activity;
+
+    public FindPasswordVisibilityListener(FindPayPasswordSetActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean visible) {
+        activity.hideKeyboard();
+
+        if (visible) {
+            // The shown state sets only the variation bits; the masked state also sets
+            // TYPE_CLASS_TEXT.
+            FindPayPasswordSetActivity.getPasswordInput(activity).setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        } else {
+            FindPayPasswordSetActivity.getPasswordInput(activity).setInputType(InputType.TYPE_CLASS_TEXT
+                    | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        }
+
+        // Both branches end here, passing the field's own text to setEndtion after the type
+        // change.
+        FindPayPasswordSetActivity.getPasswordInput(activity).setEndtion(FindPayPasswordSetActivity.getPasswordInput(activity).getText());
+    }
+
+}

@@ -1,0 +1,141 @@
+package unnamed;
+
+import android.text.InputType;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.LinearLayout;
+
+import com.raltator.mobile.App;
+import com.raltator.mobile.myview.InputText;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * 实例化输入框
+ *
+ */
+public class InputTextInflater {
+	
+	/**
+	 * Works like EditBoxInflater, with a label and an optional side button added. The InputText is
+	 * wrapped in a LinearLayout that takes the margins as padding, and both views share one
+	 * LayoutParams object.
+	 */
+	public static View inflateInputText(XmlPullParser xmlParser, FormData formData) {
+		// 实例化一个InputText布局
+		InputText editText = new InputText(App.getInstance());
+		LinearLayout LinearLayout = new LinearLayout(App.getInstance());
+		LayoutParams lp = new LayoutParams(0, 0);
+		
+		// 许多边界
+		int marginBottom = 0;
+		int marginTop = 0;
+		int marginRight = 0;
+		int marginLeft = 0;
+		
+		// 属性个数
+		int attrLength = xmlParser.getAttributeCount();
+		for (int i = 0; i < attrLength; i++) {
+			// 属性名称
+			String name = xmlParser.getAttributeName(i);
+			// 属性值
+			String value = xmlParser.getAttributeValue(i);
+			if ("id".equals(name)) {
+				editText.setTag(value);
+				// Each id is also added to formData's items.
+				formData.getItems().add(value);
+			} else if ("height".equals(name)) {
+				int a = Integer.parseInt(value);
+				if (a == LayoutParams.MATCH_PARENT) {
+					lp.height = LayoutParams.MATCH_PARENT;
+				} else if (a == LayoutParams.WRAP_CONTENT) {
+					lp.height = LayoutParams.WRAP_CONTENT;
+				} else {
+					lp.height = App.getInstance().dp2px(Float.parseFloat(value));
+				}
+			} else if ("width".equals(name)) {
+				int a = Integer.parseInt(value);
+				if (a == LayoutParams.MATCH_PARENT) {
+					lp.width = LayoutParams.MATCH_PARENT;
+				} else if (a == LayoutParams.WRAP_CONTENT) {
+					lp.width = LayoutParams.WRAP_CONTENT;
+				} else {
+					lp.width = App.getInstance().dp2px(Float.parseFloat(value));
+				}
+			} else if ("marginBottom".equals(name)) {
+				marginBottom = App.getInstance().dp2px(Float.parseFloat(value));
+			} else if ("marginLeft".equals(name)) {
+				marginLeft = App.getInstance().dp2px(Float.parseFloat(value));
+			} else if ("marginRight".equals(name)) {
+				marginRight = App.getInstance().dp2px(Float.parseFloat(value));
+			} else if ("marginTop".equals(name)) {
+				marginTop = App.getInstance().dp2px(Float.parseFloat(value));
+			} else if ("text".equals(name)) {
+				char c = value.charAt(0);
+				String s;
+				if (c == '@') {
+					s = value.substring(1);
+				} else {
+					s = value;
+				}
+				editText.setTxtId(s);
+			} else if ("hint".equals(name)) {
+				char c = value.charAt(0);
+				String s;
+				if (c == '@') {
+					s = value.substring(1);
+				} else {
+					s = value;
+				}
+				editText.setHitId(s);
+			} else if ("background".equals(name)) {
+				if ("null".equals(value)) {
+					editText.setBackgroundDrawable((android.graphics.drawable.Drawable) null);
+				} else {
+					editText.setBackgroundResource(UiResource.valueOf(value).getResourceId());
+				}
+			} else if ("inputType".equals(name)) {
+				if ("number".equals(value)) {
+					editText.setInputType(InputType.TYPE_CLASS_NUMBER);
+				} else if ("numberDecimal".equals(value)) {
+					editText.setInputType(
+							InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+				}
+			} else if ("singleLine".equals(name)) {
+				// Any value, even "false", turns single line on.
+				editText.setSingleLine(true);
+			} else if ("label".equals(name)) {
+				// As with text and hint, a leading '@' is dropped before the id is passed on. An
+				// empty value throws at charAt.
+				char c = value.charAt(0);
+				String s;
+				if (c == '@') {
+					s = value.substring(1);
+				} else {
+					s = value;
+				}
+				editText.setLabelId(s);
+			} else if ("btnOnClick".equals(name)) {
+				// Only the handler name is stored here. The script runs when the button is
+				// clicked.
+				editText.setBtnClik(new ButtonClickListener3(value));
+			} else if ("inputBtn".equals(name)) {
+				// Only "visible" changes the button. Any other value keeps its default visibility.
+				if ("visible".equals(value)) {
+					editText.setBtnVisible(View.VISIBLE);
+				}
+			} else if ("btnBg".equals(name)) {
+				editText.setBtnBg(UiResource.valueOf(value).getResourceId());
+			} else if ("clear".equals(name)) {
+				// Boolean.valueOf gives true only for "true" in any letter case.
+				editText.setClear(Boolean.valueOf(value));
+			}
+		}
+		LinearLayout.setLayoutParams(lp);
+		LinearLayout.setPadding(marginLeft, marginTop, marginRight, marginBottom);
+		editText.setLayoutParams(lp);
+		// 将设置好的EditText放入实现好的容器中
+		LinearLayout.addView(editText);
+		return LinearLayout;
+	}
+}

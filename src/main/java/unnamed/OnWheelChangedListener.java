@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.raltator.mobile.wheel.WheelView;
+
+/**
+ * Notified when the wheel's current item changes, with the old and new index.
+ */
+public interface OnWheelChangedListener {
+    /**
+     * Callback method to be invoked when current item changed
+     * 
+     * @param wheel the wheel view whose state has changed
+     * @param oldValue the old value of current item
+     * @param newValue the new value of current item
+     */
+    void onChanged(WheelView wheel, int oldValue, int newValue);
+}

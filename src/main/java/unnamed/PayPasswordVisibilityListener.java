@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.raltator.mobile.PayPasswordSetActivity;
+import com.raltator.mobile.data.MyInputType;
+
+/**
+ * Switches the pay-password field between the visible and masked types from MyInputType.
+ */
+public class PayPasswordVisibilityListener implements BooleanChangeListener {
+
+    private final PayPasswordSetActivity activity;
+
+    public PayPasswordVisibilityListener(PayPasswordSetActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean visible) {
+        if (visible) {
+            PayPasswordSetActivity.getPasswordInput(activity).setInputType(MyInputType.visible_password.getType());
+        } else {
+            PayPasswordSetActivity.getPasswordInput(activity).setInputType(MyInputType.textPassword.getType());
+        }
+
+        // Both branches pass the field's own text to setEndtion after the type change.
+        PayPasswordSetActivity.getPasswordInput(activity).setEndtion(PayPasswordSetActivity.getPasswordInput(activity).getText());
+    }
+
+}

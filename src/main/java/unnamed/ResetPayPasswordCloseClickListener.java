@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.raltator.mobile.ResetPayPasswordActivity;
+
+public class ResetPayPasswordCloseClickListener implements ActionClickListener2 {
+
+	final ResetPayPasswordActivity activity;
+
+	public ResetPayPasswordCloseClickListener(ResetPayPasswordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// Closes the reset screen and changes nothing else.
+		activity.finish();
+	}
+
+}
