@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.raltator.mobile.R;
-import com.raltator.mobile.data.FuncSets$App;
+import com.raltator.mobile.data.FuncSets.App;
 
 import java.util.ArrayList;
 
@@ -20,10 +20,10 @@ import java.util.ArrayList;
 public class AppGridAdapter extends BaseAdapter {
 
     private Context context;
-    private ArrayList<FuncSets$App> apps;
+    private ArrayList<FuncSets.App> apps;
     private LayoutInflater inflater;
 
-    public ArrayList<FuncSets$App> getApps() {
+    public ArrayList<FuncSets.App> getApps() {
         return apps;
     }
 

@@ -23,7 +23,7 @@ import com.google.zxing.WriterException;
 import com.raltator.mobile.App;
 import com.raltator.mobile.R;
 import com.raltator.mobile.data.GetBankCardBarCodeRes;
-import com.raltator.mobile.data.LoginRes$CardList;
+import com.raltator.mobile.data.LoginRes.CardList;
 import com.raltator.mobile.myview.NetworkImageView;
 
 import java.lang.ref.SoftReference;
@@ -37,7 +37,7 @@ import java.util.Map;
  */
 public class BankCardPagerAdapter extends PagerAdapter implements View.OnClickListener {
 
-    ArrayList<LoginRes$CardList> cards;
+    ArrayList<LoginRes.CardList> cards;
     private Display display;
     private Context context;
     private BarcodeViewHolder holder;
@@ -69,7 +69,7 @@ public class BankCardPagerAdapter extends PagerAdapter implements View.OnClickLi
         return new BarcodeResultHandler(cb, position, holder);
     }
 
-    public BankCardPagerAdapter(Context context, ArrayList<LoginRes$CardList> cards, Handler handler) {
+    public BankCardPagerAdapter(Context context, ArrayList<LoginRes.CardList> cards, Handler handler) {
         super();
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.cards = cards;
@@ -139,7 +139,7 @@ public class BankCardPagerAdapter extends PagerAdapter implements View.OnClickLi
      * Because getItemPosition always returns POSITION_NONE, notifyDataSetChanged rebuilds every
      * page, so the replaced card is redrawn.
      */
-    public void updateCard(LoginRes$CardList card, int position) {
+    public void updateCard(LoginRes.CardList card, int position) {
 
         cards.set(position, card);
         notifyDataSetChanged();

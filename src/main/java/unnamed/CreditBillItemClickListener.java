@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.raltator.mobile.CreditBillDetailActivity;
 import com.raltator.mobile.CreditRecordActivity;
-import com.raltator.mobile.data.GetCreditBillsRes$Bill;
+import com.raltator.mobile.data.GetCreditBillsRes.Bill;
 
 /**
  * 账单点击监听器
@@ -24,8 +24,8 @@ public class CreditBillItemClickListener implements AdapterView.OnItemClickListe
                             int position, long id) {
         Intent intent=new Intent(activity,CreditBillDetailActivity.class);
         // The row position is one ahead of the adapter index, so row 1 maps to item 0. Items must
-        // be GetCreditBillsRes$Bill.
-        intent.putExtra("billId", ((GetCreditBillsRes$Bill) CreditRecordActivity.getBillAdapter(activity).getItem(position-1)).getBillId());
+        // be GetCreditBillsRes.Bill.
+        intent.putExtra("billId", ((GetCreditBillsRes.Bill) CreditRecordActivity.getBillAdapter(activity).getItem(position-1)).getBillId());
         activity.startActivity(intent);
     }
 }

@@ -16,8 +16,8 @@ import com.raltator.mobile.R;
 import com.raltator.mobile.SetingCentreActivity;
 import com.raltator.mobile.TradingRecordActivity;
 import com.raltator.mobile.data.AppsData;
-import com.raltator.mobile.data.GetPkPassGroupListRes$PkPassGroup;
-import com.raltator.mobile.data.LoginRes$CardList;
+import com.raltator.mobile.data.GetPkPassGroupListRes.PkPassGroup;
+import com.raltator.mobile.data.LoginRes.CardList;
 import com.raltator.mobile.data.StaticVariable;
 
 import java.util.ArrayList;
@@ -142,8 +142,8 @@ public class IndexMessageHandler extends Handler {
             // 跳转至编辑卡片界面
             case 10012:
                 Intent editCardIntent = new Intent(activity, EditCardActivity.class);
-                // msg.obj must be a LoginRes$CardList.
-                editCardIntent.putExtra(StaticVariable.EDIT_CARD_COLORE, (LoginRes$CardList) msg.obj);
+                // msg.obj must be a LoginRes.CardList.
+                editCardIntent.putExtra(StaticVariable.EDIT_CARD_COLORE, (LoginRes.CardList) msg.obj);
                 activity.startActivity(editCardIntent);
                 break;
             // 显示绑定银行卡页面
@@ -155,7 +155,7 @@ public class IndexMessageHandler extends Handler {
                 break;
 
             case 10014:
-                GetPkPassGroupListRes$PkPassGroup pkPassGroup = (GetPkPassGroupListRes$PkPassGroup) msg.obj;
+                GetPkPassGroupListRes.PkPassGroup pkPassGroup = (GetPkPassGroupListRes.PkPassGroup) msg.obj;
                 // Reads the first pass, so the group must hold at least one pass or this throws.
                 Log.e("pkPassGroup", pkPassGroup.pkPassList.get(0).getReason());
                 Intent pkpass = new Intent(activity, PkCardsActivity.class);

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.raltator.mobile.data.DoDrawCashRes;
-import com.raltator.mobile.data.DrawCashRes$Body;
+import com.raltator.mobile.data.DrawCashRes.Body;
 import com.raltator.mobile.data.GetSaltRes;
 import com.raltator.mobile.data.StaticVariable;
 import com.raltator.mobile.myview.InputText;
@@ -30,7 +30,7 @@ import unnamed.SingleChoiceDialog;
  */
 public class DrawCashActivity extends BaseActivity implements View.OnClickListener {
 
-    private DrawCashRes$Body drawCashInfo;
+    private DrawCashRes.Body drawCashInfo;
     private String amount;
     private InputText payPasswordInput;
     private InputText amountInput;
@@ -56,7 +56,7 @@ public class DrawCashActivity extends BaseActivity implements View.OnClickListen
         return selectedCardIndex;
     }
 
-    public static DrawCashRes$Body getDrawCashInfo(DrawCashActivity activity) {
+    public static DrawCashRes.Body getDrawCashInfo(DrawCashActivity activity) {
         return activity.drawCashInfo;
     }
 
@@ -69,7 +69,7 @@ public class DrawCashActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.draw_cash_activity);
         Intent intent = getIntent();
-        drawCashInfo = (DrawCashRes$Body) intent.getSerializableExtra("data");
+        drawCashInfo = (DrawCashRes.Body) intent.getSerializableExtra("data");
         findViewById(R.id.selectBank).setOnClickListener(this);
         findViewById(R.id.submitBtn).setOnClickListener(this);
         findViewById(R.id.draw_cash_activity).setOnClickListener(this);

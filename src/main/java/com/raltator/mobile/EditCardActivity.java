@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.raltator.mobile.data.EditBankCardRes;
-import com.raltator.mobile.data.LoginRes$CardList;
+import com.raltator.mobile.data.LoginRes.CardList;
 import com.raltator.mobile.data.StaticVariable;
 import com.raltator.mobile.myview.InputText;
 
@@ -32,7 +32,7 @@ public class EditCardActivity extends BaseActivity implements View.OnClickListen
 
     private String cardColor;
 
-    private LoginRes$CardList cardInfo;
+    private LoginRes.CardList cardInfo;
 
     private String originalNickname;
     private InputText nicknameInput;
@@ -70,7 +70,7 @@ public class EditCardActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_card_activity);
         Intent intent = this.getIntent();
-        cardInfo = (LoginRes$CardList) intent.getSerializableExtra(StaticVariable.EDIT_CARD_COLORE);
+        cardInfo = (LoginRes.CardList) intent.getSerializableExtra(StaticVariable.EDIT_CARD_COLORE);
         cardColor = cardInfo.getColor();
         nicknameInput = (InputText) findViewById(R.id.nicknameEit);
         // originalNickname stays null when the card has no nickname. The comparison in onClick

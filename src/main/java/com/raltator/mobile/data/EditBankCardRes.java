@@ -10,5 +10,5 @@ public class EditBankCardRes extends BaseResult{
 	/**
 	 * Public with no default, unlike the other responses' getBody, so it may be null.
 	 */
-	public LoginRes$CardList body;
+	public LoginRes.CardList body;
 }
