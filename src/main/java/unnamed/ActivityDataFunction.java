@@ -21,7 +21,7 @@ public class ActivityDataFunction extends FunctionHandler {
         if("$refresh".equals(name)) {
             LogUtils.logError("",params.get(0).toString()+" , "+params.get(1).toString());
             if(params!=null&&params.size()>=2){
-                FormData data = AppState.getInstance().getState().getForm();
+                FormData data = AppState.getInstance().getState().currentPage();
                 String controlId = params.get(0).toString();
                 // Removing the view tag leaves [values key, field] for refreshView. This also
                 // changes the caller's list.
@@ -39,7 +39,7 @@ public class ActivityDataFunction extends FunctionHandler {
      * no stored object or the field is missing.
      */
     public String getActivityData(ArrayList params){
-        JSONObject data = (JSONObject) AppState.getInstance().getState().getValues().get(params.get(0).toString());
+        JSONObject data = (JSONObject) AppState.getInstance().getState().getResultData().get(params.get(0).toString());
         String value = "";
         try {
             if(data==null){
@@ -67,7 +67,7 @@ public class ActivityDataFunction extends FunctionHandler {
      */
     public void refreshView(View v, String key, ArrayList params){
         View insertValueView = v.findViewWithTag(key);
-        JSONObject data = (JSONObject) AppState.getInstance().getState().getValues().get(params.get(0).toString());
+        JSONObject data = (JSONObject) AppState.getInstance().getState().getResultData().get(params.get(0).toString());
         try {
             if(insertValueView instanceof EditText){
                 ((EditText)insertValueView).setText(data.getString(params.get(1).toString()));

@@ -38,7 +38,7 @@ public class ActivityPlugin extends FunctionHandler {
 
     @Override
     public void register() {
-        FunctionRegistry.register("$gotoActivity", this);
+        context.registerHandler("$gotoActivity", this);
     }
 
 }

@@ -37,8 +37,8 @@ public class AdapterPlugin extends FunctionHandler{
 	@SuppressWarnings("unchecked")
 	public Object createAdapter(ArrayList args) {
 		// Arguments are positional and at least 11 are required. Index 0 is not read, and 1, 2, 9
-		// and 10 are strings. Index 3 is the loading flag, on only for the text "true". Indexes 4,
-		// 5 and 7 are string lists, and 6 and 8 are integer lists.
+		// and 10 are strings. Index 3 is the loading flag, on only for the text "true". Indexes 4 to
+		// 8 are string lists.
 		boolean hasLoading = "true".equals((String)args.get(3));
 		return new MultiChoiceAdapter(
 				App.getInstance().getCurrentActivity(),
@@ -47,19 +47,19 @@ public class AdapterPlugin extends FunctionHandler{
 				hasLoading, 
 				(ArrayList<String>)args.get(4),
 				(ArrayList<String>)args.get(5),
-				(ArrayList<Integer>)args.get(6),
+				(ArrayList<String>)args.get(6),
 				(ArrayList<String>)args.get(7),
-				(ArrayList<Integer>)args.get(8),
+				(ArrayList<String>)args.get(8),
 				(String)args.get(9),
 				(String)args.get(10));
 	}
 
 	@Override
 	public void register() {
-		FunctionRegistry.register("$setAdapter", this);
-		FunctionRegistry.register("$modifyData", this);
-		FunctionRegistry.register("$modifyLateFee", this);
-		FunctionRegistry.register("$multi_choice_ctr_select_str", this);
+		context.registerHandler("$setAdapter", this);
+		context.registerHandler("$modifyData", this);
+		context.registerHandler("$modifyLateFee", this);
+		context.registerHandler("$multi_choice_ctr_select_str", this);
 	}
 	
     /*

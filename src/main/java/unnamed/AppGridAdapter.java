@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.raltator.mobile.R;
-import com.raltator.mobile.data.FuncSets.App;
+import com.raltator.mobile.data.FuncSets;
 
 import java.util.ArrayList;
 

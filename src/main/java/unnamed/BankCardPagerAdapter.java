@@ -23,7 +23,7 @@ import com.google.zxing.WriterException;
 import com.raltator.mobile.App;
 import com.raltator.mobile.R;
 import com.raltator.mobile.data.GetBankCardBarCodeRes;
-import com.raltator.mobile.data.LoginRes.CardList;
+import com.raltator.mobile.data.LoginRes;
 import com.raltator.mobile.myview.NetworkImageView;
 
 import java.lang.ref.SoftReference;
@@ -109,7 +109,7 @@ public class BankCardPagerAdapter extends PagerAdapter implements View.OnClickLi
             paramsQR.height = paramsQR.width;
             holder.checkIcon.setLayoutParams(paramsQR);
 
-        } catch (WriterException e) {
+        } catch (Exception e) {
             // On an encode failure the image is cleared and the error is only printed.
             holder.checkIcon.setImageBitmap(null);
             e.printStackTrace();
@@ -124,7 +124,7 @@ public class BankCardPagerAdapter extends PagerAdapter implements View.OnClickLi
         this.cards.get(position).gotBarcode = true;
 
         NetworkProxy proxy = new NetworkProxy(createResultHandler(position, holder, cb));
-        Map<String, String> params = App.getInstance().buildCommonParams();
+        HashMap<String, String> params = App.getInstance().buildCommonParams();
         params.put("operationType", ApiMethod.GET_BANK_CARD_BAR_CODE.getApiName());
         params.put("cardId", id);
         proxy.execute(context.getResources().getString(R.string.service_platform), ApiMethod.GET_BANK_CARD_BAR_CODE

@@ -10,11 +10,11 @@ import com.raltator.mobile.data.GetBankCardBarCodeRes;
  * it was requested for.
  */
 final class BarcodeResultHandler extends Handler {
-    final BarcodeCallback listener;
+    final BarcodeListener listener;
     final int position;
     final BarcodeViewHolder holder;
 
-    BarcodeResultHandler(BarcodeCallback listener, int position, BarcodeViewHolder holder) {
+    BarcodeResultHandler(BarcodeListener listener, int position, BarcodeViewHolder holder) {
         this.listener = listener;
         this.position = position;
         this.holder = holder;

@@ -42,7 +42,7 @@ public class BillListAdapter extends BaseAdapter {
      * REQUEST_CREDIT_BILL_PAY with billId to the service platform. The reply, parsed as
      * PayRecordRes, arrives on the activity's handler.
      */
-    private void payBill(String billId) {
+    void payBill(String billId) {
         BaseActivity activity = (BaseActivity) context;
         activity.showProgressDialog(activity.getString(R.string.wait_sdk_note));
         NetworkProxy asyncQuery = new NetworkProxy(activity.getHandler());

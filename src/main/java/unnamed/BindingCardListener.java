@@ -10,7 +10,7 @@ public class BindingCardListener implements BooleanChangeListener {
 	}
 
 	@Override
-	public void onResult(boolean checked) {
+	public void onChange(boolean checked) {
 		// Inputs are closed before the agreement flag is stored.
 		activity.closeInputs();
 		BindingBankCardDetailActivity.setAgreed(activity, checked);

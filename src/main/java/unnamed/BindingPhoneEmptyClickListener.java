@@ -15,7 +15,7 @@ public class BindingPhoneEmptyClickListener implements CancelCallback{
     }
 
     @Override
-    public void onCancel(View view) {
+    public void onClick(View view) {
 
     }
 }

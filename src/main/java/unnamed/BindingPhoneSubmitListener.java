@@ -15,7 +15,7 @@ public class BindingPhoneSubmitListener implements ConfirmCallback{
     }
 
     @Override
-    public void onConfirm(View v) {
+    public void onClick(View v) {
         // Confirming hands off to the activity's bindMobile, and the view is not inspected.
         BindingPhoneActivity.bindMobile(activity);
     }

@@ -16,12 +16,12 @@ final class ButtonClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		LogUtils.logError("onClick", "onClick");
-		SkinConfig c = AppState.getInstance().config;
+		FunctionContext c = AppState.getInstance().config;
 		// 先把当前状态的引用交给配置, 再执行onClick指定的函数.
-		c.ref1 = AppState.getInstance().pageRefs[1];
-		c.target = AppState.getInstance().pageTarget;
-		c.ref2 = AppState.getInstance().pageRefs[2];
-		c.ref0 = AppState.getInstance().pageRefs[0];
+		c.expressions = AppState.getInstance().tables[1];
+		c.interfaces = AppState.getInstance().itemCache;
+		c.tables = AppState.getInstance().tables[2];
+		c.params = AppState.getInstance().tables[0];
 		c.executeById(funcId);
 		KeyboardUtil.hideKeyboards();
 	}

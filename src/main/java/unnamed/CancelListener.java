@@ -13,7 +13,7 @@ class CancelListener implements CancelCallback {
 	}
 
 	@Override
-	public void onCancel(View v) {
+	public void onClick(View v) {
 
 	}
 }

@@ -25,7 +25,7 @@ public class CardRemoveAnimationListener implements Animation.AnimationListener 
 	@Override
 	public void onAnimationEnd(Animation arg0) {
 		// Message 4 drops the page and its dot only after the removal animation has finished.
-		PkCardsActivity.getHandler(activity).sendEmptyMessage(4);
+		PkCardsActivity.getMessageHandler(activity).sendEmptyMessage(4);
 	}
 
 }

@@ -47,7 +47,7 @@ public class CardViewHolder
 
     public int pendingPosition;
 
-    public WalletCardAdapter listAdapter;//界面适配器
+    public WalletListAdapter listAdapter;//界面适配器
     
     final WalletPagerAdapter owner;
 

@@ -20,7 +20,7 @@ public class CheckBoxClickListener implements View.OnClickListener {
         } else {
             MyCheckBox.checkImageOf(box).setBackgroundResource( MyCheckBox.uncheckedResOf(box));        }
         if ( MyCheckBox.checkListenerOf(box) != null) {
-            MyCheckBox.checkListenerOf(box).onCheckedChanged( MyCheckBox.checkedOf(box));
+            MyCheckBox.checkListenerOf(box).onChange( MyCheckBox.checkedOf(box));
         }
     }
 

@@ -8,7 +8,7 @@ final class CheckBoxListener implements BooleanChangeListener {
 	}
 	
 	@Override
-	public void onCheckedChanged(boolean isChecked) {
+	public void onChange(boolean isChecked) {
 		KeyboardUtil.hideKeyboards();
 		// 获取上下文
 		FunctionContext context = AppState.getInstance().config;

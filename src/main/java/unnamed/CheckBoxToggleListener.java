@@ -22,7 +22,7 @@ public class CheckBoxToggleListener implements View.OnClickListener {
             MyCheckBox.checkImageOf(box).setBackgroundResource( MyCheckBox.uncheckedResOf(box));
         }
         if ( MyCheckBox.checkListenerOf(box) != null) {
-            MyCheckBox.checkListenerOf(box).onCheckedChanged( MyCheckBox.checkedOf(box));
+            MyCheckBox.checkListenerOf(box).onChange( MyCheckBox.checkedOf(box));
         }
     }
 

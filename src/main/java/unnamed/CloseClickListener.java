@@ -12,7 +12,7 @@ public class CloseClickListener implements CancelCallback {
 	}
 
 	@Override
-	public void onCancel(View view) {
+	public void onClick(View view) {
 		// Cancelling closes the whole activity, not only the dialog.
 		this.activity.finish();
 	}

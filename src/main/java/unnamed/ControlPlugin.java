@@ -115,23 +115,23 @@ public class ControlPlugin extends FunctionHandler {
 
     @Override
     public void register() {
-        FunctionRegistry.register("$ctrl_value_set", this);
-        FunctionRegistry.register("$ctrl_value_get", this);
-        FunctionRegistry.register("$ctrl_visible_set", this);
-        FunctionRegistry.register("$ctrl_visible_get", this);
-        FunctionRegistry.register("$ctrl_enable_set", this);
-        FunctionRegistry.register("$ctrl_enable_get", this);
-        FunctionRegistry.register("$ctrl_is_checked", this);
-        FunctionRegistry.register("$ctrl_set_checked", this);
-        FunctionRegistry.register("$ctrl_spannable_set", this);
-        FunctionRegistry.register("$ctrl_is_visible", this);
-        FunctionRegistry.register("$ctrl_get_visible_vale", this);
-        FunctionRegistry.register("$ctrl_set_input_type", this);
-        FunctionRegistry.register("$ctrl_set_bg", this);
-        FunctionRegistry.register("$ctrl_lable_value_set", this);
-        FunctionRegistry.register("$ctrl_set_input_btn_bg", this);
-        FunctionRegistry.register("$ctrl_set_input_btn_gone", this);
-        FunctionRegistry.register("$ctrl_value_recover", this);
+        context.registerHandler("$ctrl_value_set", this);
+        context.registerHandler("$ctrl_value_get", this);
+        context.registerHandler("$ctrl_visible_set", this);
+        context.registerHandler("$ctrl_visible_get", this);
+        context.registerHandler("$ctrl_enable_set", this);
+        context.registerHandler("$ctrl_enable_get", this);
+        context.registerHandler("$ctrl_is_checked", this);
+        context.registerHandler("$ctrl_set_checked", this);
+        context.registerHandler("$ctrl_spannable_set", this);
+        context.registerHandler("$ctrl_is_visible", this);
+        context.registerHandler("$ctrl_get_visible_vale", this);
+        context.registerHandler("$ctrl_set_input_type", this);
+        context.registerHandler("$ctrl_set_bg", this);
+        context.registerHandler("$ctrl_lable_value_set", this);
+        context.registerHandler("$ctrl_set_input_btn_bg", this);
+        context.registerHandler("$ctrl_set_input_btn_gone", this);
+        context.registerHandler("$ctrl_value_recover", this);
     }
 
     /**
@@ -139,11 +139,11 @@ public class ControlPlugin extends FunctionHandler {
      * 然后赋值。
      */
     public Object restoreValues() {
-        // keys is a comma-separated list of control names, and valueJson maps each name to its
-        // saved text.
-        String keys = AppState.getInstance().getState().currentPage().keys;
+        // fields is a comma-separated list of control names, and label (the saved JSON) maps each
+        // name to its saved text.
+        String keys = AppState.getInstance().getState().currentPage().fields;
         @SuppressWarnings("rawtypes")
-        HashMap values = (HashMap) JsonUtils.fromJson(AppState.getInstance().getState().currentPage().valueJson, HashMap.class);
+        HashMap values = (HashMap) JsonUtils.fromJson(AppState.getInstance().getState().currentPage().label, HashMap.class);
         // Nothing is restored when the JSON yields no map or no keys are listed.
         if (values == null || keys == null || "".equals(keys)) {
         } else {

@@ -43,7 +43,7 @@ public class CouponCardView extends CardItemBase implements View.OnClickListener
 	FlipView flipper;
 	private int textSize;
 	private BarcodeFieldAdapter adapter;
-	Handler handler = new CouponCardHandler(this);
+	Handler handler = new PinCouponHandler(this);
 	Cards card;
 	Handler parentHandler;
 	GetPkPassGroupListRes.PkPass pkPass;
@@ -425,7 +425,7 @@ public class CouponCardView extends CardItemBase implements View.OnClickListener
 	 */
 	public void refresh(ArrayList<Cards> cards, String side) {
 		ToggleFrontBar();
-		Logs.e("", "refresh" + card.position);
+		LogUtils.logError("", "refresh" + card.position);
 		for (int i = 0; i < cards.size(); i++) {
 
 			Cards c = cards.get(i);

@@ -148,7 +148,7 @@ public class CrashLogger implements Thread.UncaughtExceptionHandler {
 				logInfo.detail += tag + ":" + stringWriter.toString();
 				printWriter.close();
 				// One JSON line per crash.
-				writeLogFile(findSmallLogFile(), UserJsonHolder.toJson(logInfo) + "\n");
+				writeLogFile(findSmallLogFile(), JsonUtils.toJson(logInfo) + "\n");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -12,7 +12,7 @@ public class CreateAccountPasswordToggleListener implements BooleanChangeListene
     }
 
     @Override
-    public void onChanged(boolean isChecked) {
+    public void onChange(boolean isChecked) {
         // Submit is enabled only while the toggle is checked, and this is updated on every change.
         activity.findViewById(R.id.submitBtn).setEnabled(isChecked);
     }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.raltator.mobile.CreditBillDetailActivity;
 import com.raltator.mobile.CreditRecordActivity;
-import com.raltator.mobile.data.GetCreditBillsRes.Bill;
+import com.raltator.mobile.data.GetCreditBillsRes;
 
 /**
  * 账单点击监听器

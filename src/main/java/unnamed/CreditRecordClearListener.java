@@ -18,9 +18,9 @@ public class CreditRecordClearListener implements OnRefreshListener {
     public void onRefresh() {
         // Refresh requests records from offset 0, clears the records list when it is not null, and
         // hides the footer.
-        CreditRecordActivity.requestRecords(activity, 0);
-        if(CreditRecordActivity.getRecords2(activity)!=null){
-            CreditRecordActivity.getRecords2(activity).clear();
+        CreditRecordActivity.loadRecords(activity, 0);
+        if(CreditRecordActivity.getRecords(activity)!=null){
+            CreditRecordActivity.getRecords(activity).clear();
         }
         CreditRecordActivity.getExpensesList(activity).setFootViewVisibility(View.GONE);
     }

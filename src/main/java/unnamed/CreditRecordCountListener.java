@@ -16,6 +16,6 @@ public class CreditRecordCountListener implements LoadMoreListener {
     @Override
     public void onLoadMore() {
         // Loads more records from the expense adapter's count, so 10 shown request offset 10.
-        CreditRecordActivity.requestRecords(activity, CreditRecordActivity.getExpenseAdapter(activity).getCount());
+        CreditRecordActivity.loadRecords(activity, CreditRecordActivity.getExpenseAdapter(activity).getCount());
     }
 }

@@ -16,6 +16,6 @@ public class CreditRecordCountLoadListener implements LoadMoreListener {
     public void onLoadMore() {
         // The next page starts at the adapter's item count, so 20 shown items request from offset
         // 20.
-        CreditRecordActivity.requestCredits(activity, CreditRecordActivity.getCreditAdapter(activity).getCount());
+        CreditRecordActivity.loadCredits(activity, CreditRecordActivity.getCreditAdapter(activity).getCount());
     }
 }

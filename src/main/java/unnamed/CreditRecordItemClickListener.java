@@ -21,6 +21,6 @@ public class CreditRecordItemClickListener implements AdapterView.OnItemClickLis
             int position, long id) {
         // Unlike the bill list, the raw position is passed unshifted. The expense adapter decides
         // what a click does.
-        CreditRecordActivity.getExpenseAdapter(activity).handleItemClick(position);
+        CreditRecordActivity.getExpenseAdapter(activity).openDetail(position);
     }
 }

@@ -16,6 +16,6 @@ public class CreditRecordPageLoadListener implements LoadMoreListener {
     @Override
     public void onLoadMore() {
         // Loads more bills from the adapter's current count, so 15 shown bills request offset 15.
-        CreditRecordActivity.requestBills(activity, CreditRecordActivity.getBillAdapter(activity).getCount());
+        CreditRecordActivity.loadBills(activity, CreditRecordActivity.getBillAdapter(activity).getCount());
     }
 }

@@ -18,9 +18,9 @@ public class CreditRecordRefreshListener implements OnRefreshListener {
     public void onRefresh() {
         // Refresh requests from offset 0, clears the credits list when it is not null, and hides
         // the footer.
-        CreditRecordActivity.requestCredits(activity, 0);
-        if(CreditRecordActivity.getCredits2(activity)!=null){
-            CreditRecordActivity.getCredits2(activity).clear();
+        CreditRecordActivity.loadCredits(activity, 0);
+        if(CreditRecordActivity.getCredits(activity)!=null){
+            CreditRecordActivity.getCredits(activity).clear();
         }
         CreditRecordActivity.getCreditList(activity).setFootViewVisibility(View.GONE);
     }

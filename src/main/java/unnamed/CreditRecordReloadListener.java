@@ -19,9 +19,9 @@ public class CreditRecordReloadListener implements OnRefreshListener {
     public void onRefresh() {
         // Reload requests bills from offset 0, clears the bills list when it is not null, and
         // hides the footer.
-        CreditRecordActivity.requestBills(activity, 0);
-        if(CreditRecordActivity.getBills2(activity)!=null){
-            CreditRecordActivity.getBills2(activity).clear();
+        CreditRecordActivity.loadBills(activity, 0);
+        if(CreditRecordActivity.getBills(activity)!=null){
+            CreditRecordActivity.getBills(activity).clear();
         }
         CreditRecordActivity.getBillsList(activity).setFootViewVisibility(View.GONE);
     }

@@ -17,8 +17,8 @@ public class DefaultConfirmDialog extends Dialog {
     private String positiveText;
     private String negativeText;
 
-    NegativeClickListener negativeListener;
-    PositiveClickListener positiveListener;
+    OnNegativeClickListener negativeListener;
+    OnPositiveClickListener positiveListener;
 
     public DefaultConfirmDialog(Context context) {
         super(context, R.style.dialog);
@@ -34,11 +34,11 @@ public class DefaultConfirmDialog extends Dialog {
         title = titleString;
     }
 
-    public void setNegativeListener(NegativeClickListener l) {
+    public void setNegativeListener(OnNegativeClickListener l) {
         this.negativeListener = l;
     }
 
-    public void setPositiveListener(PositiveClickListener l) {
+    public void setPositiveListener(OnPositiveClickListener l) {
         this.positiveListener = l;
     }
 

@@ -14,7 +14,7 @@ class DeleteCancelListener implements CancelCallback {
      * Cancelling sends nothing to the parent and leaves the card unchanged.
      */
     @Override
-    public void onCancel(View view)
+    public void onClick(View view)
     {
     }
 }

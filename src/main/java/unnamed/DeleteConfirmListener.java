@@ -13,7 +13,7 @@ class DeleteConfirmListener implements ConfirmCallback {
     }
 
     @Override
-    public void onConfirm(View view)
+    public void onClick(View view)
     {
         // Message 10003 carries the card position in arg1 and the card's root view in obj.
         Message message = new Message();

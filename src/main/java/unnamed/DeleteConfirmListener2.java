@@ -14,7 +14,7 @@ class DeleteConfirmListener2 implements ConfirmCallback {
 	}
 
 	@Override
-	public void onConfirm(View v) {
+	public void onClick(View v) {
 		Message message = new Message();
 		message.what = 10003;
 		message.arg1 = owner.cardData.position;

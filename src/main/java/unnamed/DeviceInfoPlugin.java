@@ -58,8 +58,8 @@ public class DeviceInfoPlugin extends FunctionHandler {
 
     @Override
     public void register() {
-        FunctionRegistry.register("$device_uuid", this);
-        FunctionRegistry.register("$device_time", this);
+        context.registerHandler("$device_uuid", this);
+        context.registerHandler("$device_time", this);
     }
 
 }

@@ -45,8 +45,8 @@ public class DialogPlugin extends FunctionHandler {
 
     @Override
     public void register() {
-        FunctionRegistry.register("$showDialog", this);
-        FunctionRegistry.register("$hideDialog", this);
+        context.registerHandler("$showDialog", this);
+        context.registerHandler("$hideDialog", this);
     }
 
 }

@@ -19,6 +19,6 @@ public class DrawCashCardSelectListener implements ChoiceSelectListener{
         // selectionModel must be CardSelectItems. The stored index is read back to label the
         // button, so it must lie within cardList.
         DrawCashActivity.setSelectedCardIndex(activity, index);
-        DrawCashActivity.getSelectBankButton(activity).setText(DrawCashActivity.getCashInfo(activity).cardList.get(DrawCashActivity.getSelectedCardIndex(activity)).getShowInfo());
+        DrawCashActivity.getSelectBankButton(activity).setText(DrawCashActivity.getDrawCashInfo(activity).cardList.get(DrawCashActivity.getSelectedCardIndex(activity)).getShowInfo());
     }
 }

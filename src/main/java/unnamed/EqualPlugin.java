@@ -17,7 +17,7 @@ public class EqualPlugin extends FunctionHandler {
 
     @Override
     public void register() {
-        FunctionRegistry.register("$equal", this);
+        context.registerHandler("$equal", this);
     }
 
 }

@@ -12,12 +12,12 @@ public class ExecPlugin extends FunctionHandler{
 	public Object invoke(String name, ArrayList args) {
 		String value = (String) args.get(0);
 		// Hands the first argument back to the registry to execute and returns what that yields.
-		return FunctionRegistry.execute(value);
+		return context.execute(value);
 	}
 
 	@Override
 	public void register() {
-		FunctionRegistry.register("$exec", this);
+		context.registerHandler("$exec", this);
 	}
 
 }

@@ -12,7 +12,7 @@ public class ExitAppClickListener implements ConfirmCallback {
 	}
 
 	@Override
-	public void onConfirm(View v) {
+	public void onClick(View v) {
 		// The ExitApp action is sent before this activity finishes.
 		this.activity.sendAction("com.raltator.mobile.ExitApp");
 		this.activity.finish();

@@ -16,7 +16,7 @@ public class FindPasswordVisibilityListener implements BooleanChangeListener {
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void onChange(boolean visible) {
         activity.hideKeyboard();
 
         if (visible) {

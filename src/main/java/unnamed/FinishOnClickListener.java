@@ -12,7 +12,7 @@ public class FinishOnClickListener implements ButtonClickListener {
 	}
 
 	@Override
-	public void onButtonClick(View v) {
+	public void onClick(View v) {
 		// Any click closes the activity, with no further checks.
 		this.activity.finish();
 	}

@@ -15,7 +15,7 @@ public class ForgetPasswordClickListener implements ConfirmCallback {
 	 * On confirm, closing skip-pay is requested, and nothing changes locally here.
 	 */
 	@Override
-	public void onConfirm(View v) {
+	public void onClick(View v) {
 		SkipPasswordActivity.requestCloseSkipPayFor(this.activity);
 	}
 }

@@ -36,10 +36,10 @@ public class ImageLoadTask extends AsyncTask {
 	 */
 	protected void showBitmap(Bitmap result) {
 		imageView.setImageBitmap(result);
-		if (NativeImage.getHandler(imageView) != null) {
+		if (NativeImage.getmHandler(imageView) != null) {
 			Message msg = new Message();
 			msg.what = 3;
-			NativeImage.getHandler(imageView).sendMessage(msg);
+			NativeImage.getmHandler(imageView).sendMessage(msg);
 		}
 	}
 

@@ -19,7 +19,7 @@ public class IndexActionReceiver extends BroadcastReceiver {
         // Only the action named after IndexActivity refreshes the index; every other broadcast is
         // ignored.
         if ("com.raltator.mobile.IndexActivity".equals(intent.getAction())) {
-            activity.refreshIndex();
+            activity.requestPkPassGroupList();
         }
     }
 

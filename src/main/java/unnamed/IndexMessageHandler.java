@@ -16,8 +16,8 @@ import com.raltator.mobile.R;
 import com.raltator.mobile.SetingCentreActivity;
 import com.raltator.mobile.TradingRecordActivity;
 import com.raltator.mobile.data.AppsData;
-import com.raltator.mobile.data.GetPkPassGroupListRes.PkPassGroup;
-import com.raltator.mobile.data.LoginRes.CardList;
+import com.raltator.mobile.data.GetPkPassGroupListRes;
+import com.raltator.mobile.data.LoginRes;
 import com.raltator.mobile.data.StaticVariable;
 
 import java.util.ArrayList;
@@ -55,10 +55,10 @@ public class IndexMessageHandler extends Handler {
                 // Order matters here: the body and the apps list are set up before the adapters
                 // that read them are built.
                 IndexActivity.initBody(activity, IndexActivity.getLoginBody(activity), 0);
-                IndexActivity.setAppsList(activity, AppsUtil.buildAppsList(IndexActivity.getAppBody(activity)));
+                IndexActivity.setAppsList(activity, AppsUtil.refreshAppIcons(IndexActivity.getAppBody(activity)));
                 IndexActivity.setWalletPager(activity, new WalletPagerAdapter(activity, IndexActivity.getHandler(activity), IndexActivity
                         .getLoginBody(activity), IndexActivity.getLoginInfo(activity)));
-                IndexActivity.setRecordAdapter(activity, new RecordListAdapter(activity, IndexActivity.getHandler(activity), IndexActivity
+                IndexActivity.setRecordAdapter(activity, new AppsPagerAdapter(activity, IndexActivity.getHandler(activity), IndexActivity
                         .getAppBody(activity), IndexActivity.getLoginBody(activity)));
 
                 // The adapters are attached only after both exist, and setupAdapters runs last.
@@ -81,7 +81,7 @@ public class IndexMessageHandler extends Handler {
                 IndexActivity.getSlideLayout(activity)
                         .scrollTo(IndexActivity.getSlideLayout(activity).getWidth() * 6 / 8, IndexActivity.getSlideLayout(activity).getScrollY());
                 PanelAnimator.showPanel(IndexActivity.getWalletPager(activity).getCardViewHolder(), IndexActivity.getHandler(activity));
-                IndexActivity.getRecordAdapter(activity).refresh();
+                IndexActivity.getRecordAdapter(activity).showCover();
                 activity.findViewById(R.id.coverL).setVisibility(View.VISIBLE);
                 break;
             case 10004:
@@ -122,7 +122,7 @@ public class IndexMessageHandler extends Handler {
                 break;
             case 10009:
                 // Clears the records and the cover that 10003 showed.
-                IndexActivity.getRecordAdapter(activity).clearRecords();
+                IndexActivity.getRecordAdapter(activity).hideCover();
                 activity.findViewById(R.id.coverL).setVisibility(View.INVISIBLE);
                 break;
             case 10010:

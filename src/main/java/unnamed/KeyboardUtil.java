@@ -18,8 +18,8 @@ public class KeyboardUtil {
 	 * 隐藏键盘
 	 */
 	public static void hideKeyboards() {
-		ArrayList<String> tags = AppState.getInstance().getState().getCurrentPage().getInputTags();
-		ViewGroup rootView = AppState.getInstance().getState().getRootView();
+		ArrayList<String> tags = AppState.getInstance().getState().currentPage().getItems();
+		ViewGroup rootView = AppState.getInstance().getState().getAnimator();
 		View contentView = rootView.getChildAt(0);
 		for (int i = 0; i < tags.size(); i++) {
 			View view = contentView.findViewWithTag(tags.get(i));

@@ -19,7 +19,7 @@ class ListDialogListener implements ChoiceSelectListener {
     @Override
     public void onSelected(SelectionModel model, int position) {
         ((StringSelectionModel) model).setSelectItem(position);
-        AppState.getInstance().getState().setItem(key, position);
+        AppState.getInstance().getState().putIndex(key, position);
         FunctionContext config =AppState.getInstance().config;
         config.expressions=AppState.getInstance().tables[1];
         config.interfaces=AppState.getInstance().itemCache;

@@ -38,9 +38,9 @@ public class ListSelectPlugin extends FunctionHandler {
      */
     @Override
     public void register() {
-        FunctionRegistry.register("$listSelectPosition", this);
-        FunctionRegistry.register("$listSelectClear", this);
-        FunctionRegistry.register("$multiSelects", this);
+        context.registerHandler("$listSelectPosition", this);
+        context.registerHandler("$listSelectClear", this);
+        context.registerHandler("$multiSelects", this);
     }
 
     /**

@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.google.zxing.WriterException;
 import com.raltator.mobile.App;
 import com.raltator.mobile.R;
 import com.raltator.mobile.data.CardStatus;
@@ -325,22 +324,18 @@ public class MembershipCard extends CardItemBase implements View.OnClickListener
 		cardViews.list.setAdapter(adapter);
 
 		// QR bitmap is 2/3 of screen width, shown square and 30px smaller. Example: 720px gives a
-		// 480x480 bitmap in a 450x450 view. On WriterException the alt text stays without an
-		// image.
+		// 480x480 bitmap in a 450x450 view. If createQrCode fails it returns null and the alt text
+		// stays without an image.
 		if (cardData.getBarcode() != null) {
 
 			cardViews.twoCodeValue.setText(cardData.getBarcode().getAltText());
-			try {
-				cardViews.twoCodeImage.setImageBitmap(PkPassFiles.createQrCode(
-						cardData.getBarcode().getMessage(), display.getWidth()*2/3, display.getWidth()*2/3));
-				ViewGroup.LayoutParams params = cardViews.twoCodeImage
-						.getLayoutParams();
-				params.width = display.getWidth()*2/3 - 30;
-				params.height = params.width;
-				cardViews.twoCodeImage.setLayoutParams(params);
-			} catch (WriterException e) {
-				e.printStackTrace();
-			}
+			cardViews.twoCodeImage.setImageBitmap(PkPassFiles.createQrCode(
+					cardData.getBarcode().getMessage(), display.getWidth()*2/3, display.getWidth()*2/3));
+			ViewGroup.LayoutParams params = cardViews.twoCodeImage
+					.getLayoutParams();
+			params.width = display.getWidth()*2/3 - 30;
+			params.height = params.width;
+			cardViews.twoCodeImage.setLayoutParams(params);
 		}
 
 	}

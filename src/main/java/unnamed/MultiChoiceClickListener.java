@@ -13,16 +13,16 @@ public class MultiChoiceClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Does nothing without an adapter. With nothing checked, the app state is notified instead
+		// Does nothing without an adapter. With nothing checked, the noChoice listener runs instead
 		// of the button listener.
 		if (MultiChoice.adapterOf(view) != null) {
-			boolean flag = MultiChoice.adapterOf(view).hasChecked();
+			boolean flag = MultiChoice.adapterOf(view).hasSelection();
 			if (flag) {
 				if (MultiChoice.onBtnListenerOf(view) != null) {
 					MultiChoice.onBtnListenerOf(view).onBtnClick();
 				}
 			} else {
-                AppState.getInstance().getState().notifyNothingSelected();
+                if (view.getNoChoice() != null) view.getNoChoice().onFooterClick();
 			}
 		}
 	}

@@ -16,8 +16,8 @@ public class MultiChoiceItemListener implements AdapterView.OnItemClickListener 
 	public void onItemClick(AdapterView<?> parent, View itemView, int position,
                             long id) {
 		// Only rows of item type 1 toggle. Clicks on other types are ignored.
-		if (MultiChoice.adapterOf(view) != null && MultiChoice.adapterOf(view).getItemType(position) == 1) {
-			MultiChoice.adapterOf(view).toggleItem(position);
+		if (MultiChoice.adapterOf(view) != null && MultiChoice.adapterOf(view).getFlag(position) == 1) {
+			MultiChoice.adapterOf(view).setSelectedIndex(position);
 		}
 	}
 

@@ -15,4 +15,14 @@ final class NoChoiceListener implements OnFooterClickListener {
 		handlerName = handler;
 	}
 
+	@Override
+	public void onFooterClick() {
+		FunctionContext context = AppState.getInstance().config;
+		context.expressions = AppState.getInstance().tables[1];
+		context.interfaces = AppState.getInstance().itemCache;
+		context.tables = AppState.getInstance().tables[2];
+		context.params = AppState.getInstance().tables[0];
+		context.executeById(handlerName);
+	}
+
 }

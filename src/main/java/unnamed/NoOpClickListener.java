@@ -15,6 +15,6 @@ public class NoOpClickListener implements CancelCallback {
 	 * Cancel takes no action of its own and leaves the activity as it is.
 	 */
 	@Override
-	public void onCancel(View v) {
+	public void onClick(View v) {
 	}
 }

@@ -17,7 +17,7 @@ public class NumberKeyClickListener implements ActionClickListener2 {
 	}
 
 	@Override
-	public void onActionClick(View v) {
+	public void onClick(View v) {
 		this.activity.finishWithPayPassType(index);
 	}
 }

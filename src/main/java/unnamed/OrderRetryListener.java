@@ -19,7 +19,7 @@ public class OrderRetryListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Finishes with the reply's head code and the current alert message as the result, then
         // dismisses the dialog.
-        OrderDetailActivity.finishWithResult(activity, response.head.getCode(), OrderDetailActivity.getAlertMessage(activity));
+        OrderDetailActivity.callFinishWithResult(activity, response.head.getCode(), OrderDetailActivity.getAlertMessage(activity));
         dialog.dismiss();
 
     }

@@ -14,7 +14,7 @@ public class OutTimeClickListener implements ActionClickListener2 {
 	}
 
 	@Override
-	public void onActionClick(View v) {
+	public void onClick(View v) {
 		// These are the same steps as back in OutTimeListener: pass pushRes to the authorize
 		// screen, send OutTime, then finish.
 		Intent intent = new Intent();

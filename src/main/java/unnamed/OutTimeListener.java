@@ -14,7 +14,7 @@ public class OutTimeListener implements BackClickListener {
 	}
 
 	@Override
-	public void onBackClick(View v) {
+	public void onClick(View v) {
 		// Back mirrors the action click in OutTimeClickListener, so the two should change
 		// together.
 		Intent intent = new Intent();

@@ -84,8 +84,8 @@ public class PagePlugin extends FunctionHandler {
 
     @Override
     public void register() {
-        FunctionRegistry.register("$goto", this);
-        FunctionRegistry.register("$goto_page_back", this);
+        context.registerHandler("$goto", this);
+        context.registerHandler("$goto_page_back", this);
     }
 
 

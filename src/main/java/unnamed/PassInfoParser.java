@@ -71,7 +71,7 @@ public class PassInfoParser {
 					eventCode = pullParser.next();
 				}
 
-				Logs.e("",passInfo.name+passInfo.entry+passInfo.uid);
+				LogUtils.logError("",passInfo.name+passInfo.entry+passInfo.uid);
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (XmlPullParserException e) {

@@ -13,7 +13,7 @@ public class PasswordVisibilityListener implements BooleanChangeListener {
 	}
 
 	@Override
-	public void onPasswordStateChanged(boolean isNoPass) {
+	public void onChange(boolean isNoPass) {
 		// The keyboard is hidden on every change, whatever the pay pass type.
 		activity.hideKeyboard();
 		// Unless the pay pass type is 1, the state only swaps views: inputL shows exactly when the

@@ -16,7 +16,7 @@ public class PayPasswordSubmitEnabler implements BooleanChangeListener {
      * true.
      */
     @Override
-    public void onVisibilityChanged(boolean valid) {
+    public void onChange(boolean valid) {
         activity.findViewById(R.id.submitBtn).setEnabled(valid);
     }
 

@@ -15,7 +15,7 @@ public class PayPasswordVisibilityListener implements BooleanChangeListener {
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void onChange(boolean visible) {
         if (visible) {
             PayPasswordSetActivity.getPasswordInput(activity).setInputType(MyInputType.visible_password.getType());
         } else {

@@ -16,10 +16,10 @@ public class PhoneRechargeListInitFunction extends FunctionHandler {
         ArrayList arrayList = (ArrayList)params.get(0);
         for(int i=0;i<arrayList.size();i++) {
             if ("100".equals(arrayList.get(i))) {
-                AppState.getInstance().getState().setItem((String)params.get(1),i);
+                AppState.getInstance().getState().putIndex((String)params.get(1),i);
                 break;
             }else if("50".equals(arrayList.get(i))) {
-                AppState.getInstance().getState().setItem((String)params.get(1),i);
+                AppState.getInstance().getState().putIndex((String)params.get(1),i);
             }
         }
         return functionName;

@@ -31,7 +31,7 @@ class PinCouponHandler extends Handler {
 			// Other calls' results reach this handler too. Only the pin-coupon call is acted on
 			// here.
 			if (ApiMethod.PIN_COUPON.getApiName().equals(funcid)) {
-				owner.views.headLayout.setVisibility(View.INVISIBLE);
+				owner.holder.headField.setVisibility(View.INVISIBLE);
 				PinCouponRes pinResObj = (PinCouponRes) msg.getData()
 						.getSerializable("json_result");
 				// On success the parent hears first (10002 with the card position and the returned
@@ -72,7 +72,7 @@ class PinCouponHandler extends Handler {
 		case 9:{
 			// After updating the shown refresh date, the parent gets 1010 with the card position
 			// and the version file text.
-			owner.views.listView.updateRefreshDate(owner.serialNumber,
+			owner.holder.listView.updateRefreshDate(owner.serialNumber,
 					owner.pkPass.getPkPassId());//修改date
 			Message message = new Message();
 			message.what = 1010;

@@ -25,7 +25,7 @@ public class PkCardsActionClickListener implements ActionClickListener2{
     		// The adapter learns of the removal at the stored delete index before message 4
     		// removes the page and its dot.
     		PkCardsActivity.getPagerAdapter(activity).onCardRemoved(PkCardsActivity.getDeleteIndex(activity));
-			PkCardsActivity.getHandler(activity).sendEmptyMessage(4);
+			PkCardsActivity.getMessageHandler(activity).sendEmptyMessage(4);
     	}
 	}
 

@@ -26,7 +26,7 @@ public class PkCardsActionListener implements BackClickListener{
     		// The adapter is told of the removal before message 4, the same order the action
     		// listener uses.
     		PkCardsActivity.getPagerAdapter(activity).onCardRemoved(PkCardsActivity.getDeleteIndex(activity));
-			PkCardsActivity.getHandler(activity).sendEmptyMessage(4);
+			PkCardsActivity.getMessageHandler(activity).sendEmptyMessage(4);
     	}
     }
 

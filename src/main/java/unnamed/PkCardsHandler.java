@@ -36,7 +36,7 @@ public class PkCardsHandler extends Handler {
     		activity.showProgressDialog(activity.getResources().getString(R.string.wait_note));
     		// msg.arg1 must be a valid index into the pk-pass list, or the lookup throws before
     		// the request is sent.
-    		PkPassApi.deletePkPass(PkCardsActivity.getGroupId2(activity), ((PkPass) PkCardsActivity.getPkPasses(activity).get(msg.arg1)).getPkPassId(), activity.getRequestHandler());
+    		PkPassApi.deletePkPass(PkCardsActivity.getGroupId(activity), ((PkPass) PkCardsActivity.getPkPasses(activity).get(msg.arg1)).getPkPassId(), activity.getHandler());
     		// The index and container are stored after the request goes out, so message 4 and the
     		// dialog listeners remove this same card.
     		PkCardsActivity.setDeleteIndex(activity, msg.arg1);
@@ -47,15 +47,15 @@ public class PkCardsHandler extends Handler {
     		// For a push that needs a reload, the local pass directory is deleted and a confirm is
     		// shown instead of building the pages.
     		if (PkCardsActivity.isFromPush(activity)&&PkCardsActivity.shouldReload(activity)) {
-				PkPassFiles.deletePkPassDir(PkCardsActivity.getUserId(activity), PkCardsActivity.getGroupId2(activity), PkCardsActivity.getPushRes(activity).getBody().getPkPassId());
+				PkPassFiles.deletePkPassDir(PkCardsActivity.getUserId(activity), PkCardsActivity.getGroupId(activity), PkCardsActivity.getPushRes(activity).getBody().getPkPassId());
 				activity.showConfirm(null, activity.getResources().getString(R.string.card_delete), true);
 				break;
 			}else {
 				activity.dismissDialogs();
 				// msg.obj must hold an ArrayList of Cards; the cast is unchecked.
 				PkCardsActivity.setCards(activity, (ArrayList<Cards>)msg.obj);
-				PkCardsActivity.setPagerAdapter(activity, new CardPagerAdapter(activity, PkCardsActivity.getHandler(activity), PkCardsActivity.getCards(activity), 
-						PkCardsActivity.getGroupId2(activity), PkCardsActivity.getPkPasses(activity), PkCardsActivity.getCardsPager(activity)));
+				PkCardsActivity.setPagerAdapter(activity, new CardPagerAdapter(activity, PkCardsActivity.getMessageHandler(activity), PkCardsActivity.getCards(activity), 
+						PkCardsActivity.getGroupId(activity), PkCardsActivity.getPkPasses(activity), PkCardsActivity.getCardsPager(activity)));
 				PkCardsActivity.getCardsPager(activity).setAdapter(PkCardsActivity.getPagerAdapter(activity));
 				PkCardsActivity.getCardsPager(activity).setOnPageChangeListener(activity);
 				// The guide overlay appears only on guide page 0 and only while showGuide is set.
@@ -66,7 +66,7 @@ public class PkCardsHandler extends Handler {
 					if ("modify".equals(PkCardsActivity.getPushRes(activity).getBody().getAction())||"check".equals(PkCardsActivity.getPushRes(activity).getBody().getAction())) {
 						// Modify and check jump to the selected card through message 11. It is
 						// queued, so it runs after the adapter is set above.
-						PkCardsActivity.getHandler(activity).sendEmptyMessage(11);
+						PkCardsActivity.getMessageHandler(activity).sendEmptyMessage(11);
 					}else if("add".equals(PkCardsActivity.getPushRes(activity).getBody().getAction())){
 						StaticVariable.INDEX_REFRESH_OTHER_CARDS = true;
 					}
@@ -110,7 +110,7 @@ public class PkCardsHandler extends Handler {
     		Log.e("position", String.valueOf(card.position));
     		// delete this card dir
     		PkCardsActivity.setDeleteIndex(activity, card.position);
-    		PkPassFiles.deletePkPassDir(PkCardsActivity.getUserId(activity), PkCardsActivity.getGroupId2(activity), ((PkPass) PkCardsActivity.getPkPasses(activity).get(card.position)).getPkPassId());
+    		PkPassFiles.deletePkPassDir(PkCardsActivity.getUserId(activity), PkCardsActivity.getGroupId(activity), ((PkPass) PkCardsActivity.getPkPasses(activity).get(card.position)).getPkPassId());
         	// if PUSH then alert delete card
     		if (card.isPush) {
     			activity.showConfirm(null, activity.getResources().getString(R.string.card_delete), true);

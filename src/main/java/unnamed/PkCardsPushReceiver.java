@@ -25,9 +25,9 @@ public class PkCardsPushReceiver extends BroadcastReceiver {
                 // The stored push replaces the previous one even when its group differs.
                 PkCardsActivity.setPushRes(activity, (PushRes) intent.getSerializableExtra("pushRes"));
                 String countPush = PkCardsActivity.getPushRes(activity).getBody().getGroupId();
-                // getGroupId2 must be non-null; a null pushed id just fails the match, so there is
+                // getGroupId must be non-null; a null pushed id just fails the match, so there is
                 // no reload.
-                if (PkCardsActivity.getGroupId2(activity).equals(countPush)) {
+                if (PkCardsActivity.getGroupId(activity).equals(countPush)) {
                     PkCardsActivity.reloadCards(activity);
                 }
             }

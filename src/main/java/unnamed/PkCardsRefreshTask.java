@@ -5,6 +5,7 @@ import android.os.Message;
 import com.umeng.common.Log;
 import com.raltator.mobile.PkCardsActivity;
 import com.raltator.mobile.data.Cards;
+import com.raltator.mobile.data.GetPkPassGroupListRes;
 import com.raltator.mobile.data.GetPkPassGroupListRes.PkPass;
 import com.raltator.mobile.data.PkPassType;
 
@@ -80,7 +81,7 @@ public class PkCardsRefreshTask implements Runnable {
             Message msg = new Message();
             msg.what = 2;
             msg.obj = arrayList;
-            PkCardsActivity.getHandler(activity).sendMessage(msg);
+            PkCardsActivity.getMessageHandler(activity).sendMessage(msg);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

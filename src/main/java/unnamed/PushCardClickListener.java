@@ -14,7 +14,7 @@ public class PushCardClickListener implements ConfirmCallback {
 	}
 
 	@Override
-	public void onConfirm(View v) {
+	public void onClick(View v) {
 		Intent intent = new Intent();
 
 		// pushRes travels to PkCardsActivity, and the action is sent and the card triggered before

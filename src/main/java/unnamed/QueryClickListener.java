@@ -12,7 +12,7 @@ public class QueryClickListener implements ActionClickListener2 {
 	}
 
 	@Override
-	public void onActionClick(View v) {
+	public void onClick(View v) {
 		// The pending flag is set before loading restarts from offset 0.
 		TradingRecordActivity.setRefreshPending(this.activity, true);
 		TradingRecordActivity.loadRecordList(this.activity, TradingRecordActivity.getRecordType(this.activity), 0);

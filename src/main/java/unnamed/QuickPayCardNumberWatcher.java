@@ -23,7 +23,7 @@ public class QuickPayCardNumberWatcher implements TextWatcher{
     public void afterTextChanged(Editable s) {
         // The selected value is set before each edit and after setText, so the nested call from
         // setText ends once the grouping matches it.
-        if(!BindingQuickPayCardLastActivity.getSelectedValue(activity).trim().equals(s.toString().trim())){
+        if(!BindingQuickPayCardLastActivity.getLastInputText(activity).trim().equals(s.toString().trim())){
             String cardNumStr = s.toString().replace(" ","");
             int startPos;
             int endPos;
@@ -61,14 +61,14 @@ public class QuickPayCardNumberWatcher implements TextWatcher{
                 }
 
                 // Only when the text grew does a cursor just after a space move past it.
-                if(s.toString().trim().length()>BindingQuickPayCardLastActivity.getSelectedValue(activity).trim().length()){
+                if(s.toString().trim().length()>BindingQuickPayCardLastActivity.getLastInputText(activity).trim().length()){
                     if(cursorPos>0&&value.charAt(cursorPos-1)==' '){
                         cursorPos += 1;
                     }
                 }
 
                 BindingQuickPayCardLastActivity.getCardNumInput(activity).setText(value);
-                BindingQuickPayCardLastActivity.setSelectedValue(activity, value);
+                BindingQuickPayCardLastActivity.setLastInputText(activity, value);
                 // Regrouping can shorten the text, so the cursor is kept within its length.
                 if(cursorPos>value.length()){
                     cursorPos = value.length();
@@ -80,7 +80,7 @@ public class QuickPayCardNumberWatcher implements TextWatcher{
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        BindingQuickPayCardLastActivity.setSelectedValue(activity, s.toString());
+        BindingQuickPayCardLastActivity.setLastInputText(activity, s.toString());
     }
 
     @Override

@@ -11,7 +11,7 @@ public class QuickPayCheckedListener implements BooleanChangeListener{
     }
 
     @Override
-    public void onChanged(boolean isChecked) {
+    public void onChange(boolean isChecked) {
         // A change in either direction makes the activity re-evaluate the submit button.
         BindingQuickPayCardLastActivity.refreshSubmitButton(activity);
     }

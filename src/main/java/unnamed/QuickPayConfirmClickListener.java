@@ -15,9 +15,9 @@ public class QuickPayConfirmClickListener implements ConfirmCallback{
     }
 
     @Override
-    public void onConfirm(View view) {
-        // Confirming delegates to triggerBindMobile on the activity, and the clicked view is not
+    public void onClick(View view) {
+        // Confirming delegates to startBindMobile on the activity, and the clicked view is not
         // inspected.
-        BindingQuickPayCardLastActivity.triggerBindMobile(activity);
+        BindingQuickPayCardLastActivity.startBindMobile(activity);
     }
 }

@@ -16,7 +16,7 @@ public class QuickPayEmptyClickListener implements CancelCallback{
     }
 
     @Override
-    public void onCancel(View view) {
+    public void onClick(View view) {
 
     }
 }

@@ -19,7 +19,7 @@ public class QuickPayPasswordToggleListener implements BooleanChangeListener{
      * Runs on each toggle and swaps the pay password field between visible and masked input types.
      */
     @Override
-    public void onChanged(boolean isChecked) {
+    public void onChange(boolean isChecked) {
         if(isChecked){//显示明文本
             BindingQuickPayCardLastActivity.getPayPasswordInput(activity).setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }else{//隐藏明文本

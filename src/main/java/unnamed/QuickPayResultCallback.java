@@ -20,7 +20,7 @@ public class QuickPayResultCallback implements ResultCallback2{
         if (isSuccess) {
             Intent intent;
             intent = new Intent(activity, BindingQuikCardSuccActivity.class);
-            intent.putExtra("links", BindingQuickPayCardLastActivity.getLinks2(activity));
+            intent.putExtra("links", BindingQuickPayCardLastActivity.getLinks(activity));
             activity.startActivity(intent);
         } else {
             Intent intent;

@@ -12,7 +12,7 @@ public class RealNamePhonePasswordVisibilityListener implements BooleanChangeLis
 	}
 
 	@Override
-	public void onCheckedChanged(boolean isChecked) {
+	public void onChange(boolean isChecked) {
 		// The keyboard is hidden before the input type is switched.
 		activity.hideKeyboards();
 		// Checked gives the visible-password type; unchecked gives the masked text-password type.

@@ -12,7 +12,7 @@ public class RealNameSubmitEnabler implements BooleanChangeListener {
 	}
 
 	@Override
-	public void onCheckedChanged(boolean isChecked) {
+	public void onChange(boolean isChecked) {
 		// The submit button stays enabled exactly while the box is checked.
 		activity.findViewById(R.id.submitBtn).setEnabled(isChecked);
 	}

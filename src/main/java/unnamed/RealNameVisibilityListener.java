@@ -12,7 +12,7 @@ public class RealNameVisibilityListener implements BooleanChangeListener {
 	}
 
 	@Override
-	public void onCheckedChanged(boolean isChecked) {
+	public void onChange(boolean isChecked) {
 		// The keyboard is hidden before the input type changes.
 		activity.hideKeyboard();
 		// Checked shows the pay password as visible text; unchecked masks it.

@@ -12,7 +12,7 @@ public class RealSetPasswordCheckBoxListener implements BooleanChangeListener{
 	}
 
 	@Override
-	public void onCheckedChanged(boolean isChecked) {
+	public void onChange(boolean isChecked) {
 		activity.hideKeyboards();
 		if(isChecked){
 			// Checked and unchecked states go through two different setters, each with its own

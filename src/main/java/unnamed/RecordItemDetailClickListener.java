@@ -23,7 +23,7 @@ public class RecordItemDetailClickListener implements AdapterView.OnItemClickLis
 		
 		Intent intent = new Intent(this.activity, OrderDetailActivity.class);											
 		intent.putExtra("tradings", (ConsumeRecord) TradingRecordActivity.getOrderRecords(this.activity).get(arg2 - 1));
-		intent.putExtra("wbNickeName", TradingRecordActivity.getWbNickName2(this.activity));
+		intent.putExtra("wbNickeName", TradingRecordActivity.getWbNickName(this.activity));
 		intent.putExtra("certified", TradingRecordActivity.getRecordBody(this.activity).certified);
 		intent.putExtra("memberStatus", TradingRecordActivity.getRecordBody(this.activity).memberStatus);
 		intent.putExtra("login_info", TradingRecordActivity.getLoginInfo(this.activity));

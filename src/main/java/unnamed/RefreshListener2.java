@@ -12,6 +12,6 @@ class RefreshListener2 implements RefreshCallback {
 
 	@Override
 	public void onRefresh() {
-		new RefreshTask2(this).execute(null);
+		new RefreshTask2(this).execute((Void) null);
 	}
 }

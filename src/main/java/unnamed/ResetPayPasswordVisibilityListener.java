@@ -11,7 +11,7 @@ public class ResetPayPasswordVisibilityListener implements BooleanChangeListener
 	}
 
 	@Override
-	public void onCheckedChanged(boolean isChecked) {// 密码是否可见切换
+	public void onChange(boolean isChecked) {// 密码是否可见切换
 		activity.hideKeyboard();
 		if(isChecked){
 			// Checked sets input type 144 and unchecked sets 129. Both branches must follow the

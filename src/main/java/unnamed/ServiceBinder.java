@@ -20,8 +20,8 @@ class ServiceBinder implements ServiceConnection {
             TokenManager.remoteName = registry.getName();
             TokenManager.remoteEntry = registry.getEntry();
             // fall back to the second path when the first one cannot be started
-            if (!TokenManager.access$900(owner, owner.caller, TokenManager.clientKey, owner.options, owner.requestCode)) {
-                TokenManager.access$800(owner, owner.caller, owner.options);
+            if (!owner.startSingleSignOn(owner.caller, TokenManager.clientKey, owner.options, owner.requestCode)) {
+                owner.startDialogAuth(owner.caller, owner.options);
             }
         } catch (RemoteException e) {
             e.printStackTrace();

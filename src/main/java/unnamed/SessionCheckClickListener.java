@@ -14,7 +14,7 @@ public class SessionCheckClickListener implements ActionClickListener2 {
 	}
 
 	@Override
-	public void onActionClick(View v) {
+	public void onClick(View v) {
 		// With showNote, the authorize screen opens and this activity stays. Otherwise it just
 		// finishes.
 		if (SuspensionPush.isShowNote(this.activity)) {

@@ -14,7 +14,7 @@ public class SessionCheckListener implements BackClickListener {
 	}
 
 	@Override
-	public void onBackClick(View v) {
+	public void onClick(View v) {
 		// This matches SessionCheckClickListener, but it is triggered by back. With showNote this
 		// activity stays open underneath.
 		if (SuspensionPush.isShowNote(this.activity)) {

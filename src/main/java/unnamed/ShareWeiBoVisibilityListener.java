@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.raltator.mobile.myview.ShareWeiBo;
 
-public class ShareWeiBoVisibilityListener implements BooleanResultListener {
+public class ShareWeiBoVisibilityListener implements BooleanChangeListener {
 	final ShareWeiBo shareWeiBo;
 	
 	public ShareWeiBoVisibilityListener(ShareWeiBo shareWeiBo) {
 		this.shareWeiBo = shareWeiBo;
 	}
 	@Override
-	public void setVisible(boolean isVisible) {
+	public void onChange(boolean isVisible) {
 		if (isVisible) {
 			ShareWeiBo.getContentEdit(shareWeiBo).setVisibility(View.VISIBLE);
 		} else {

@@ -22,7 +22,7 @@ public class ShowBarcodeHandler extends Handler {
 		// does nothing.
 		switch (msg.what) {
             case 1:
-               ShowBarcodeActivity.callGenerateCode(activity);
+               ShowBarcodeActivity.generateCodeFor(activity);
                break;
              case 2:
                Intent intent = new Intent(activity, WebViewActivity.class);

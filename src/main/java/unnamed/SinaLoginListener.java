@@ -13,7 +13,7 @@ public class SinaLoginListener implements OnLoginListener {
 	}
 
 	@Override
-	public void onLoginComplete(Bundle values) {
+	public void onComplete(Bundle values) {
 		LogUtils.logError("onComplete", "onComplete");
 		// A null bundle is ignored, so no token is stored and no login follows.
 		if (values != null) {
@@ -36,17 +36,17 @@ public class SinaLoginListener implements OnLoginListener {
 	 * Error and failure show the same message with no title.
 	 */
 	@Override
-	public void onLoginError(LoginException e) {
-		this.activity.showLoginFailure(null, this.activity.getResources().getString(R.string.loginfail_plealselogin));
+	public void onException(LoginException e) {
+		this.activity.showMessageDialog(null, this.activity.getResources().getString(R.string.loginfail_plealselogin));
 	}
 
 	@Override
-	public void onLoginFailed(LoginError error) {
-		this.activity.showLoginFailure(null, this.activity.getResources().getString(R.string.loginfail_plealselogin));
+	public void onError(LoginError error) {
+		this.activity.showMessageDialog(null, this.activity.getResources().getString(R.string.loginfail_plealselogin));
 	}
 
 	@Override
-	public void onCancelLogin() {
+	public void onCancel() {
 		LogUtils.logError("onCancel", "onCancel");
 	}
 }

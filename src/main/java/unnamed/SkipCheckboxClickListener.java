@@ -12,7 +12,7 @@ public class SkipCheckboxClickListener implements ButtonClickListener {
 	}
 
 	@Override
-	public void onButtonClick(View v) {
+	public void onClick(View v) {
 		// The button click sets the checkbox back to checked, the same as a cancel.
 		SkipPasswordActivity.getCheckBox(activity).setChecked(true);
 	}

@@ -12,7 +12,7 @@ public class SkipCheckboxListener implements CancelCallback {
 	}
 
 	@Override
-	public void onCancel(View v) {
+	public void onClick(View v) {
 		// Cancelling re-checks the box, so backing out leaves it checked.
 		SkipPasswordActivity.getCheckBox(this.activity).setChecked(true);
 	}

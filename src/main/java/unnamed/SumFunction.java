@@ -29,7 +29,7 @@ public class SumFunction extends FunctionHandler {
 	 */
 	public String sumValues(ArrayList ctx) {
 		ArrayList<String> list = (ArrayList<String>) ctx.get(0);
-		ArrayList<Integer> indexs = (ArrayList<Integer>) AppState.getInstance().getState().getItemIndexes().get(ctx.get(1));
+		ArrayList<Integer> indexs = (ArrayList<Integer>) AppState.getInstance().getState().getPositions().get(ctx.get(1));
 		
 		String rs = "0";
 		if (null != list && null != indexs) {

@@ -10,8 +10,8 @@ import com.raltator.mobile.myview.SuspensionBar;
 public class SuspensionBarViews {
 
 	final SuspensionBar bar;
-	public ImageView leftIcon;
-	public ImageView rightIcon;
+	public ImageView iconLeft;
+	public ImageView iconRight;
 
 	public SuspensionBarViews(SuspensionBar bar) {
 		this.bar = bar;

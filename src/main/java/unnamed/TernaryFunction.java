@@ -28,7 +28,7 @@ public class TernaryFunction extends FunctionHandler {
             if (tmpValue != null) {
                 // The matched entry is resolved through the registry, not returned raw. A null
                 // map, or no match even on "*", yields null.
-                return FunctionRegistry.resolve(tmpValue);
+                return context.execute(tmpValue);
             }
         }
         LogUtils.logError("Ternary", null + "");
@@ -37,6 +37,6 @@ public class TernaryFunction extends FunctionHandler {
 
     @Override
     public void register() {
-        FunctionRegistry.add("$ternary", this);
+        context.registerHandler("$ternary", this);
     }
 }

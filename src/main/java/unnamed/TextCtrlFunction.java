@@ -32,9 +32,9 @@ public class TextCtrlFunction extends FunctionHandler {
 
     @Override
     public void register() {
-        FunctionRegistry.add("$txt_ctrl_prefix_suffix", this);
-        FunctionRegistry.add("$txt_ctrl_empty", this);
-        FunctionRegistry.add("$txt_ctrl_back_empty", this);
+        context.registerHandler("$txt_ctrl_prefix_suffix", this);
+        context.registerHandler("$txt_ctrl_empty", this);
+        context.registerHandler("$txt_ctrl_back_empty", this);
 
     }
 

@@ -64,7 +64,7 @@ public class TextStyleFunction extends FunctionHandler {
 
     @Override
     public void register() {
-        FunctionRegistry.add("$textCtrl", this);
-        FunctionRegistry.add("$addStyle", this);
+        context.registerHandler("$textCtrl", this);
+        context.registerHandler("$addStyle", this);
     }
 }

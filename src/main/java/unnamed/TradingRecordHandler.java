@@ -28,7 +28,7 @@ public class TradingRecordHandler extends Handler {
 				orderId = ((ConsumeRecord) TradingRecordActivity.getOrderRecords(activity).get(position)).getOrderId();
 			}
 			
-			TradingRecordActivity.startPayRecordRequest(activity, orderId);
+			TradingRecordActivity.startPayRecord(activity, orderId);
 			break;
 		}
 		case 10002: {
@@ -45,7 +45,7 @@ public class TradingRecordHandler extends Handler {
 			int position = msg.arg1;
 			// The selected index is stored before the payment page opens for that position.
 			TradingRecordActivity.setSelectedIndex(activity, position);
-			TradingRecordActivity.forwardOpenPaymentPage(activity, position);
+			TradingRecordActivity.startPaymentPage(activity, position);
 			break;
 		}
 		}

@@ -20,7 +20,7 @@ public class UploadPhotocopyHandler extends Handler {
             // Message 3 carries the bitmap from PhotoLoadTask. The progress indicator is dismissed
             // before the image is shown for the current side.
             case 3:
-                activity.dismissProgress();
+                activity.dismissDialogs();
                 UploadPhotocopyActivity.showImage(activity, UploadPhotocopyActivity.getSideType(activity),
                         (Bitmap) msg.obj);
                 break;

@@ -131,6 +131,15 @@ public class Validator {
         return false;
     }
 
+    //银行卡号：12-19位数字
+    public static boolean isBankCard(String str) {
+        if (str != null && !"".equals(str)) {
+            return Pattern.compile("^\\d{12,19}$").matcher(str).matches();
+        }
+
+        return false;
+    }
+
     //身份证验证
     public static boolean isIdCard(String idCard){
         Pattern pattern = Pattern.compile("^(\\d{15}$|^\\d{18}$|^\\d{17}(\\d|X|x))$");

@@ -81,10 +81,10 @@ public class VerifyFunction extends FunctionHandler {
 
     @Override
     public void register() {
-        FunctionRegistry.add("$verifyForm", this);
-        FunctionRegistry.add("$verifyVisibleForm", this);
-        FunctionRegistry.add("$equalZero",this);
-        FunctionRegistry.add("$verify_form_equal", this);
+        context.registerHandler("$verifyForm", this);
+        context.registerHandler("$verifyVisibleForm", this);
+        context.registerHandler("$equalZero",this);
+        context.registerHandler("$verify_form_equal", this);
     }
 
 }

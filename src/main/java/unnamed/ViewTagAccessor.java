@@ -22,12 +22,12 @@ public class ViewTagAccessor {
 	 * searches child 0 of the current content view.
 	 */
 	public static String getVisibleText(String tag) {
-		View v = AppState.getInstance().getState().getContentView().getChildAt(0).findViewWithTag(tag);
+		View v = AppState.getInstance().getState().getAnimator().getChildAt(0).findViewWithTag(tag);
 		return (v.getVisibility() == View.VISIBLE) + "";
 	}
 
 	public String getText2(String tag) {
-		View v = AppState.getInstance().getState().getContentView().getChildAt(0).findViewWithTag(tag);
+		View v = AppState.getInstance().getState().getAnimator().getChildAt(0).findViewWithTag(tag);
 		// EditText is tested before TextView because it is a TextView; only its text is trimmed.
 		if (v instanceof EditText) {
 			EditText et = (EditText) v;
@@ -47,7 +47,7 @@ public class ViewTagAccessor {
 	}
 
 	public void setSpannableText(String tag, SpannableString text) {
-		View v = AppState.getInstance().getState().getContentView().getChildAt(0).findViewWithTag(tag);
+		View v = AppState.getInstance().getState().getAnimator().getChildAt(0).findViewWithTag(tag);
 		if (v instanceof EditText) {
 			EditText et = (EditText) v;
 			et.setText(text);
@@ -63,7 +63,7 @@ public class ViewTagAccessor {
 		if ("null".equals(text)) {
 			text = "";
 		}
-		View v = AppState.getInstance().getState().getContentView().getChildAt(0).findViewWithTag(tag);
+		View v = AppState.getInstance().getState().getAnimator().getChildAt(0).findViewWithTag(tag);
 		if (v instanceof EditText) {
 			EditText et = (EditText) v;
 			et.setText(text);
@@ -77,9 +77,9 @@ public class ViewTagAccessor {
 			MyCheckBox checkBox = (MyCheckBox) v;
 			// Only exactly "true" checks the box; any other text unchecks it.
 			if ("true".equals(text)) {
-				checkBox.setChecked(true, true);
+				checkBox.setCheckedAndNotify(true, true);
 			} else {
-				checkBox.setChecked(false, true);
+				checkBox.setCheckedAndNotify(false, true);
 			}
 		} else if (v instanceof WebView) {
 			WebView view = (WebView) v;
@@ -90,12 +90,12 @@ public class ViewTagAccessor {
 	}
 
 	public void setEnabled2(String tag, boolean enabled) {
-		View v = AppState.getInstance().getState().getContentView().getChildAt(0).findViewWithTag(tag);
+		View v = AppState.getInstance().getState().getAnimator().getChildAt(0).findViewWithTag(tag);
 		v.setEnabled(enabled);
 	}
 
 	public String getVisibility2(String tag) {
-		View v = AppState.getInstance().getState().getContentView().getChildAt(0).findViewWithTag(tag);
+		View v = AppState.getInstance().getState().getAnimator().getChildAt(0).findViewWithTag(tag);
 		// Maps visibility to "gone", "visible" or "invisible", the same strings setVisibility
 		// accepts.
 		if (v.getVisibility() == View.GONE)
@@ -106,7 +106,7 @@ public class ViewTagAccessor {
 	}
 
 	public void setVisibility(String tag, String visibility) {
-		View v = AppState.getInstance().getState().getContentView().getChildAt(0).findViewWithTag(tag);
+		View v = AppState.getInstance().getState().getAnimator().getChildAt(0).findViewWithTag(tag);
 		if ("gone".equals(visibility)) {
 			v.setVisibility(View.GONE);
 		} else if ("visible".equals(visibility)) {
@@ -118,7 +118,7 @@ public class ViewTagAccessor {
 	}
 
 	public void setChecked2(String tag, boolean checked) {
-		View v = AppState.getInstance().getState().getContentView().getChildAt(0).findViewWithTag(tag);
+		View v = AppState.getInstance().getState().getAnimator().getChildAt(0).findViewWithTag(tag);
 		if (v instanceof MyCheckBox) {
 			MyCheckBox checkBox = (MyCheckBox) v;
 			checkBox.setChecked(checked);
@@ -126,7 +126,7 @@ public class ViewTagAccessor {
 	}
 
 	public String getTextIfVisible(String visibleTagName, String editTagName) {
-		View mainLayout = AppState.getInstance().getState().getContentView().getChildAt(0);
+		View mainLayout = AppState.getInstance().getState().getAnimator().getChildAt(0);
 		View visibilityTag = mainLayout.findViewWithTag(visibleTagName);
 		// The edit view is read only while the visibility view is VISIBLE; otherwise "" is
 		// returned.
@@ -147,12 +147,12 @@ public class ViewTagAccessor {
 	}
 
 	public boolean isEnabled2(String tag) {
-		View v = AppState.getInstance().getState().getContentView().getChildAt(0).findViewWithTag(tag);
+		View v = AppState.getInstance().getState().getAnimator().getChildAt(0).findViewWithTag(tag);
 		return v.isEnabled();
 	}
 
 	public String isChecked(String tag) {
-		View v = AppState.getInstance().getState().getContentView().getChildAt(0).findViewWithTag(tag);
+		View v = AppState.getInstance().getState().getAnimator().getChildAt(0).findViewWithTag(tag);
 		// A missing or non-MyCheckBox view reports "false".
 		boolean checked = false;
 		if (v instanceof MyCheckBox) {
@@ -163,7 +163,7 @@ public class ViewTagAccessor {
 	}
 
 	public void setInputType(String tag, String type) {
-		View v = AppState.getInstance().getState().getContentView().getChildAt(0).findViewWithTag(tag);
+		View v = AppState.getInstance().getState().getAnimator().getChildAt(0).findViewWithTag(tag);
 		if (v instanceof EditText) {
 			EditText et = (EditText) v;
 			// Only type "2" changes anything: numeric input with a decimal point allowed.
@@ -177,14 +177,14 @@ public class ViewTagAccessor {
 	}
 
 	public void setBackgroundStyle(String tag, String uiResource) {
-		View v = AppState.getInstance().getState().getContentView().getChildAt(0).findViewWithTag(tag);
+		View v = AppState.getInstance().getState().getAnimator().getChildAt(0).findViewWithTag(tag);
 		// The resource is looked up by name through UiResource.valueOf.
 		int resId = UiResource.valueOf(uiResource).getResourceId();
 		v.setBackgroundResource(resId);
 	}
 
 	public void hideButton(String tag) {
-		View v = AppState.getInstance().getState().getContentView().getChildAt(0).findViewWithTag(tag);
+		View v = AppState.getInstance().getState().getAnimator().getChildAt(0).findViewWithTag(tag);
 		if (v instanceof InputText) {
 			InputText inputText = (InputText) v;
 			// Only an InputText has a button to hide; other views are left alone.
@@ -193,7 +193,7 @@ public class ViewTagAccessor {
 	}
 
 	public void setLabelText2(String tag, String text) {
-		View v = AppState.getInstance().getState().getContentView().getChildAt(0).findViewWithTag(tag);
+		View v = AppState.getInstance().getState().getAnimator().getChildAt(0).findViewWithTag(tag);
 		if (v instanceof InputText) {
 			InputText inputText = (InputText) v;
 			inputText.setLabelText(text);
@@ -201,7 +201,7 @@ public class ViewTagAccessor {
 	}
 
 	public void setButtonBackground(String tag, String resourceId) {
-		View v = AppState.getInstance().getState().getContentView().getChildAt(0).findViewWithTag(tag);
+		View v = AppState.getInstance().getState().getAnimator().getChildAt(0).findViewWithTag(tag);
 		if (v instanceof InputText) {
 			InputText inputText = (InputText) v;
 			// The button is made visible before its background is set, undoing hideButton.

@@ -158,11 +158,11 @@ public class WalletListAdapter extends BaseAdapter {
 					holder.commercialNameText.setVisibility(View.GONE);
 				else
 					holder.commercialNameText.setVisibility(View.VISIBLE);
-				ViewGroup.LayoutParams param = holder.commercialLogo.getLayoutParams();
+				ViewGroup.LayoutParams logoParam = holder.commercialLogo.getLayoutParams();
 				// Keeps the aspect ratio at a 30dp height. Multiplying before dividing keeps
 				// integer precision: a 120x40 bitmap with dp2px(30)=90 gives 120*90/40 = 270.
-				param.width = logo.getWidth() * App.getInstance().dp2px(30) / logo.getHeight();
-				holder.commercialLogo.setLayoutParams(param);
+				logoParam.width = logo.getWidth() * App.getInstance().dp2px(30) / logo.getHeight();
+				holder.commercialLogo.setLayoutParams(logoParam);
 			}
 
 			ArrayList<Cards.Field> headerFields;

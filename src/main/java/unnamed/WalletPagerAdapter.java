@@ -49,7 +49,7 @@ public class WalletPagerAdapter extends PagerAdapter implements AdapterView.OnIt
 
     ListView walletList;
 
-    WalletCardAdapter walletListAdapter;
+    WalletListAdapter walletListAdapter;
 
     /** 事件消息处理. */
     private Handler eventHandler;
@@ -66,7 +66,7 @@ public class WalletPagerAdapter extends PagerAdapter implements AdapterView.OnIt
     /**
      * 测量单个ITEM高度.
      */
-    final int measureItemHeight(ListView listView, WalletCardAdapter listAdapter)
+    final int measureItemHeight(ListView listView, WalletListAdapter listAdapter)
     {
         // Measures row 0 with no size limit, so the adapter must hold at least one row. The result
         // is later used as a divisor.
@@ -164,7 +164,7 @@ public class WalletPagerAdapter extends PagerAdapter implements AdapterView.OnIt
         // The list is not laid out yet, so its height is 0 here. The real height arrives later
         // through the layout wait. Width example: 1080 px screen → 864 px, minus 10 dp in pixels.
         walletListAdapter =
-            new WalletCardAdapter(context, walletList.getHeight(), metrics.widthPixels * 4 / 5
+            new WalletListAdapter(context, walletList.getHeight(), metrics.widthPixels * 4 / 5
                 - App.getInstance().dp2px(10.0F), loginBody);
         walletList.setAdapter(walletListAdapter);
 

@@ -42,7 +42,7 @@ public class AdActivity extends BaseActivity implements View.OnClickListener{
 		settings.setJavaScriptEnabled(true);
 		webView.setWebViewClient(new AdWebViewClient(AdActivity.this));
 		webView.setWebChromeClient(new AdWebChromeClient(AdActivity.this));
-		webView.setDownloadListener(new AdDownloadListener(AdActivity.this, null));
+		webView.setDownloadListener(new AdDownloadListener(AdActivity.this));
 		// Only reached from onCreate, after url has been checked to be non-null and non-empty.
 		webView.loadUrl(url);
 	}

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ApiRequest;
+import unnamed.NetworkProxy;
 import unnamed.BankWheelListener;
 import unnamed.BranchWheelListener;
 import unnamed.CardNumberWatcher;
@@ -35,7 +35,7 @@ import unnamed.OperationType;
 import unnamed.ProvinceWheelListener;
 import unnamed.ResultCode;
 import unnamed.Validator;
-import unnamed.WheelArrayAdapter;
+import unnamed.ArrayWheelAdapter;
 import unnamed.WheelListAdapter;
 
 /**
@@ -185,7 +185,7 @@ public class AddDrawCashActivity extends BaseActivity implements View.OnClickLis
 		}
 		// The phone keypad allows more than digits. onSubmit strips spaces before validating.
 		cardNumberInput.getEditText().setInputType(InputType.TYPE_CLASS_PHONE);
-		cardNumberInput.addTextChangedListener(new CardNumberWatcher(this));
+		cardNumberInput.addTextWatcher(new CardNumberWatcher(this));
 	}
 	
 	// The count comes from the given province, the names from the currently selected one.
@@ -210,14 +210,14 @@ public class AddDrawCashActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	/**
-	 * The reply comes back to onResponse under the same operation type.
+	 * The reply comes back to onOperationResult under the same operation type.
 	 */
 	private void requestBankAreaInfo(){
 		showProgressDialog(getResources().getString(R.string.wait_note));
-		ApiRequest request=new ApiRequest(getRequestHandler());
-		HashMap<String, String> params=App.getInstance().getBaseParams();
+		NetworkProxy request=new NetworkProxy(getHandler());
+		HashMap<String, String> params=App.getInstance().buildCommonParams();
 		params.put("operationType", OperationType.GET_WITH_DRAW_BANKAREA_INFO.getValue());
-		request.send(getResources().getString(R.string.service_platform),OperationType.GET_WITH_DRAW_BANKAREA_INFO.getValue(), params, WithdrawBankAreaInfo.class);
+		request.execute(getResources().getString(R.string.service_platform),OperationType.GET_WITH_DRAW_BANKAREA_INFO.getValue(), params, WithdrawBankAreaInfo.class);
 	}
 	
 	/**
@@ -226,8 +226,8 @@ public class AddDrawCashActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void submitAddWithdrawCard(String cardNo){
 		showProgressDialog(getResources().getString(R.string.wait_note));
-		ApiRequest request=new ApiRequest(getRequestHandler());
-		HashMap<String, String> params=App.getInstance().getBaseParams();
+		NetworkProxy request=new NetworkProxy(getHandler());
+		HashMap<String, String> params=App.getInstance().buildCommonParams();
 		params.put("operationType", OperationType.ADD_WITHDRAW_CARD.getValue());
 		params.put("bankName", banks.get(bankIndex).getName());
 		params.put("bankCardNo", cardNo);
@@ -237,7 +237,7 @@ public class AddDrawCashActivity extends BaseActivity implements View.OnClickLis
 		params.put("prov", provinceNames.get(provinceIndex));
 		params.put("city", ((Citity) provinces.get(provinceIndex).getCities().get(cityIndex)).getName());
 		params.put("bankCode", banks.get(bankIndex).getCode());
-		request.send(getResources().getString(R.string.service_platform),OperationType.ADD_WITHDRAW_CARD.getValue(), params, RequestWithdrawRes2.class);
+		request.execute(getResources().getString(R.string.service_platform),OperationType.ADD_WITHDRAW_CARD.getValue(), params, RequestWithdrawRes2.class);
 	}
 	
 	public static int setProvinceIndex(AddDrawCashActivity activity,int index){
@@ -251,14 +251,14 @@ public class AddDrawCashActivity extends BaseActivity implements View.OnClickLis
 	
 	private void requestBankBranches(){
 		showProgressDialog(getResources().getString(R.string.wait_note));
-		ApiRequest request=new ApiRequest(getRequestHandler());
-		HashMap<String, String> params=App.getInstance().getBaseParams();
+		NetworkProxy request=new NetworkProxy(getHandler());
+		HashMap<String, String> params=App.getInstance().buildCommonParams();
 		params.put("operationType", OperationType.LIST_BANK_BRANCHES.getValue());
 		params.put("provName", provinceNames.get(provinceIndex));
 		params.put("cityName", ((Citity) provinces.get(provinceIndex).getCities().get(cityIndex)).getName());
 		params.put("bankName", banks.get(bankIndex).getName());
 		params.put("bankCardNo", banks.get(bankIndex).getCode());
-		request.send(getResources().getString(R.string.service_platform), OperationType.LIST_BANK_BRANCHES.getValue(), params,ListBankBranchesRes.class);
+		request.execute(getResources().getString(R.string.service_platform), OperationType.LIST_BANK_BRANCHES.getValue(), params,ListBankBranchesRes.class);
 	}
 	
 	public static InputText getCardNumberInput(AddDrawCashActivity activity){
@@ -301,7 +301,7 @@ public class AddDrawCashActivity extends BaseActivity implements View.OnClickLis
 			showMessageDialog(null,getResources().getString(R.string.address_not_bank_info));
 		}else if("".equals(cardNumber)){
 			showMessageDialog(null,getResources().getString(R.string.card_num_empty));
-		}else if(!Validator.isBankCardNumber(cardNumber)){
+		}else if(!Validator.isBankCard(cardNumber)){
 			showMessageDialog(null,getResources().getString(R.string.card_num_err));
 		}else{
 			submitAddWithdrawCard(cardNumber);
@@ -315,10 +315,10 @@ public class AddDrawCashActivity extends BaseActivity implements View.OnClickLis
 	private void showBankSelector(){
 		findViewById(R.id.bankInfoSelectL).setVisibility(View.VISIBLE);
 		bankNameWheel.setVisibleItems(5);
-		WheelArrayAdapter<String> bankNamesAdapter=new WheelArrayAdapter<String>(bankNames.toArray(new String[0]));
+		ArrayWheelAdapter<String> bankNamesAdapter=new ArrayWheelAdapter<String>(bankNames.toArray(new String[0]));
 		bankNameWheel.setAdapter(bankNamesAdapter);
 		bankNameWheel.setCurrentItem(bankIndex);
-		bankNameWheel.a(new BankWheelListener(AddDrawCashActivity.this));
+		bankNameWheel.addChangingListener(new BankWheelListener(AddDrawCashActivity.this));
 	}
 	
 	private void showAddressSelector(){
@@ -327,14 +327,14 @@ public class AddDrawCashActivity extends BaseActivity implements View.OnClickLis
 		WheelListAdapter provincesAdapter=new WheelListAdapter(provinceNames);
 		provinceWheel.setAdapter(provincesAdapter);
 		provinceWheel.setCurrentItem(provinceIndex);
-		provinceWheel.a(new ProvinceWheelListener(AddDrawCashActivity.this));
+		provinceWheel.addChangingListener(new ProvinceWheelListener(AddDrawCashActivity.this));
 		
 		
 		cityWheel.setVisibleItems(5);
-		WheelArrayAdapter<String> cityAdapter=new WheelArrayAdapter<String>(buildCityNames(provinceIndex));
+		ArrayWheelAdapter<String> cityAdapter=new ArrayWheelAdapter<String>(buildCityNames(provinceIndex));
 		cityWheel.setAdapter(cityAdapter);
 		cityWheel.setCurrentItem(cityIndex);
-		cityWheel.a(new CityWheelListener(AddDrawCashActivity.this));
+		cityWheel.addChangingListener(new CityWheelListener(AddDrawCashActivity.this));
 	}
 	
 	/**
@@ -351,34 +351,34 @@ public class AddDrawCashActivity extends BaseActivity implements View.OnClickLis
 	public void showBranchSelector(){
 		findViewById(R.id.bankBranchSelectL).setVisibility(View.VISIBLE);
 		branchWheel.setVisibleItems(5);
-		WheelArrayAdapter<String> adapter2=new WheelArrayAdapter<String>(branchNames.toArray(new String[0]));
+		ArrayWheelAdapter<String> adapter2=new ArrayWheelAdapter<String>(branchNames.toArray(new String[0]));
 		branchWheel.setAdapter(adapter2);
 		branchWheel.setCurrentItem(branchIndex);
-		branchWheel.a(new BranchWheelListener(AddDrawCashActivity.this));
+		branchWheel.addChangingListener(new BranchWheelListener(AddDrawCashActivity.this));
 	}
 	
 	@Override
-	public void onResponse(String action, Object result) {
+	public void onOperationResult(String action, Object result) {
 		// Dismissed for every reply, since each request shows the dialog. A non-success reply
 		// shows the server message.
-		dismissProgressDialog();
+		dismissDialogs();
 		if(OperationType.GET_WITH_DRAW_BANKAREA_INFO.getValue().equals(action)){
 			WithdrawBankAreaInfo res=(WithdrawBankAreaInfo) result;
-			if(res.head.getCode()==ResultCode.RESULT_SUCCESS.getValue()){
+			if(res.head.getCode()==ResultCode.RESULT_SUCCESS.getCode()){
 				onBankAreaLoaded(res);
 			}else{
 				showMessageDialog(null,res.head.getMsg());
 			}
 		}else if(OperationType.LIST_BANK_BRANCHES.getValue().equals(action)){
 			ListBankBranchesRes res=(ListBankBranchesRes) result;
-			if(res.head.getCode()==ResultCode.RESULT_SUCCESS.getValue()){
+			if(res.head.getCode()==ResultCode.RESULT_SUCCESS.getCode()){
 				onBranchesLoaded(res);
 			}else{
 				showMessageDialog(null,res.head.getMsg());
 			}
 		}else if(OperationType.ADD_WITHDRAW_CARD.getValue().equals(action)){
 			RequestWithdrawRes2 res=(RequestWithdrawRes2) result;
-			if(res.head.getCode()==ResultCode.RESULT_SUCCESS.getValue()){
+			if(res.head.getCode()==ResultCode.RESULT_SUCCESS.getCode()){
 				StaticVariable.ADD_RRAWCASH=true;
 				// Mode 100 returns the card to the caller. Any other value opens DrawCashActivity
 				// with the card and holder name, then closes this screen.

@@ -119,7 +119,7 @@ public class BarcodeActivity extends BaseActivity implements SurfaceHolder.Callb
     orderInfo.bizId = "";
     orderInfo.appToken = token;
     orderInfo.uid = prefs.getUserUid();
-    orderInfo.token = prefs.ensureEditor();
+    orderInfo.token = prefs.getToken();
     orderInfo.type = 6;
     startPayment(orderInfo);
   }

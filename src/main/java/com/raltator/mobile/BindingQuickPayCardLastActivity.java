@@ -34,7 +34,7 @@ import java.util.HashMap;
 
 import unnamed.ApiMethod;
 import unnamed.ArrayWheelAdapter;
-import unnamed.BankWheelAdapter;
+import unnamed.ChannelWheelAdapter;
 import unnamed.CityWheelChangeListener;
 import unnamed.ConfirmDialog;
 import unnamed.CountdownListener;
@@ -123,7 +123,7 @@ public class BindingQuickPayCardLastActivity extends BaseActivity implements Vie
 	// 线路
 	private String line;
 	private LoginRes.Body loginInfo;
-	private BankWheelAdapter bankAdapter;
+	private ChannelWheelAdapter bankAdapter;
 	private ArrayList<BindingBankCrad.linksDetail> links;
 
 	/**
@@ -271,7 +271,7 @@ public class BindingQuickPayCardLastActivity extends BaseActivity implements Vie
 		cardTypeWheel.setVisibleItems(5);
 		bankNameWheel.addChangingListener(new BankWheelChangeListener(this));
 
-		cardTypeWheel.setAdapter(new ArrayWheelAdapter<String>(((BankWheelAdapter) bankNameWheel.getAdapter())
+		cardTypeWheel.setAdapter(new ArrayWheelAdapter<String>(((ChannelWheelAdapter) bankNameWheel.getAdapter())
 				.getChannelTypes(tempBankIndex)));
 		cardTypeWheel.setCurrentItem(cardTypeIndex);
 		cardTypeWheel.addChangingListener(new ProvinceWheelChangeListener(this));
@@ -316,7 +316,7 @@ public class BindingQuickPayCardLastActivity extends BaseActivity implements Vie
 				}
 			}
 		}
-		bankAdapter = new BankWheelAdapter(payChannels);
+		bankAdapter = new ChannelWheelAdapter(payChannels);
 	}
 
 	/**

@@ -70,10 +70,10 @@ public class ContainerActivity extends BaseActivity implements View.OnClickListe
 		// expressions and 2 is tables, the same mapping used in onActivityResult and onResume.
 		if (func != null) {
 			FunctionContext cf = AppState.getInstance().config;
-			cf.expressions = AppState.getInstance().resources[1];
-			cf.interfaces = AppState.getInstance().interfaceCache;
-			cf.tables = AppState.getInstance().resources[2];
-			cf.params = AppState.getInstance().resources[0];
+			cf.expressions = AppState.getInstance().tables[1];
+			cf.interfaces = AppState.getInstance().itemCache;
+			cf.tables = AppState.getInstance().tables[2];
+			cf.params = AppState.getInstance().tables[0];
 			cf.execute(func);
 		}
 	}
@@ -110,9 +110,9 @@ public class ContainerActivity extends BaseActivity implements View.OnClickListe
 						.getString(R.string.pkg_path) + funId;
 		// These AppState fields are global. Each ContainerActivity overwrites them here, which is
 		// why they are rebound before every execute.
-		AppState.getInstance().resources = ResourceParser.parseResources(FileUtils.openInputStream(funDir
+		AppState.getInstance().tables = ResourceParser.parseResources(FileUtils.openInputStream(funDir
 				+ "/res/res.xml"));
-		AppState.getInstance().interfaceCache = ResourceParser.parseInterfaces(FileUtils.openInputStream(funDir
+		AppState.getInstance().itemCache = ResourceParser.parseInterfaces(FileUtils.openInputStream(funDir
 				+ "/res/interface.xml"));
 		AppState.getInstance().config = new FunctionContext();
 		manifest = PassInfoParser.parse(FileUtils.openInputStream(funDir
@@ -197,10 +197,10 @@ public class ContainerActivity extends BaseActivity implements View.OnClickListe
 				Bundle result = data.getExtras();
 				pageNavigator.loadResult(result);
 				FunctionContext cf = AppState.getInstance().config;
-				cf.expressions = AppState.getInstance().resources[1];
-				cf.interfaces = AppState.getInstance().interfaceCache;
-				cf.tables = AppState.getInstance().resources[2];
-				cf.params = AppState.getInstance().resources[0];
+				cf.expressions = AppState.getInstance().tables[1];
+				cf.interfaces = AppState.getInstance().itemCache;
+				cf.tables = AppState.getInstance().tables[2];
+				cf.params = AppState.getInstance().tables[0];
 				cf.execute(result.getString(FunctionKeys.parameterFunctionKey));
 			}
 			break;
@@ -233,10 +233,10 @@ public class ContainerActivity extends BaseActivity implements View.OnClickListe
 		// Rebound on every resume, because another container's onCreate may have replaced the
 		// AppState data.
 		FunctionContext cf = AppState.getInstance().config;
-		cf.expressions = AppState.getInstance().resources[1];
-		cf.interfaces = AppState.getInstance().interfaceCache;
-		cf.tables = AppState.getInstance().resources[2];
-		cf.params = AppState.getInstance().resources[0];
+		cf.expressions = AppState.getInstance().tables[1];
+		cf.interfaces = AppState.getInstance().itemCache;
+		cf.tables = AppState.getInstance().tables[2];
+		cf.params = AppState.getInstance().tables[0];
 		if (pageNavigator.currentPage().value != null) {
 			cf.executeById(pageNavigator.currentPage().value);
 		}

@@ -11,7 +11,7 @@ import com.raltator.mobile.myview.NetworkImageView;
 
 import java.util.HashMap;
 
-import unnamed.ApiRequest;
+import unnamed.NetworkProxy;
 import unnamed.OperationType;
 import unnamed.ResultCode;
 
@@ -59,7 +59,7 @@ public class CreditAccountDetailActivity extends BaseActivity implements View.On
 		}else{
 			findViewById(R.id.payFlg).setVisibility(View.VISIBLE);
 		}
-		((NetworkImageView)findViewById(R.id.logoImg)).a(card.getLogoUrl());
+		((NetworkImageView)findViewById(R.id.logoImg)).loadImage(card.getLogoUrl());
 		((TextView)findViewById(R.id.merName)).setText(card.getGrantorName());
 		setAmountText((TextView)findViewById(R.id.creditLimit), card.getLimit(), getString(R.string.yuan));
 		setAmountText((TextView)findViewById(R.id.usedLimit), card.getUsed(), getString(R.string.yuan));
@@ -78,20 +78,20 @@ public class CreditAccountDetailActivity extends BaseActivity implements View.On
 	}
 	
 	public void requestBillRepayed(){
-		ApiRequest request=new ApiRequest(getRequestHandler());
-		HashMap<String, String> params=App.getInstance().getBaseParams();
+		NetworkProxy request=new NetworkProxy(getHandler());
+		HashMap<String, String> params=App.getInstance().buildCommonParams();
 		params.put("operationType", OperationType.BILL_REPAYED.getValue());
 		params.put("cardId", virtualCreditCard.getCardId());
-		request.send(getResources().getString(R.string.service_platform), OperationType.BILL_REPAYED.getValue(), params, BillRepayedRes.class);
+		request.execute(getResources().getString(R.string.service_platform), OperationType.BILL_REPAYED.getValue(), params, BillRepayedRes.class);
 	}
 
 	@Override
-	public void onResponse(String action, Object result) {
+	public void onOperationResult(String action, Object result) {
 		if(OperationType.BILL_REPAYED.getValue().equals(action)){
 			BillRepayedRes res=(BillRepayedRes) result;
 			// Needs success and at least one card. The first card replaces the current one;
 			// otherwise the screen keeps its old data.
-			if(res.head.getCode()==ResultCode.RESULT_SUCCESS.getValue()&&res.getBody().getVirtualCreditCard()!=null&&!res.getBody().getVirtualCreditCard().isEmpty()){
+			if(res.head.getCode()==ResultCode.RESULT_SUCCESS.getCode()&&res.getBody().getVirtualCreditCard()!=null&&!res.getBody().getVirtualCreditCard().isEmpty()){
 				virtualCreditCard=(VirtualCreditCard) res.getBody().getVirtualCreditCard().get(0);
 				bindCard(virtualCreditCard);
 			}

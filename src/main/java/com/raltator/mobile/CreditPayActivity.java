@@ -10,11 +10,11 @@ import com.raltator.mobile.myview.InputText;
 
 import java.util.HashMap;
 
-import unnamed.ConnectionTask;
+import unnamed.CheckUtil;
+import unnamed.NetworkProxy;
 import unnamed.OperationType;
 import unnamed.ResultCode;
 import unnamed.TotalDebtClickListener;
-import unnamed.Validator;
 
 public class CreditPayActivity extends BaseActivity implements View.OnClickListener {
     private VirtualCreditCard creditCard;
@@ -27,7 +27,7 @@ public class CreditPayActivity extends BaseActivity implements View.OnClickListe
         payNumInput = (InputText) findViewById(R.id.payNumInput);
 
         totalDebtInput.setText(dept);
-        totalDebtInput.setEditable(false);
+        totalDebtInput.updateEnabled(false);
 
         // An empty or non-positive debt shows "0.00" with a hint of 10. Otherwise the hint
         // defaults to the full debt. The empty check runs first so parseDouble is never given "".
@@ -42,21 +42,21 @@ public class CreditPayActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void requestDeposit(String num) {
-        showWaitDialog(getResources().getString(R.string.wait_note));
-        ConnectionTask connectionTask = new ConnectionTask(getResponseHandler());
+        showProgressDialog(getResources().getString(R.string.wait_note));
+        NetworkProxy connectionTask = new NetworkProxy(getHandler());
 
-        HashMap<String, String> loginParamsMap = App.getInstance().getBaseParams();
+        HashMap<String, String> loginParamsMap = App.getInstance().buildCommonParams();
         loginParamsMap.put("operationType", OperationType.CREDIT_DEPOSIT.getValue());
         loginParamsMap.put("amount", num);
         loginParamsMap.put("cardId", creditCard.getCardId());
 
-        connectionTask.send(getResources().getString(R.string.service_platform), OperationType.CREDIT_DEPOSIT.getValue(), loginParamsMap,
+        connectionTask.execute(getResources().getString(R.string.service_platform), OperationType.CREDIT_DEPOSIT.getValue(), loginParamsMap,
                 PayRecordRes.class);
     }
 
     @Override
-    public void onResponse(String request, Object result) {
-        dismissWaitDialog();
+    public void onOperationResult(String request, Object result) {
+        dismissDialogs();
 
         // Only deposit responses are handled. On success the returned sign message and biz id
         // become a type 3 order for payment.
@@ -71,7 +71,7 @@ public class CreditPayActivity extends BaseActivity implements View.OnClickListe
                 startPayment(orderInfo);
 
             } else {
-                showMessage(null, response.head.getMsg());
+                showMessageDialog(null, response.head.getMsg());
             }
         }
     }
@@ -86,13 +86,13 @@ public class CreditPayActivity extends BaseActivity implements View.OnClickListe
                 payNum = payNumInput.getEditText().getHint().toString();
             }
             if ("".equals(payNum)) {
-                showMessage(null, getString(R.string.credit_pay_num_less_note));
-            } else if (!Validator.isAmount(payNum)) {
-                showMessage(null, getString(R.string.amount_format_err));
+                showMessageDialog(null, getString(R.string.credit_pay_num_less_note));
+            } else if (!CheckUtil.isAmount(payNum)) {
+                showMessageDialog(null, getString(R.string.amount_format_err));
             } else {
                 // Amounts below 1 are rejected, e.g. 0.5 - 1 < 0. Exactly 1 is accepted.
                 if (Double.parseDouble(payNum) - 1 < 0) {
-                    showMessage(null, getString(R.string.credit_pay_num_less_note));
+                    showMessageDialog(null, getString(R.string.credit_pay_num_less_note));
                 } else {
                     requestDeposit(payNum);
                 }

@@ -17,11 +17,12 @@ import com.raltator.mobile.myview.MyCheckBox;
 
 import java.util.HashMap;
 
-import unnamed.ConnectionTask;
-import unnamed.CountDownListener;
-import unnamed.CountDownTicker;
+import unnamed.ApiMethod;
+import unnamed.NetworkProxy;
+import unnamed.CountdownListener;
+import unnamed.CountdownTimer;
 import unnamed.OperationType;
-import unnamed.PasswordCipher;
+import unnamed.CryptoUtil;
 import unnamed.ResultCode;
 import unnamed.ServiceCheckListener;
 import unnamed.TreatyHelper;
@@ -32,7 +33,7 @@ import unnamed.VisibleCheckListener;
  * Activates a credit account. The member status query decides which fields appear. Submit then
  * either asks for a salt first or activates directly.
  */
-public class CreditReceiveActivity extends BaseActivity implements View.OnClickListener, CountDownListener {
+public class CreditReceiveActivity extends BaseActivity implements View.OnClickListener, CountdownListener {
 
     private InputText phoneInput;
     private InputText smsCodeInput;
@@ -43,7 +44,7 @@ public class CreditReceiveActivity extends BaseActivity implements View.OnClickL
 
     private String cardId;
 
-    private CountDownTicker countDownTimer;
+    private CountdownTimer countDownTimer;
     private Button getCodeBtn;
     private TextView countNum;
 
@@ -128,10 +129,10 @@ public class CreditReceiveActivity extends BaseActivity implements View.OnClickL
      * when the member is existing and the mobile is bound, and neither branch reads a salt then.
      */
     private void submitActivation(String code, String password, MemberStatusRes.Body memberStatus, GetSaltRes.Body body) {
-        showWaitDialog(getResources().getString(R.string.wait_note));
-        ConnectionTask connectionTask = new ConnectionTask(getResponseHandler());
+        showProgressDialog(getResources().getString(R.string.wait_note));
+        NetworkProxy connectionTask = new NetworkProxy(getHandler());
 
-        HashMap<String, String> loginParamsMap = App.getInstance().getBaseParams();
+        HashMap<String, String> loginParamsMap = App.getInstance().buildCommonParams();
         loginParamsMap.put("operationType", OperationType.ACTIVATE_CREDIT_ACCT.getValue());
         loginParamsMap.put("cardId", cardId);
 
@@ -144,27 +145,27 @@ public class CreditReceiveActivity extends BaseActivity implements View.OnClickL
                 // The three extra password fields are sent only when the salt response has an
                 // xuid. sinaPayPasswd2 is the variant without the xuid.
                 if (!"".equals(body.getXuid())) {
-                    String sinaPayPasswd1 = PasswordCipher.sinaEncrypt(password + "YOUR_PASSWORD_SALT", salt);
-                    String sinaPayPasswd = PasswordCipher.sinaEncrypt(password + "YOUR_PASSWORD_SALT" + body.getXuid(), salt);
-                    String aesPayPasswd = PasswordCipher.aesEncrypt(password, salt);
+                    String sinaPayPasswd1 = CryptoUtil.decrypt(password + "YOUR_PASSWORD_SALT", salt);
+                    String sinaPayPasswd = CryptoUtil.decrypt(password + "YOUR_PASSWORD_SALT" + body.getXuid(), salt);
+                    String aesPayPasswd = CryptoUtil.encrypt(password, salt);
                     loginParamsMap.put("sinaPayPasswd", sinaPayPasswd);
                     loginParamsMap.put("aesPayPasswd", aesPayPasswd);
                     loginParamsMap.put("sinaPayPasswd2", sinaPayPasswd1);
                 }
-                String payPasswd = PasswordCipher.payPasswordEncrypt(password, salt);
+                String payPasswd = CryptoUtil.sign(password, salt);
                 loginParamsMap.put("payPasswd", payPasswd);
             } else {
-                String payPasswd = PasswordCipher.aesEncrypt(password, salt);
+                String payPasswd = CryptoUtil.encrypt(password, salt);
                 loginParamsMap.put("payPasswd", payPasswd);
             }
         } else {
             // Bound mobile: only a new member sends a password. An existing member sends just the
             // card id.
             if (memberStatusBody.memberStatus == 0) {
-                loginParamsMap.put("payPasswd", PasswordCipher.aesEncrypt(password, body.getSalt()));
+                loginParamsMap.put("payPasswd", CryptoUtil.encrypt(password, body.getSalt()));
             }
         }
-        connectionTask.send(getResources().getString(R.string.service_platform), OperationType.ACTIVATE_CREDIT_ACCT.getValue(), loginParamsMap,
+        connectionTask.execute(getResources().getString(R.string.service_platform), OperationType.ACTIVATE_CREDIT_ACCT.getValue(), loginParamsMap,
                 ActivateCreditAcctRes.class);
 
     }
@@ -178,7 +179,7 @@ public class CreditReceiveActivity extends BaseActivity implements View.OnClickL
         getCodeBtn.setOnClickListener(this);
 
         // 60 seconds, matching the "60" text restored when the countdown ends or is reset.
-        countDownTimer = new CountDownTicker(60);
+        countDownTimer = new CountdownTimer(60);
         countDownTimer.setListener(this);
 
         visibleChk.setCheck_box(R.drawable.check_box);
@@ -192,35 +193,35 @@ public class CreditReceiveActivity extends BaseActivity implements View.OnClickL
     }
 
     private void requestSmsCode(String num) {
-        showWaitDialog(getResources().getString(R.string.wait_note));
-        ConnectionTask connectionTask = new ConnectionTask(getResponseHandler());
+        showProgressDialog(getResources().getString(R.string.wait_note));
+        NetworkProxy connectionTask = new NetworkProxy(getHandler());
 
-        HashMap<String, String> loginParamsMap = App.getInstance().getBaseParams();
+        HashMap<String, String> loginParamsMap = App.getInstance().buildCommonParams();
         loginParamsMap.put("operationType", OperationType.SEND_RECV_CREDIT_SMSCODE.getValue());
         loginParamsMap.put("bindedMobile", num);
         loginParamsMap.put("cardId", cardId);
-        connectionTask.send(getResources().getString(R.string.service_platform), OperationType.SEND_RECV_CREDIT_SMSCODE.getValue(), loginParamsMap,
+        connectionTask.execute(getResources().getString(R.string.service_platform), OperationType.SEND_RECV_CREDIT_SMSCODE.getValue(), loginParamsMap,
                 ValidSmsCodeRes.class);
 
     }
 
     private void queryMemberStatus() {
-        showWaitDialog(getResources().getString(R.string.wait_note));
-        ConnectionTask connectionTask = new ConnectionTask(getResponseHandler());
+        showProgressDialog(getResources().getString(R.string.wait_note));
+        NetworkProxy connectionTask = new NetworkProxy(getHandler());
 
-        HashMap<String, String> loginParamsMap = App.getInstance().getBaseParams();
-        loginParamsMap.put("operationType", OperationType.CHECK_MEMBER_STATUS.getValue());
-        connectionTask.send(getResources().getString(R.string.service_platform), OperationType.CHECK_MEMBER_STATUS.getValue(), loginParamsMap,
+        HashMap<String, String> loginParamsMap = App.getInstance().buildCommonParams();
+        loginParamsMap.put("operationType", ApiMethod.CHECK_MEMBER_STATUS.getApiName());
+        connectionTask.execute(getResources().getString(R.string.service_platform), ApiMethod.CHECK_MEMBER_STATUS.getApiName(), loginParamsMap,
                 MemberStatusRes.class);
     }
 
     private boolean checkPhoneNumber(String num) {
         boolean toCheck = true;
         if ("".equals(num)) {
-            showMessage(null, getResources().getString(R.string.enter_mobile_number));
+            showMessageDialog(null, getResources().getString(R.string.enter_mobile_number));
             toCheck = false;
         } else if (!Validator.isPhoneNumber(num)) {
-            showMessage(null, getResources().getString(R.string.phone_err));
+            showMessageDialog(null, getResources().getString(R.string.phone_err));
             toCheck = false;
         }
         return toCheck;
@@ -229,23 +230,23 @@ public class CreditReceiveActivity extends BaseActivity implements View.OnClickL
     private boolean checkSmsCode(String code) {
         boolean toCheck = true;
         if ("".equals(code)) {
-            showMessage(null, getResources().getString(R.string.enter_verification_code));
+            showMessageDialog(null, getResources().getString(R.string.enter_verification_code));
             toCheck = false;
-        } else if (!Validator.isSmsCode(code)) {
-            showMessage(null, getResources().getString(R.string.sms_format_err));
+        } else if (!Validator.isSixToEightDigits(code)) {
+            showMessageDialog(null, getResources().getString(R.string.sms_format_err));
             toCheck = false;
         }
         return toCheck;
     }
 
     @Override
-    public void onCountDown(int i, int time) {
+    public void onTick(int i, int time) {
         // time is the remaining seconds shown beside the code button.
         countNum.setText(time + getResources().getString(R.string.seconds));
     }
 
     @Override
-    public void onCountDownFinish() {
+    public void onFinish() {
         findViewById(R.id.countDownL).setVisibility(View.GONE);
         countNum.setText("60" + getResources().getString(R.string.seconds));
         getCodeBtn.setEnabled(true);
@@ -259,9 +260,9 @@ public class CreditReceiveActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onResponse(String request, Object result) {
-        if (OperationType.CHECK_MEMBER_STATUS.getValue().equals(request)) {
-            dismissWaitDialog();
+    public void onOperationResult(String request, Object result) {
+        if (ApiMethod.CHECK_MEMBER_STATUS.getApiName().equals(request)) {
+            dismissDialogs();
             MemberStatusRes response = (MemberStatusRes) result;
             if (response.head.getCode() == ResultCode.RESULT_SUCCESS.getCode()) {
                 // The layout root is shown only once member status is known.
@@ -269,30 +270,30 @@ public class CreditReceiveActivity extends BaseActivity implements View.OnClickL
                 memberStatusBody = response.getBody();
                 applyMemberStatus(memberStatusBody);
             } else {
-                showMessage(null, response.head.getMsg());
+                showMessageDialog(null, response.head.getMsg());
             }
         } else if (OperationType.SEND_RECV_CREDIT_SMSCODE.getValue().equals(request)) {
-            dismissWaitDialog();
+            dismissDialogs();
 
             ValidSmsCodeRes response = (ValidSmsCodeRes) result;
             // Success is silent because the countdown was already started on click.
             if (response.head.getCode() != ResultCode.RESULT_SUCCESS.getCode()) { // 失败
-                showMessage(null, response.head.getMsg());
+                showMessageDialog(null, response.head.getMsg());
             }
 
-        } else if (OperationType.GET_SALT.getValue().equals(request)) {
+        } else if (ApiMethod.GET_SALT.getApiName().equals(request)) {
             GetSaltRes response = (GetSaltRes) result;
             // The wait dialog stays open on success, since activation follows straight away and
             // dismisses it on its own response.
             if (response.head.getCode() == ResultCode.RESULT_SUCCESS.getCode()) { // 成功
                 submitActivation(smsCode, payPassword, memberStatusBody, response.getBody());
             } else {
-                dismissWaitDialog();
-                showMessage(null, response.head.getMsg());
+                dismissDialogs();
+                showMessageDialog(null, response.head.getMsg());
             }
 
         } else if (OperationType.ACTIVATE_CREDIT_ACCT.getValue().equals(request)) {
-            dismissWaitDialog();
+            dismissDialogs();
             ActivateCreditAcctRes response = (ActivateCreditAcctRes) result;
             // Set before the result is checked, so failures also count.
             activated = true;
@@ -301,7 +302,7 @@ public class CreditReceiveActivity extends BaseActivity implements View.OnClickL
                 intent.putExtra("creditAcct", response.getBody());
                 startActivity(intent);
             } else {
-                showMessage(null, response.head.getMsg());
+                showMessageDialog(null, response.head.getMsg());
                 // Failure bodies carry status flags as strings. A non-new member with an unbound
                 // mobile is treated as existing, and the countdown is reset so a fresh code can be
                 // requested. An uncertified one is treated as existing with a bound mobile.
@@ -336,18 +337,18 @@ public class CreditReceiveActivity extends BaseActivity implements View.OnClickL
                 if (!checkSmsCode(smsCode)) {
                     return;
                 }
-                // Existing members with an unbound mobile must pass isPayPassword. New members go
-                // through checkPassword below, which returns "true" or the message to show.
-                if (memberStatusBody.memberStatus == 1 && !Validator.isPayPassword(payPassword)) {
-                    showMessage(null, getResources().getString(R.string.pay_password_format_err));
+                // Existing members with an unbound mobile must pass isNotEmpty. New members go
+                // through checkPasswordStrength below, which returns "true" or the message to show.
+                if (memberStatusBody.memberStatus == 1 && !Validator.isNotEmpty(payPassword)) {
+                    showMessageDialog(null, getResources().getString(R.string.pay_password_format_err));
                     return;
                 }
             }
             if (memberStatusBody.memberStatus == 0) {
                 payPassword = payPasswordInput.getText();
-                String res = Validator.checkPassword(payPassword);
+                String res = Validator.checkPasswordStrength(payPassword);
                 if (!"true".equals(res)) {
-                    showMessage(null, res);
+                    showMessageDialog(null, res);
                     return;
                 }
             }

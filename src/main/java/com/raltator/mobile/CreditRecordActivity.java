@@ -313,7 +313,7 @@ public class CreditRecordActivity extends BaseActivity implements
 	 * 顶部导航开关选项时的响应
 	 */
 	@Override
-	public void onTabSelected(int position) {
+	public void onSelect(int position) {
 		switch (position) {
 		case 0:
 			creditList.setVisibility(View.VISIBLE);

@@ -11,9 +11,9 @@ import com.raltator.mobile.myview.MyListView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.ConnectionTask;
-import unnamed.CreditBillsAdapter;
-import unnamed.OperationType;
+import unnamed.ApiMethod;
+import unnamed.NetworkProxy;
+import unnamed.BillListAdapter;
 import unnamed.ResultCode;
 import unnamed.SettledBillsItemClickListener;
 import unnamed.SettledBillsMoreListener;
@@ -25,7 +25,7 @@ public class CreditSettledBillsActivity extends BaseActivity {
 
     private MyListView billsList;
 
-    private CreditBillsAdapter billsAdapter;
+    private BillListAdapter billsAdapter;
 
     /**
      * True whenever the last page held any bills, even if all were duplicates. Only an empty page
@@ -50,13 +50,13 @@ public class CreditSettledBillsActivity extends BaseActivity {
      * count is the number of bills already held locally, 0 on first load.
      */
     private void requestBills(int count) {
-        ConnectionTask connectionTask = new ConnectionTask(getResponseHandler());
+        NetworkProxy connectionTask = new NetworkProxy(getHandler());
 
-        HashMap<String, String> loginParamsMap = App.getInstance().getBaseParams();
-        loginParamsMap.put("operationType", OperationType.GET_CREDIT_BILLS.getValue());
+        HashMap<String, String> loginParamsMap = App.getInstance().buildCommonParams();
+        loginParamsMap.put("operationType", ApiMethod.GET_CREDIT_BILLS.getApiName());
         loginParamsMap.put("localRecordCount", String.valueOf(count));
         loginParamsMap.put("cardId", cardId);
-        connectionTask.send(getResources().getString(R.string.service_platform), OperationType.GET_CREDIT_BILLS.getValue(), loginParamsMap,
+        connectionTask.execute(getResources().getString(R.string.service_platform), ApiMethod.GET_CREDIT_BILLS.getApiName(), loginParamsMap,
                 GetCreditBillsRes.class);
     }
 
@@ -79,7 +79,7 @@ public class CreditSettledBillsActivity extends BaseActivity {
             }
         }
         if (billsAdapter == null) {
-            billsAdapter = new CreditBillsAdapter(this, this.bills);
+            billsAdapter = new BillListAdapter(this, this.bills);
             billsList.setAdapter(billsAdapter);
         } else {
             billsAdapter.setBills(bills);
@@ -90,7 +90,7 @@ public class CreditSettledBillsActivity extends BaseActivity {
             hasMore = true;
         }
         billsList.setMore(hasMore);
-        billsList.onRefreshComplete();
+        billsList.refreshComplete();
     }
 
     public static MyListView getBillsList(CreditSettledBillsActivity activity) {
@@ -122,33 +122,33 @@ public class CreditSettledBillsActivity extends BaseActivity {
         return result;
     }
 
-    public static CreditBillsAdapter getBillsAdapter(CreditSettledBillsActivity activity) {
+    public static BillListAdapter getBillsAdapter(CreditSettledBillsActivity activity) {
         return activity.billsAdapter;
     }
 
     @Override
-    public void onRequestComplete(String request) {
+    public void onOperationFinished(String request) {
         // Ends the refresh and updates the empty flag for bill requests.
-        if (OperationType.GET_CREDIT_BILLS.getValue().equals(request)) {
-            billsList.onRefreshComplete();
+        if (ApiMethod.GET_CREDIT_BILLS.getApiName().equals(request)) {
+            billsList.refreshComplete();
             updateEmptyView();
         }
     }
 
     @Override
-    public void onResponse(String request, Object result) {
+    public void onOperationResult(String request, Object result) {
         // Dismissed for every response type.
-        dismissWaitDialog();
-        if (OperationType.GET_CREDIT_BILLS.getValue().equals(request)) {
+        dismissDialogs();
+        if (ApiMethod.GET_CREDIT_BILLS.getApiName().equals(request)) {
             GetCreditBillsRes response = (GetCreditBillsRes) result;
             if (response.head.getCode() == ResultCode.RESULT_SUCCESS.getCode()) {
                 appendBills(response.getBody().getBills());
             } else {
-                billsList.onRefreshComplete();
-                showMessage(null, response.head.getMsg());
+                billsList.refreshComplete();
+                showMessageDialog(null, response.head.getMsg());
             }
             updateEmptyView();
-        } else if (OperationType.CREDIT_REPAYMENT.getValue().equals(request)) {
+        } else if (ApiMethod.REQUEST_CREDIT_BILL_PAY.getApiName().equals(request)) {
             PayRecordRes response = (PayRecordRes) result;
             if (response.head.getCode() == ResultCode.RESULT_SUCCESS.getCode()) {
                 OrderInfo orderInfo = new OrderInfo();
@@ -157,7 +157,7 @@ public class CreditSettledBillsActivity extends BaseActivity {
                 orderInfo.type = 3;
                 startPayment(orderInfo);
             } else {
-                showMessage(null, response.head.getMsg());
+                showMessageDialog(null, response.head.getMsg());
             }
 
         }
@@ -173,7 +173,7 @@ public class CreditSettledBillsActivity extends BaseActivity {
         setListeners();
 
         // Only the first load shows a wait dialog. Later loads through loadBills do not.
-        showWaitDialog(getResources().getString(R.string.wait_note));
+        showProgressDialog(getResources().getString(R.string.wait_note));
         requestBills(0);
     }
 

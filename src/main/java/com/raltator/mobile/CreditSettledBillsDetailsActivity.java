@@ -15,7 +15,8 @@ import com.raltator.mobile.data.PayRecordRes;
 import java.util.HashMap;
 
 import unnamed.OperationType;
-import unnamed.RequestTask;
+import unnamed.ApiMethod;
+import unnamed.NetworkProxy;
 import unnamed.ResultCode;
 
 /**
@@ -85,15 +86,15 @@ public class CreditSettledBillsDetailsActivity extends BaseActivity implements
 	 */
 	private void requestRepayment(String amount, String id) {
 		showProgressDialog(getString(R.string.wait_note));
-		RequestTask requester = new RequestTask(
-				getRequestListener());
+		NetworkProxy requester = new NetworkProxy(
+				getHandler());
 		// handleResponse routes replies by comparing its key with the operation value passed to
 		// send, so both must name the same operation.
-		HashMap<String, String> data = App.getInstance().getCommonParams();
+		HashMap<String, String> data = App.getInstance().buildCommonParams();
 		data.put("operationType", OperationType.CREDIT_REPAYMENT.getValue());
 		data.put("amount", amount);
 		data.put("id", id);
-		requester.send(
+		requester.execute(
 				getString(R.string.service_platform),
 				OperationType.CREDIT_REPAYMENT.getValue(),
 				data, PayRecordRes.class);
@@ -117,16 +118,16 @@ public class CreditSettledBillsDetailsActivity extends BaseActivity implements
 	 */
 	private void requestBillDetail(String billId) {
 		showProgressDialog(getString(R.string.wait_note));
-		RequestTask requester = new RequestTask(
-				getRequestListener());
-		HashMap<String, String> data = App.getInstance().getCommonParams();
-		data.put("operationType", OperationType.GET_CREDIT_BILL_DETAIL.getValue());
+		NetworkProxy requester = new NetworkProxy(
+				getHandler());
+		HashMap<String, String> data = App.getInstance().buildCommonParams();
+		data.put("operationType", ApiMethod.GET_CREDIT_BILL_DETAIL.getApiName());
 		data.put("id", billId);
 		// cardId comes from the intent extra and is null if the caller did not supply one.
 		data.put("cardId", cardId);
-		requester.send(
+		requester.execute(
 				getResources().getString(R.string.service_platform),
-				OperationType.GET_CREDIT_BILL_DETAIL.getValue(), data,
+				ApiMethod.GET_CREDIT_BILL_DETAIL.getApiName(), data,
 				CreditBillDetailRes.class);
 	}
 
@@ -143,11 +144,11 @@ public class CreditSettledBillsDetailsActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void handleResponse(String key, Object resobj) {
+	public void onOperationResult(String key, Object resobj) {
 		// Any response dismisses the progress dialog before the key is checked, whichever request
 		// it answers.
-		dismissProgressDialog();
-		if (OperationType.GET_CREDIT_BILL_DETAIL.getValue().equals(key)) {
+		dismissDialogs();
+		if (ApiMethod.GET_CREDIT_BILL_DETAIL.getApiName().equals(key)) {
 			CreditBillDetailRes res = (CreditBillDetailRes) resobj;
 			if (res.head.getCode() == ResultCode.RESULT_SUCCESS.getCode()) {
 				// The repayment uses the id from the response body, not the billId extra read in
@@ -158,7 +159,7 @@ public class CreditSettledBillsDetailsActivity extends BaseActivity implements
 				showBillDetail(res.getBody());
 			} else {
 				showEmptyState(true);
-				showAlertDialog(null, res.head.getMsg());
+				showMessageDialog(null, res.head.getMsg());
 			}
 		} else if (OperationType.CREDIT_REPAYMENT.getValue().equals(key)) {
 			PayRecordRes res = (PayRecordRes) resobj;
@@ -168,18 +169,18 @@ public class CreditSettledBillsDetailsActivity extends BaseActivity implements
 				orderInfo.bizId = res.getBody().getBizId();
 				// Uses the same order type value as the mobile recharge payment.
 				orderInfo.type = 3;
-				startPay(orderInfo);
+				startPayment(orderInfo);
 			} else {
-				showAlertDialog(null, res.head.getMsg());
+				showMessageDialog(null, res.head.getMsg());
 			}
 		}
 	}
 
 	@Override
-	public void onRequestFailed(String key) {
+	public void onOperationFinished(String key) {
 		// Only a failed detail request switches to the empty state. A failed repayment request
 		// changes nothing on screen.
-		if (OperationType.GET_CREDIT_BILL_DETAIL.getValue().equals(key)) {
+		if (ApiMethod.GET_CREDIT_BILL_DETAIL.getApiName().equals(key)) {
 			showEmptyState(true);
 		}
 	}

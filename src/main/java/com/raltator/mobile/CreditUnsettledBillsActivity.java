@@ -15,7 +15,7 @@ import com.raltator.mobile.data.VirtualCreditCard;
 import java.util.HashMap;
 
 import unnamed.OperationType;
-import unnamed.RequestTask;
+import unnamed.NetworkProxy;
 import unnamed.ResultCode;
 
 /**
@@ -37,14 +37,14 @@ public class CreditUnsettledBillsActivity extends BaseActivity implements
 	 */
 	private void requestUnsettledBill() {
 		showProgressDialog(getString(R.string.wait_note));
-		RequestTask requester = new RequestTask(
-				getRequestListener());
-		HashMap<String, String> data = App.getInstance().getCommonParams();
+		NetworkProxy requester = new NetworkProxy(
+				getHandler());
+		HashMap<String, String> data = App.getInstance().buildCommonParams();
 		data.put("operationType", OperationType.GET_CREDIT_UNSETTLED_BILL.getValue());
 		// The card is dereferenced without a check, so starting this screen requires the
 		// "virtualCreditCard" extra.
 		data.put("cardId", virtualCreditCard.getCardId());
-		requester.send(
+		requester.execute(
 				getResources().getString(R.string.service_platform),
 				OperationType.GET_CREDIT_UNSETTLED_BILL.getValue(),
 				data, CreditUnsettledBillRes.class);
@@ -115,22 +115,22 @@ public class CreditUnsettledBillsActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void handleResponse(String key, Object resobj) {
-		dismissProgressDialog();
+	public void onOperationResult(String key, Object resobj) {
+		dismissDialogs();
 		if (OperationType.GET_CREDIT_UNSETTLED_BILL.getValue().equals(key)) {
 			CreditUnsettledBillRes res = (CreditUnsettledBillRes) resobj;
 			if (res.head.getCode() == ResultCode.RESULT_SUCCESS.getCode()) {
 				showUnsettledBill(res.getBody());
 			} else {
 				showEmptyState(true);
-				showAlertDialog(null, res.head.getMsg());
+				showMessageDialog(null, res.head.getMsg());
 			}
 		}
 	}
 
 	// 查询失败时显示空账单
 	@Override
-	public void onRequestFailed(String key) {
+	public void onOperationFinished(String key) {
 		if (OperationType.GET_CREDIT_UNSETTLED_BILL.getValue().equals(key)) {
 			showEmptyState(true);
 		}

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import unnamed.CountdownListener;
 import unnamed.CountdownTimer;
 import unnamed.CryptoUtil;
-import unnamed.FuncId;
+import unnamed.ApiMethod;
 import unnamed.LogUtils;
 import unnamed.NetworkProxy;
 import unnamed.ResultCode;
@@ -129,9 +129,9 @@ public class DeblockPhoneNumber extends BaseActivity implements View.OnClickList
         showProgressDialog(getResources().getString(R.string.sms_code_wait));
         NetworkProxy commnet = new NetworkProxy(getHandler());
         HashMap<String, String> paramsMap = App.getInstance().buildCommonParams();
-        paramsMap.put("operationType", FuncId.SEND_UNIBIND_MOBILE_VALID_SMS_CODE.getApiName());
+        paramsMap.put("operationType", ApiMethod.SEND_UNIBIND_MOBILE_VALID_SMS_CODE.getApiName());
         commnet.execute(getResources().getString(R.string.service_platform),
-                FuncId.SEND_UNIBIND_MOBILE_VALID_SMS_CODE.getApiName(), paramsMap,
+                ApiMethod.SEND_UNIBIND_MOBILE_VALID_SMS_CODE.getApiName(), paramsMap,
                 NoBodyRes.class);
     }
 
@@ -141,20 +141,20 @@ public class DeblockPhoneNumber extends BaseActivity implements View.OnClickList
     private void validateSmsCode() {
         NetworkProxy commnet = new NetworkProxy(getHandler());
         HashMap<String, String> paramsMap = App.getInstance().buildCommonParams();
-        paramsMap.put("operationType", FuncId.VALID_SMS_CODE.getApiName());
+        paramsMap.put("operationType", ApiMethod.VALID_SMS_CODE.getApiName());
         paramsMap.put("smsCode", smsCode);
         paramsMap.put("payPasswd", encryptedPayPasswd);
         paramsMap.put("sinaPayPasswd", sinaPayPasswd);
         paramsMap.put("aesPayPasswd", aesPayPasswd);
         paramsMap.put("sinaPayPasswd2", sinaPayPasswd2);
         commnet.execute(getResources().getString(R.string.service_platform),
-                FuncId.VALID_SMS_CODE.getApiName(), paramsMap,
+                ApiMethod.VALID_SMS_CODE.getApiName(), paramsMap,
                 BindingPhoneRes.class);
     }
 
     @Override
     public void onOperationResult(String operationType, Object response) {
-        if (FuncId.SEND_UNIBIND_MOBILE_VALID_SMS_CODE.getApiName().equals(operationType)) {
+        if (ApiMethod.SEND_UNIBIND_MOBILE_VALID_SMS_CODE.getApiName().equals(operationType)) {
 
             NoBodyRes res = (NoBodyRes) response;
             this.dismissDialogs();
@@ -163,7 +163,7 @@ public class DeblockPhoneNumber extends BaseActivity implements View.OnClickList
             } else {
                 this.showMessageDialog(null, res.head.getMsg());
             }
-        } else if (FuncId.VALID_SMS_CODE.getApiName().equals(operationType)) {
+        } else if (ApiMethod.VALID_SMS_CODE.getApiName().equals(operationType)) {
             BindingPhoneRes res = (BindingPhoneRes) response;
             // Submit is re-enabled before the result check, so a rejected code or password can be
             // retried.
@@ -175,7 +175,7 @@ public class DeblockPhoneNumber extends BaseActivity implements View.OnClickList
             } else {
                 this.showMessageDialog(null, res.head.getMsg());
             }
-        } else if (FuncId.GET_SALT.getApiName().equals(operationType)) {
+        } else if (ApiMethod.GET_SALT.getApiName().equals(operationType)) {
             // On success the progress dialog stays open, because validateSmsCode follows at once.
             // It is dismissed only on failure.
             GetSaltRes res = (GetSaltRes) response;

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import unnamed.CryptoUtil;
 import unnamed.DepositRefundClickListener;
 import unnamed.DepositRefundViewClickListener;
-import unnamed.FuncId;
+import unnamed.ApiMethod;
 import unnamed.NetworkProxy;
 import unnamed.NoticeDialog;
 import unnamed.ResultCode;
@@ -80,14 +80,14 @@ public class DepositRefundActivity extends BaseActivity implements View.OnClickL
         showProgressDialog(getResources().getString(R.string.deposit_refund_apply));
         NetworkProxy sendHttpRequestTask = new NetworkProxy(getHandler());
         HashMap<String, String> paramsMap = App.getInstance().buildCommonParams();
-        paramsMap.put("operationType", FuncId.DO_DEPOSIT_REFUND.getApiName());
+        paramsMap.put("operationType", ApiMethod.DO_DEPOSIT_REFUND.getApiName());
         paramsMap.put("businessId", businessId);
         paramsMap.put("payPasswd", encryptedPayPasswd);
         paramsMap.put("sinaPayPasswd", sinaPayPasswd);
         paramsMap.put("aesPayPasswd", aesPayPasswd);
         paramsMap.put("sinaPayPasswd2", sinaPayPasswd2);
         sendHttpRequestTask.execute(getResources().getString(R.string.service_platform),
-                FuncId.DO_DEPOSIT_REFUND.getApiName(), paramsMap,
+                ApiMethod.DO_DEPOSIT_REFUND.getApiName(), paramsMap,
                 DoDepositRefundRes.class);
     }
 
@@ -98,7 +98,7 @@ public class DepositRefundActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onOperationResult(String operationType, Object response) {
-        if (FuncId.DO_DEPOSIT_REFUND.getApiName().equals(operationType)) {
+        if (ApiMethod.DO_DEPOSIT_REFUND.getApiName().equals(operationType)) {
             this.dismissDialogs();
             DoDepositRefundRes res = (DoDepositRefundRes) response;
             // After a successful refund, the dialog's positive and cancel listeners decide what
@@ -114,7 +114,7 @@ public class DepositRefundActivity extends BaseActivity implements View.OnClickL
                 findViewById(R.id.submitBtn).setEnabled(true);
                 this.showMessageDialog(null, res.head.getMsg());
             }
-        } else if (FuncId.GET_SALT.getApiName().equals(operationType)) {
+        } else if (ApiMethod.GET_SALT.getApiName().equals(operationType)) {
             GetSaltRes res = (GetSaltRes) response;
             if (res.head.getCode() == ResultCode.RESULT_SUCCESS.getCode()) {
                 String slat = res.getBody().getSalt();

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.raltator.mobile.data.DoDrawCashRes;
-import com.raltator.mobile.data.DrawCashRes.Body;
+import com.raltator.mobile.data.DrawCashRes;
 import com.raltator.mobile.data.GetSaltRes;
 import com.raltator.mobile.data.StaticVariable;
 import com.raltator.mobile.myview.InputText;
@@ -18,7 +18,7 @@ import unnamed.CardSelectItems;
 import unnamed.CryptoUtil;
 import unnamed.DrawCashCardSelectListener;
 import unnamed.DrawCashCloseListener;
-import unnamed.FuncId;
+import unnamed.ApiMethod;
 import unnamed.NetworkProxy;
 import unnamed.NoticeDialog;
 import unnamed.ResultCode;
@@ -137,7 +137,7 @@ public class DrawCashActivity extends BaseActivity implements View.OnClickListen
     private void requestDrawCash() {
         NetworkProxy sendHttpRequestTask = new NetworkProxy(getHandler());
         HashMap<String, String> paramsMap = App.getInstance().buildCommonParams();
-        paramsMap.put("operationType", FuncId.DO_WITH_DRAW.getApiName());
+        paramsMap.put("operationType", ApiMethod.DO_WITH_DRAW.getApiName());
         // The amount is sent as trimmed text, not reformatted. Only the fee is fixed at "0".
         paramsMap.put("withdrawAmount", amount);
         paramsMap.put("withdrawFee", "0");
@@ -150,7 +150,7 @@ public class DrawCashActivity extends BaseActivity implements View.OnClickListen
         paramsMap.put("sinaPayPasswd2", sinaPayPasswd2);
         paramsMap.put("cardId", drawCashInfo.cardList.get(selectedCardIndex).getCardId());
         sendHttpRequestTask.execute(getResources().getString(R.string.service_platform),
-                FuncId.DO_WITH_DRAW.getApiName(), paramsMap,
+                ApiMethod.DO_WITH_DRAW.getApiName(), paramsMap,
                 DoDrawCashRes.class);
     }
 
@@ -170,7 +170,7 @@ public class DrawCashActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onOperationResult(String operationType, Object response) {
-        if (FuncId.DO_WITH_DRAW.getApiName().equals(operationType)) {
+        if (ApiMethod.DO_WITH_DRAW.getApiName().equals(operationType)) {
             this.dismissDialogs();
             DoDrawCashRes res = (DoDrawCashRes) response;
             if (res.head.getCode() == ResultCode.RESULT_SUCCESS.getCode()) {
@@ -197,7 +197,7 @@ public class DrawCashActivity extends BaseActivity implements View.OnClickListen
                 findViewById(R.id.submitBtn).setEnabled(true);
                 this.showMessageDialog(null, res.head.getMsg());
             }
-        } else if (FuncId.GET_SALT.getApiName().equals(operationType)) {
+        } else if (ApiMethod.GET_SALT.getApiName().equals(operationType)) {
             GetSaltRes res = (GetSaltRes) response;
             if (res.head.getCode() == ResultCode.RESULT_SUCCESS.getCode()) {
                 // If xuid is empty, the three extra password fields are sent as empty strings.

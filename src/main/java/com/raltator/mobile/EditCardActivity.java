@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.raltator.mobile.data.EditBankCardRes;
-import com.raltator.mobile.data.LoginRes.CardList;
+import com.raltator.mobile.data.LoginRes;
 import com.raltator.mobile.data.StaticVariable;
 import com.raltator.mobile.myview.InputText;
 
@@ -18,7 +18,7 @@ import unnamed.CrashLogger;
 import unnamed.EditCardSaveListener;
 import unnamed.EditCardSelectListener;
 import unnamed.EventTracker;
-import unnamed.FuncId;
+import unnamed.ApiMethod;
 import unnamed.NetworkProxy;
 import unnamed.NoticeDialog;
 import unnamed.ResultCode;
@@ -165,12 +165,12 @@ public class EditCardActivity extends BaseActivity implements View.OnClickListen
         showProgressDialog(getResources().getString(R.string.wait_note));
         NetworkProxy sendHttpRequestTask = new NetworkProxy(getHandler());
         HashMap<String, String> paramsMap = App.getInstance().buildCommonParams();
-        paramsMap.put("operationType", FuncId.EDIT_BANK_CARD.getApiName());
+        paramsMap.put("operationType", ApiMethod.EDIT_BANK_CARD.getApiName());
         paramsMap.put("cardId", cardInfo.getCardId());
         paramsMap.put("color", cardColor);
         paramsMap.put("cardNick", nickname);
         sendHttpRequestTask.execute(getResources().getString(R.string.service_platform),
-                FuncId.EDIT_BANK_CARD.getApiName(), paramsMap,
+                ApiMethod.EDIT_BANK_CARD.getApiName(), paramsMap,
                 EditBankCardRes.class);
     }
 
@@ -205,7 +205,7 @@ public class EditCardActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onOperationResult(String operationType, Object response) {
-        if (FuncId.EDIT_BANK_CARD.getApiName().equals(operationType)) {
+        if (ApiMethod.EDIT_BANK_CARD.getApiName().equals(operationType)) {
             this.dismissDialogs();
             EditBankCardRes res = (EditBankCardRes) response;
             if (res.head.getCode() == ResultCode.RESULT_SUCCESS.getCode()) {

@@ -80,10 +80,6 @@ public class IdentifyNameActivity extends BaseActivity implements
                 szfStatusT.setText(getResources()
                         .getString(R.string.verification));
             }
-
-            findViewById(R.id.szfStatusL).setVisibility(View.GONE);
-            findViewById(R.id.uploadPhotocopyL)
-                    .setVisibility(View.INVISIBLE);
         }
     }
 

@@ -299,9 +299,9 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         ConfirmDialog editDialog = new ConfirmDialog(this);
         editDialog.setMessage(this.getResources().getString(
                 R.string.exit_raltator));
-        editDialog.setCancelListener(new IndexExitListener(this));
+        editDialog.setCancelListener(new IndexLogoutListener(this));
         editDialog.setNegativeListener(new IndexEmptyClickListener(this));
-        editDialog.setPositiveListener(new IndexLogoutListener(this));
+        editDialog.setPositiveListener(new IndexExitListener(this));
         editDialog.show();
     }
 
@@ -324,6 +324,27 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
      * Handed to the scroll view in onCreate, so it has to exist before that call.
      */
     private Handler handler = new IndexMessageHandler(this);
+
+    // Accessors for IndexMessageHandler and IndexReadyWaiter.
+    public static RelativeLayout getHintView(IndexActivity a) { return a.slideNote; }
+    public static DisplayMetrics getLoginBody(IndexActivity a) { return a.screenMetrics; }
+    public static LoginRes.Body getLoginInfo(IndexActivity a) { return a.loginInfo; }
+    public static ArrayList<AppsData> getAppBody(IndexActivity a) { return a.apps; }
+    public static void setAppsList(IndexActivity a, ArrayList<AppsData> apps) { a.apps = apps; }
+    public static void initBody(IndexActivity a, DisplayMetrics metrics, int position) { a.layoutPages(metrics, position); }
+    public static WalletPagerAdapter getWalletPager(IndexActivity a) { return a.cardPanel; }
+    public static void setWalletPager(IndexActivity a, WalletPagerAdapter p) { a.cardPanel = p; }
+    public static AppsPagerAdapter getRecordAdapter(IndexActivity a) { return a.pagerAdapter; }
+    public static void setRecordAdapter(IndexActivity a, AppsPagerAdapter p) { a.pagerAdapter = p; }
+    public static ViewPager getRecordListView(IndexActivity a) { return a.appPager; }
+    public static ViewPager getWalletList(IndexActivity a) { return a.walletPager; }
+    public static CustomScrollViewH getSlideLayout(IndexActivity a) { return a.scrollView; }
+    public static Handler getHandler(IndexActivity a) { return a.handler; }
+    public static void openWithdraw(IndexActivity a) { a.checkMemberStatus(); }
+    public static void openRecharge(IndexActivity a) { a.requestDeposit(); }
+    public static void startBindCardFlow(IndexActivity a) { a.checkMemberStatus(); }
+    public static void startBindCardFast(IndexActivity a) { a.requestMemberInfo(); }
+    public static void setupAdapters(IndexActivity a) { }
 
     @Override
     public void handleResult(final SdkRes res) {

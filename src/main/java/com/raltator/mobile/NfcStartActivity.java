@@ -101,7 +101,7 @@ public class NfcStartActivity extends BaseActivity {
 		orderInfo.bizId = "";
 		orderInfo.appToken = appToken;
 		orderInfo.uid = pref.getUserUid();
-		orderInfo.token = pref.ensureEditor();
+		orderInfo.token = pref.getToken();
 		orderInfo.type = 6;
 
 		startPayment(orderInfo);

@@ -100,8 +100,8 @@ public class NotifierActivity extends BaseActivity {
             NoticeDialog dialog = new NoticeDialog(this);
             dialog.setTitleText(titleString);
             dialog.setMessage(messageString);
-            dialog.setCancelListener(new NotifierCloseButtonListener(this));
-            dialog.setPositiveListener(new NotifierCloseAltListener(this));
+            dialog.setCancelListener(new NotifierCloseAltListener(this));
+            dialog.setPositiveListener(new NotifierCloseButtonListener(this));
             dialog.show();
         }
     }
@@ -117,8 +117,8 @@ public class NotifierActivity extends BaseActivity {
             dialog.setTitleText(null);
             dialog.setMessage(getResources().getString(R.string.not_operation_determined_give_up));
             dialog.setPositiveListener(new NotifierPushOpenListener(this));
-            dialog.setNegativeListener(new NotifierCloseListener(this));
-            dialog.setCancelListener(new NotifierDismissListener(this));
+            dialog.setNegativeListener(new NotifierDismissListener(this));
+            dialog.setCancelListener(new NotifierCloseListener(this));
             dialog.show();
         }
     }
@@ -128,8 +128,8 @@ public class NotifierActivity extends BaseActivity {
             NoticeDialog dialog = new NoticeDialog(this);
             dialog.setTitleText(titleString);
             dialog.setMessage(messageString);
-            dialog.setCancelListener(new NotifierAuthorizeListener(this));
-            dialog.setPositiveListener(new NotifierAuthorizeAltListener(this));
+            dialog.setCancelListener(new NotifierAuthorizeAltListener(this));
+            dialog.setPositiveListener(new NotifierAuthorizeListener(this));
             dialog.show();
         }
     }

@@ -128,6 +128,7 @@ public class PayPasswordSetActivity extends BaseActivity implements
                     StaticVariable.MY_ACCOUNT_REAL_NAME = true;
                 } else if ("IndexActivity_bangding_card"
                         .equals(StaticVariable.activate_come_activity)) {
+                    StaticVariable.INDEX_TO_BANGDING_CARD = true;
                 } else if ("MyAccountPhone"
                         .equals(StaticVariable.activate_come_activity)) {
                     StaticVariable.MY_ACCOUNT_DEBLOCK_PHONE = true;
@@ -138,7 +139,6 @@ public class PayPasswordSetActivity extends BaseActivity implements
                 CrashLogger.pushContext("App_Findpaymentpassword_Profile");
             } else {
                 showMessageDialog(null, res.head.getMsg());
-                progressBar.setVisibility(View.VISIBLE);
             }
         } else if (ApiMethod.GET_SALT.getApiName().equals(key)) {
             GetSaltRes res = (GetSaltRes) result;

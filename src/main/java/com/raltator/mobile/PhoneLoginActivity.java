@@ -15,21 +15,21 @@ import com.raltator.mobile.data.NoBodyRes;
 import com.raltator.mobile.myview.InputText;
 import com.raltator.mobile.provide.Mysqlite;
 
-import unnamed.CountDownListener;
+import unnamed.CountdownListener;
+import unnamed.CountdownTimer;
 import unnamed.OperationType;
 import unnamed.PhoneLoginController;
 import unnamed.PhoneLoginHandler;
 import unnamed.ResultCode;
-import unnamed.SecondsCountDown;
 import unnamed.Validator;
 
 public class PhoneLoginActivity extends BaseActivity implements
-		View.OnClickListener, CountDownListener {
+		View.OnClickListener, CountdownListener {
 	private InputText smsCodeInput;
 	private String phoneNumber;
 	private TextView countDownText;
 	private Button getCodeButton;
-	private SecondsCountDown countDownTimer;
+	private CountdownTimer countDownTimer;
 	private PhoneLoginController loginController;
 	private Mysqlite database;
 	private Handler handler = new PhoneLoginHandler(
@@ -68,14 +68,14 @@ public class PhoneLoginActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onCountDownTick(int type, int time) {
+	public void onTick(int type, int time) {
 		countDownText.setText(time + getResources().getString(R.string.seconds));
 	}
 
 	@Override
-	public void onCountDownFinished() {
+	public void onFinish() {
 		findViewById(R.id.countDownL).setVisibility(View.GONE);
-		// Resets the label to 60 to match the SecondsCountDown(60) built in onCreate, so the next
+		// Resets the label to 60 to match the CountdownTimer(60) built in onCreate, so the next
 		// run shows the full count.
 		countDownText.setText("60" + getResources().getString(R.string.seconds));
 		getCodeButton.setEnabled(true);
@@ -110,12 +110,12 @@ public class PhoneLoginActivity extends BaseActivity implements
 			// The empty check comes first so an empty field gets its own message instead of the
 			// format error.
 			if ("".equals(strinput)) {
-				showAlertDialog(null,
+				showMessageDialog(null,
 						getResources().getString(
 								R.string.enter_verification_code));
 				return;
-			} else if (!Validator.isSmsCode(strinput)) {
-				showAlertDialog(null, getResources().getString(R.string.sms_format_err));
+			} else if (!Validator.isSixToEightDigits(strinput)) {
+				showMessageDialog(null, getResources().getString(R.string.sms_format_err));
 				return;
 			}
 			loginController.login(strinput); //进入登录流程
@@ -142,28 +142,28 @@ public class PhoneLoginActivity extends BaseActivity implements
 		// Phone input type brings up a numeric keypad for the SMS code.
 		smsCodeInput.setInputType(InputType.TYPE_CLASS_PHONE);
 		initDatabase();
-		countDownTimer = new SecondsCountDown(60); // 创建倒计时器
+		countDownTimer = new CountdownTimer(60); // 创建倒计时器
 		countDownTimer.setListener(this);
 		getCodeButton.setOnClickListener(this);
 		// The countdown starts on entry, so the get-code button stays disabled until the first
 		// countdown finishes.
 		startCountDown();
-		this.loginController = new PhoneLoginController(this, getRequestListener());
+		this.loginController = new PhoneLoginController(this, getHandler());
 		this.loginController.setHandler(this.handler);
 	}
 
 	@Override
-	public void handleResponse(String key, Object resobj) {
-		super.handleResponse(key, resobj);
+	public void onOperationResult(String key, Object resobj) {
+		super.onOperationResult(key, resobj);
 		if (OperationType.SEND_LOGIN_SMS_CODE.getValue().equals(key)) {
 			NoBodyRes res = (NoBodyRes) resobj;
-			dismissProgressDialog();
+			dismissDialogs();
 			if (res.head.getCode() == ResultCode.RESULT_SUCCESS.getCode()) {
 				// Disables the button again while the new countdown runs.
 				getCodeButton.setEnabled(false);
 				countDownTimer.start(1000);
 			} else {
-				showAlertDialog(null, res.head.getMsg());
+				showMessageDialog(null, res.head.getMsg());
 			}
 		}
 	}

@@ -491,7 +491,7 @@ public class PkCardsActivity extends BaseActivity implements ViewPager.OnPageCha
 		NoticeDialog mDialog = new NoticeDialog(PkCardsActivity.this);
 		mDialog.setTitleText(title);
 		mDialog.setMessage(message);
-		mDialog.setCancelListener(new SessionTimeoutClickListener(this));
+		mDialog.setPositiveListener(new SessionTimeoutClickListener(this));
 		mDialog.show();
 	}
 	

@@ -110,7 +110,7 @@ public class RealSetPasswordActivity extends BaseActivity implements View.OnClic
         	// 转入前先进行实名校验
 			showMessageDialog(null, this.getResources().getString(R.string.name_error_please_input_again));
 		}else if("".equals(payPassword)){
-        	 showMessageDialog(null, this.getResources().getString(R.string.enter_your_id_number));
+        	 showMessageDialog(null, this.getResources().getString(R.string.pay_password_empty));
         }else if(!"true".equals(Validator.checkPasswordStrength(payPassword))){
             showMessageDialog(null, Validator.checkPasswordStrength(payPassword));
         }else if(!Validator.isIdCard(certNo)){

@@ -21,8 +21,8 @@ import java.util.List;
 import unnamed.AmountSelectListener;
 import unnamed.OperationType;
 import unnamed.PhoneInputClickListener;
+import unnamed.NetworkProxy;
 import unnamed.RechargePhoneStore;
-import unnamed.RequestTask;
 import unnamed.ResultCode;
 import unnamed.Validator;
 
@@ -160,12 +160,12 @@ public class RechargePhoneMobileActivity extends BaseActivity implements
 	{
 		this.showProgressDialog(this.getResources()
 				.getString(R.string.goto_phone_pay_page));
-		RequestTask requester = new RequestTask(
-				this.getRequestListener());
-		HashMap<String, String> data = App.getInstance().getCommonParams();
+		NetworkProxy requester = new NetworkProxy(
+				this.getHandler());
+		HashMap<String, String> data = App.getInstance().buildCommonParams();
 		data.put("operationType",
 				OperationType.GET_MOBILE_RECHARGE_MOBILE.getValue());
-		requester.send(this
+		requester.execute(this
 						.getResources().getString(
 								R.string.service_platform),
 				OperationType.GET_MOBILE_RECHARGE_MOBILE.getValue(),
@@ -178,9 +178,9 @@ public class RechargePhoneMobileActivity extends BaseActivity implements
 	{
 		this.showProgressDialog(this.getResources().getString(
 				R.string.wait_sdk_note));
-		RequestTask requester = new RequestTask(
-				this.getRequestListener());
-		HashMap<String, String> data = App.getInstance().getCommonParams();
+		NetworkProxy requester = new NetworkProxy(
+				this.getHandler());
+		HashMap<String, String> data = App.getInstance().buildCommonParams();
 		data.put("operationType",
 				OperationType.REQUEST_MOBILE_RECHARGE.getValue());
 		data.put("mobile", this.rechargeInfo.getBody().getMobile());
@@ -189,7 +189,7 @@ public class RechargePhoneMobileActivity extends BaseActivity implements
 		data.put("amountId",
 				this.rechargeInfo.getBody().getAmountList()
 						.get(this.selectedIndex).getAmountId());
-		requester.send(this
+		requester.execute(this
 						.getResources().getString(
 								R.string.service_platform),
 				OperationType.REQUEST_MOBILE_RECHARGE.getValue(),
@@ -202,14 +202,14 @@ public class RechargePhoneMobileActivity extends BaseActivity implements
 	{
 		this.showProgressDialog(this.getResources().getString(
 				R.string.check_price));
-		RequestTask requester = new RequestTask(
-				this.getRequestListener());
-		HashMap<String, String> data = App.getInstance().getCommonParams();
+		NetworkProxy requester = new NetworkProxy(
+				this.getHandler());
+		HashMap<String, String> data = App.getInstance().buildCommonParams();
 		data.put("operationType",
 				OperationType.GET_MOBILE_RECHARGE_INFO.getValue());
 		data.put("mobile", this.phoneInput.getText());
 		requester
-				.send(this
+				.execute(this
 								.getResources()
 								.getString(R.string.service_platform),
 						OperationType.GET_MOBILE_RECHARGE_INFO.getValue(),
@@ -227,9 +227,9 @@ public class RechargePhoneMobileActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void handleResponse(String key, Object resobj)
+	public void onOperationResult(String key, Object resobj)
 	{
-		this.dismissProgressDialog();
+		this.dismissDialogs();
 		if (OperationType.GET_MOBILE_RECHARGE_MOBILE.getValue().equals(key))
 
 		{
@@ -242,7 +242,7 @@ public class RechargePhoneMobileActivity extends BaseActivity implements
 			}
 			else
 			{
-				this.showAlertDialog(null, res.head.getMsg());
+				this.showMessageDialog(null, res.head.getMsg());
 			}
 		}
 		else if (OperationType.GET_MOBILE_RECHARGE_INFO.getValue().equals(key))
@@ -258,7 +258,7 @@ public class RechargePhoneMobileActivity extends BaseActivity implements
 			}
 			else
 			{
-				this.showAlertDialog(null, rechargeInfo.head
+				this.showMessageDialog(null, rechargeInfo.head
 						.getMsg());
 			}
 		}
@@ -275,14 +275,14 @@ public class RechargePhoneMobileActivity extends BaseActivity implements
 				this.rechargeHistory.setPhone(this.phoneInput
 						.getText().toString());
 				this.rechargeHistory.save();
-				this.startPay(orderInfo);
+				this.startPayment(orderInfo);
 			}
 			else
 			{
 				// Re-enables the second submit button so the user can retry after a failed order.
 				this.findViewById(R.id.submitBtnSecond)
 						.setEnabled(true);
-				this.showAlertDialog(null, res.head.getMsg());
+				this.showMessageDialog(null, res.head.getMsg());
 			}
 		}
 	}
@@ -311,9 +311,9 @@ public class RechargePhoneMobileActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPaymentResult(SdkRes sdkRes)
+	public void handleResult(SdkRes sdkRes)
 	{
-		super.onPaymentResult(sdkRes);
+		super.handleResult(sdkRes);
 		// Closes the screen after the base class has handled the payment result, whatever the
 		// outcome.
 		this.finish();
@@ -328,13 +328,13 @@ public class RechargePhoneMobileActivity extends BaseActivity implements
 				// The empty check comes before the format check so each case gets its own message.
 				if ("".equals(this.phoneInput.getText()))
 				{
-					this.showAlertDialog(null,
+					this.showMessageDialog(null,
 							this.getString(R.string.enter_mobile_number));
 					return;
 				}
-				if (!Validator.isMobileNumber(this.phoneInput.getText()))
+				if (!Validator.isPhoneNumber(this.phoneInput.getText()))
 				{
-					this.showAlertDialog(null,
+					this.showMessageDialog(null,
 							this.getString(R.string.input_11number_moblie));
 					return;
 				}
@@ -352,7 +352,7 @@ public class RechargePhoneMobileActivity extends BaseActivity implements
 				if ("0".equals(this.amountList.get(this.selectedIndex)
 						.getStatus()))
 				{
-					this.showAlertDialog(null,
+					this.showMessageDialog(null,
 							this.getString(R.string.recharge_phone_none));
 				}
 				else

@@ -209,7 +209,7 @@ public class SinaAuthorizeActivity extends BaseActivity implements View.OnClickL
     }
 
     public void autoLogin() {
-    	String token = UserPrefs.getInstance(this).ensureEditor();
+    	String token = UserPrefs.getInstance(this).getToken();
     	String userId = UserPrefs.getInstance(this).getUserUid();
     	if (!"".equals(userId) && userId != null && !"".equals(token) 
     			&& token != null) {
@@ -225,7 +225,7 @@ public class SinaAuthorizeActivity extends BaseActivity implements View.OnClickL
     @Override
 	public void onOperationResult(String apiName, Object result) {
 		String userId = UserPrefs.getInstance(this).getUserUid();
-	    String token = UserPrefs.getInstance(this).ensureEditor();
+	    String token = UserPrefs.getInstance(this).getToken();
 		// Keep the progress dialog open when a login will follow
 		if (logoutReason != null || outOfTime 
 				|| !("".equals(userId) && "".equals(token))) {
@@ -281,8 +281,8 @@ public class SinaAuthorizeActivity extends BaseActivity implements View.OnClickL
 
     private void startSinaLogin() {
     	authHelper = TokenManager.getInstance();
-    	authHelper.setAppKey("YOUR_APP_KEY", "");
-    	authHelper.setRedirectUrl("http://redirect.example");
+    	authHelper.setAppKey(getResources().getString(R.string.oauth_app_key), "");
+    	authHelper.setRedirectUrl(getResources().getString(R.string.oauth_redirect_url));
     	authHelper.authorize(SinaAuthorizeActivity.this, new SinaLoginListener(this));
     }
 

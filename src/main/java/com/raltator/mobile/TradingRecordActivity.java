@@ -46,9 +46,9 @@ import unnamed.ResultCode;
 import unnamed.TopUpItemClickListener;
 import unnamed.TradingListAdapter;
 import unnamed.TradingRecordHandler;
-import unnamed.WithdrawItemClickListener;
-import unnamed.WithdrawMoreListener;
-import unnamed.WithdrawRefreshListener;
+import unnamed.NoOpRecordItemClickListener;
+import unnamed.TradingRecordLoadMoreListener;
+import unnamed.TradingRecordRefreshListener;
 
 /**
  * Screen with four record tabs, each with its own list view, record list, adapter, last index and
@@ -146,7 +146,7 @@ public class TradingRecordActivity extends BaseActivity implements View.OnClickL
         return index;
     }
 
-    public static ArrayList getOrderRecords(TradingRecordActivity activity){
+    public static ArrayList<ConsumeRecord> getOrderRecords(TradingRecordActivity activity){
         return activity.orderRecords;
     }
 
@@ -197,7 +197,7 @@ public class TradingRecordActivity extends BaseActivity implements View.OnClickL
         return activity.loginInfo;
     }
 
-    public static ArrayList getTopUpRecords(TradingRecordActivity activity){
+    public static ArrayList<ConsumeRecord> getTopUpRecords(TradingRecordActivity activity){
         return activity.topUpRecords;
     }
 
@@ -209,7 +209,7 @@ public class TradingRecordActivity extends BaseActivity implements View.OnClickL
         return activity.topUpLastIndex;
     }
 
-    public static ArrayList getWithdrawRecords(TradingRecordActivity activity){
+    public static ArrayList<ConsumeRecord> getWithdrawRecords(TradingRecordActivity activity){
         return activity.withdrawRecords;
     }
 
@@ -221,7 +221,7 @@ public class TradingRecordActivity extends BaseActivity implements View.OnClickL
         return activity.withdrawLastIndex;
     }
 
-    public static ArrayList getPreAuthRecords(TradingRecordActivity activity){
+    public static ArrayList<ConsumeRecord> getPreAuthRecords(TradingRecordActivity activity){
         return activity.preAuthRecords;
     }
 
@@ -267,9 +267,9 @@ public class TradingRecordActivity extends BaseActivity implements View.OnClickL
         topUpListView.setonRefreshListener(new RefreshFilteredListener(this));
         topUpListView.setonMoreListener(new LoadMoreFilteredListener(this));
         topUpListView.setOnItemClickListener(new TopUpItemClickListener(this));
-        withdrawListView.setonRefreshListener(new WithdrawRefreshListener(this));
-        withdrawListView.setonMoreListener(new WithdrawMoreListener(this));
-        withdrawListView.setOnItemClickListener(new WithdrawItemClickListener(this));
+        withdrawListView.setonRefreshListener(new TradingRecordRefreshListener(this));
+        withdrawListView.setonMoreListener(new TradingRecordLoadMoreListener(this));
+        withdrawListView.setOnItemClickListener(new NoOpRecordItemClickListener(this));
         preAuthListView.setonRefreshListener(new ReloadListener(this));
         preAuthListView.setonMoreListener(new PagingLoadMoreListener(this));
         preAuthListView.setOnItemClickListener(new RecordItemClickListener(this));
@@ -284,7 +284,7 @@ public class TradingRecordActivity extends BaseActivity implements View.OnClickL
         Log.e("recordType",""+recordType);
         showProgressDialog(getResources().getString(R.string.loading_trading_recird));
         NetworkProxy proxy=new NetworkProxy(getHandler());
-        HashMap<String, String> params=App.getInstance().getBaseParams();
+        HashMap<String, String> params=App.getInstance().buildCommonParams();
         params.put("operationType", ApiMethod.GET_RECORD_LIST.getApiName());
         params.put("recordType", String.valueOf(recordType));
         params.put("localRecordCount", String.valueOf(lastIndex));
@@ -313,7 +313,7 @@ public class TradingRecordActivity extends BaseActivity implements View.OnClickL
     private void requestPayRecord(String orderId){
         showProgressDialog(getResources().getString(R.string.wait_sdk_note));
         NetworkProxy proxy=new NetworkProxy(getHandler());
-        HashMap<String, String> params=App.getInstance().getBaseParams();
+        HashMap<String, String> params=App.getInstance().buildCommonParams();
         params.put("operationType", ApiMethod.REQUEST_PAY_RECORD.getApiName());
         params.put("orderId", orderId);
         proxy.execute(getResources().getString(R.string.service_platform),ApiMethod.REQUEST_PAY_RECORD.getApiName(),params,PayRecordRes.class);
@@ -346,7 +346,7 @@ public class TradingRecordActivity extends BaseActivity implements View.OnClickL
     private void requestDepositRefund(String orderId) {
         showProgressDialog(getResources().getString(R.string.deposit_refund_note));
         NetworkProxy proxy=new NetworkProxy(getHandler());
-        HashMap<String, String> params=App.getInstance().getBaseParams();
+        HashMap<String, String> params=App.getInstance().buildCommonParams();
         params.put("operationType", ApiMethod.REQUEST_DEPOSIT_REFUND.getApiName());
         params.put("businessId", orderId);
         proxy.execute(getResources().getString(R.string.service_platform),ApiMethod.REQUEST_DEPOSIT_REFUND.getApiName(),params,DepositRefundRes.class);
@@ -355,7 +355,7 @@ public class TradingRecordActivity extends BaseActivity implements View.OnClickL
     private void requestRevokeTransfer(String orderId){
         showProgressDialog(getResources().getString(R.string.transfering));
         NetworkProxy proxy=new NetworkProxy(getHandler());
-        HashMap<String, String> params=App.getInstance().getBaseParams();
+        HashMap<String, String> params=App.getInstance().buildCommonParams();
         params.put("operationType", ApiMethod.REVOKE_TRANSFER.getApiName());
         params.put("orderId", orderId);
         proxy.execute(getResources().getString(R.string.service_platform), ApiMethod.REVOKE_TRANSFER.getApiName(), params, WaitReceiveRes.class);
@@ -382,7 +382,7 @@ public class TradingRecordActivity extends BaseActivity implements View.OnClickL
      * updates the empty note.
      */
     @Override
-    public void onTabSelected(int index) {
+    public void onSelect(int index) {
         noDataView.setVisibility(View.INVISIBLE);
         if(index==0){
             titleView.setText(getResources().getString(R.string.transaction_records));
@@ -630,7 +630,7 @@ public class TradingRecordActivity extends BaseActivity implements View.OnClickL
      * ConfirmOrderDialogListener.
      */
     public void showWithdrawConfirm(String amount,String orderId){
-        String msg=getResources().getString(R.string.sure_withdraw)+amount+getResources().getString(R.string.sure_withdraw);
+        String msg=getResources().getString(R.string.sure_withdraw)+amount+getResources().getString(R.string.transfer_accounts);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.remind));
         builder.setMessage(msg);

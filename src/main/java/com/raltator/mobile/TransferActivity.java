@@ -13,9 +13,10 @@ import com.raltator.mobile.myview.MyCheckBox;
 import java.util.Date;
 import java.util.HashMap;
 
+import unnamed.BooleanChangeListener;
 import unnamed.CheckUtil;
 import unnamed.ConfirmDialog;
-import unnamed.NetRequest;
+import unnamed.NetworkProxy;
 import unnamed.OperationType;
 import unnamed.ResultCode;
 import unnamed.WalletConfirmListener;
@@ -84,8 +85,8 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 		nickNameInput = (InputText) findViewById(R.id.nickName);
 		// The nickname field's button opens the payee picker, whose result comes back as
 		// REQUEST_PERSON.
-		nickNameInput.setBtnClik(new InputText.BtnListener() {
-					public void click() {
+		nickNameInput.setBtnClik(new View.OnClickListener() {
+					public void onClick(View v) {
 						Intent intent = new Intent(TransferActivity.this,
 								TransferPersonActivity.class);
 						TransferActivity.this.startActivityForResult(intent,
@@ -93,10 +94,10 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 					}
 				});
 		phoneInput = (InputText) findViewById(R.id.phoneNum);
-		phoneInput.setBtnClik(new InputText.BtnListener() {
+		phoneInput.setBtnClik(new View.OnClickListener() {
 
 			@Override
-			public void click() {
+			public void onClick(View v) {
 				Intent intent = new Intent(TransferActivity.this,
 						TelephoneContactActivity.class);
 				TransferActivity.this.startActivityForResult(intent,
@@ -115,10 +116,10 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 		smsInformCheckBox.setChecked(false);
 		// The phone field is shown only while SMS notify is checked, and onClick validates the
 		// phone only when it is visible.
-		smsInformCheckBox.setCheckListener(new MyCheckBox.CheckedListener() {
+		smsInformCheckBox.setCheckListener(new BooleanChangeListener() {
 
 			@Override
-			public void onCheckChange(boolean checked) {
+			public void onChange(boolean checked) {
 				if (checked) {
 					phoneInput.setVisibility(View.VISIBLE);
 				} else {
@@ -128,10 +129,10 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 			}
 		});
 		
-		reasonInput.setBtnClik(new InputText.BtnListener() {
+		reasonInput.setBtnClik(new View.OnClickListener() {
 
 			@Override
-			public void click() {
+			public void onClick(View v) {
 				Intent intent = new Intent(TransferActivity.this,
 						TransferRemindActivity.class);
 				TransferActivity.this.startActivityForResult(intent,
@@ -164,34 +165,34 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 			final GetTransferInfoRes res) {
 		ConfirmDialog dialog = new ConfirmDialog(this);
 		dialog.setTitleText(title);
-		dialog.setContentText(content);
-		dialog.setOnConfirmListener(new WalletConfirmListener(this, res));
+		dialog.setMessage(content);
+		dialog.setPositiveListener(new WalletConfirmListener(this, res));
 		dialog.show();
 	}
 
 	@Override
-	public void onNetResult(String method, Object data) {
+	public void onOperationResult(String method, Object data) {
 		// Every response ends the progress dialog before its method name is checked.
-		dismissProgress();
+		dismissDialogs();
 		System.out.println("netRequestRes   "
 				+ (new Date().getTime() - startTime));
 		if (OperationType.GET_TRANSFER_BALANCE.getValue().equals(method)) {
 			balanceRes = (GetTransferBalanceRes) data;
-			if (balanceRes.head.getCode() == ResultCode.RESULT_SUCCESS.getValue()) {
+			if (balanceRes.head.getCode() == ResultCode.RESULT_SUCCESS.getCode()) {
 				// The quota shown here is the same value checkAmount compares the entered amount
 				// against.
 				amountValueView.setText(balanceRes.getBody().getQuota());
 				System.out.println("getTransferBalance  "
 						+ (new Date().getTime() - startTime));
 			} else {
-				showAlert(null,
+				showMessageDialog(null,
 						balanceRes.head.getMsg());
 			}
 		}
 
 		if (OperationType.GET_TRANSFER_INFO.getValue().equals(method)) {
 			GetTransferInfoRes res = (GetTransferInfoRes) data;
-			if (res.head.getCode() == ResultCode.RESULT_SUCCESS.getValue()) {
+			if (res.head.getCode() == ResultCode.RESULT_SUCCESS.getCode()) {
 				// A walletCreated of 0, which is also the value when the field is absent, stops
 				// the flow at the dialog. Only otherwise does the confirm screen open.
 				if (res.getBody().walletCreated == 0) {
@@ -205,7 +206,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 					startActivityForResult(intent, REQUEST_CONFIRM);
 				}
 			} else {
-				showAlert(null,
+				showMessageDialog(null,
 						res.head.getMsg());
 			}
 		}
@@ -236,6 +237,8 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 				if ("TelephoneContactActivity".equals(bundle
 						.getString("widget_id"))) {
 					phoneInput.setText(bundle.getString("phoneNum"));
+				} else if ("TransferRemindActivity".equals(bundle.getString("widget_id"))) {
+					reasonInput.setText(bundle.getString("payReason"));
 				}
 			}
 			break;
@@ -260,19 +263,19 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private boolean checkAmount(String amount) {
 		if ("".equals(amount)) {
-			showAlert(null,
+			showMessageDialog(null,
 					getString(R.string.transfer_amount_empty));
 		} else if (!CheckUtil.isAmount(amount)) {
-			showAlert(null, getResources()
+			showMessageDialog(null, getResources()
 					.getString(R.string.amount_format_err));
 		} else if (Double.parseDouble(amount) <= 0) {
-			showAlert(null,
+			showMessageDialog(null,
 					getString(R.string.amount_less_zero));
 		} else if (Double.parseDouble(balanceRes.getBody().getQuota())
 				- Double.parseDouble(amount) < 0) {
 			// Example: a quota of 500 and an amount of 600 gives 500 - 600 = -100, so this alert
 			// shows the 500 limit. An amount of exactly 500 passes.
-			showAlert(null,
+			showMessageDialog(null,
 					getString(R.string.amount_more_limit)
 							+ balanceRes.getBody().getQuota()
 							+ getString(R.string.yuan_please_input_again));
@@ -291,16 +294,16 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 		case R.id.submitBtn:
 			// 判断所填内容
 			if ("".equals(nickNameInput.getText())) {
-				showAlert(null, getResources()
+				showMessageDialog(null, getResources()
 						.getString(R.string.input_weibo_nike));
 			} else if (checkAmount(amountInput.getText())) {
 				if (phoneInput.getVisibility() == View.VISIBLE) {
 					if ("".equals(phoneInput.getText())) {
-						showAlert(null, getResources().getString(
+						showMessageDialog(null, getResources().getString(
 								R.string.enter_mobile_number));
 						return;
 					} else if (!CheckUtil.isMobile(phoneInput.getText())) {
-						showAlert(null, getResources()
+						showMessageDialog(null, getResources()
 								.getString(R.string.input_11number_moblie));
 						return;
 					}
@@ -314,18 +317,18 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 	private void queryTransferBalance() {
 		System.out.println("getTransferBalance   "
 				+ (new Date().getTime()));
-		showProgress(getResources().getString(R.string.transsfer_page_goto));
-		NetRequest request = new NetRequest(getNetListener());
-		HashMap<String, String> paraMap = App.getInstance().getBaseParams();
+		showProgressDialog(getResources().getString(R.string.transsfer_page_goto));
+		NetworkProxy request = new NetworkProxy(getHandler());
+		HashMap<String, String> paraMap = App.getInstance().buildCommonParams();
 		paraMap.put("operationType", OperationType.GET_TRANSFER_BALANCE.getValue());
-		request.send(getResources().getString(R.string.service_platform), OperationType.GET_TRANSFER_BALANCE
+		request.execute(getResources().getString(R.string.service_platform), OperationType.GET_TRANSFER_BALANCE
 				.getValue(), paraMap, GetTransferBalanceRes.class);
 	}
 
 	private void queryTransferInfo() {
-		showProgress(getResources().getString(R.string.transsfer_page_goto));
-		NetRequest request = new NetRequest(getNetListener());
-		HashMap<String, String> paraMap = App.getInstance().getBaseParams();
+		showProgressDialog(getResources().getString(R.string.transsfer_page_goto));
+		NetworkProxy request = new NetworkProxy(getHandler());
+		HashMap<String, String> paraMap = App.getInstance().buildCommonParams();
 		paraMap.put("operationType", OperationType.GET_TRANSFER_INFO.getValue());
 		paraMap.put("amount", amountInput.getText());
 		paraMap.put("wbNickName", nickNameInput.getText());
@@ -339,7 +342,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 		if (smsInformCheckBox.isChecked()) {
 			paraMap.put("payeeMobile", phoneInput.getText());
 		}
-		request.send(getResources().getString(R.string.service_platform), OperationType.GET_TRANSFER_INFO
+		request.execute(getResources().getString(R.string.service_platform), OperationType.GET_TRANSFER_INFO
 				.getValue(), paraMap, GetTransferInfoRes.class);
 	}
 }

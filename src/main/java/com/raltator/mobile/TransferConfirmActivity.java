@@ -431,7 +431,7 @@ public class TransferConfirmActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public void resultReceive(SdkRes sdkRes) {
+	public void handleResult(SdkRes sdkRes) {
 		if(sdkRes.refreshIndex){
 			StaticVariable.INDEX_REFRESH = true;
 		}

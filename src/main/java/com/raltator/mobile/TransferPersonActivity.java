@@ -24,7 +24,7 @@ import unnamed.FunctionKeys;
 import unnamed.JsonUtils;
 import unnamed.NetworkProxy;
 import unnamed.ResultCode;
-import unnamed.TabSelector;
+import unnamed.TransferSelectListener;
 import unnamed.TransferPersonItemClickListener;
 import unnamed.TransferPersonLoadMoreListener;
 import unnamed.TransferPersonRefreshListener;
@@ -34,7 +34,7 @@ import unnamed.WeiboMemberAdapter;
 /**
  * 转账人列表
  */
-public class TransferPersonActivity extends BaseActivity implements View.OnClickListener, TabSelector {
+public class TransferPersonActivity extends BaseActivity implements View.OnClickListener, TransferSelectListener {
 	private TransferNavigationBar navigationBar;
 	private ListView contactList;
 	// 最近联系人列表
@@ -54,7 +54,7 @@ public class TransferPersonActivity extends BaseActivity implements View.OnClick
 	/**
 	 * 获取最近联系人列表
 	 */
-	public static ArrayList getLatestContacts(TransferPersonActivity activity) {
+	public static ArrayList<WeiboMember> getLatestContacts(TransferPersonActivity activity) {
 		return activity.latestContacts;
 	}
 
@@ -77,7 +77,7 @@ public class TransferPersonActivity extends BaseActivity implements View.OnClick
 	/**
 	 * 获取微友列表
 	 */
-	public static ArrayList getWbFriends(TransferPersonActivity activity) {
+	public static ArrayList<WeiboMember> getWbFriends(TransferPersonActivity activity) {
 		return activity.wbFriends;
 	}
 
@@ -97,7 +97,7 @@ public class TransferPersonActivity extends BaseActivity implements View.OnClick
 
 	
 	@Override
-	public void onTabSelected(int position) {
+	public void onSelect(int position) {
 		// Position 0 shows recent contacts and 1 shows friends. A null list was never loaded
 		// successfully, so it is fetched behind a progress dialog; otherwise only the empty-state
 		// note is refreshed.
@@ -143,6 +143,9 @@ public class TransferPersonActivity extends BaseActivity implements View.OnClick
 			pddata.uid = contact.getUid();
 			pddata.wbNickName = contact.getWbNickName();
 			bundle.putString("back_data",JsonUtils.toJson(pddata));
+			// TransferActivity reads the payee from these two extras.
+			bundle.putString("uid", contact.getUid());
+			bundle.putString("nikeName", contact.getWbNickName());
 			//原始页面
 			bundle.putString(FunctionKeys.parameterFunctionKey, sourceTag);
 			intent.putExtras(bundle);

@@ -13,11 +13,89 @@ public final class R {
         public static final int exitalpha=0x7f040001;
     }
     public static final class array {
+        /**  银行卡预设昵称（EditCardActivity） 
+         */
         public static final int card_nickename_list=0x7f050000;
+        /**  有效期月份：按 Integer.parseInt 解析，须为数字 
+         */
         public static final int month_list=0x7f050001;
+        /**  转账理由（容器页面通过 $res_ctrl_get_array 读取） 
+         */
         public static final int reason_list=0x7f050002;
     }
     public static final class attr {
+        /** <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int btnBg=0x7f010005;
+        /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int clear=0x7f010007;
+        /** <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int hit=0x7f010006;
+        /** <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int inputBtn=0x7f010004;
+        /** <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int inputTyped=0x7f010003;
+        /** <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int length=0x7f010008;
+        /** <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int nomalBg=0x7f010001;
+        /** <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int selectBg=0x7f010002;
+        /** <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int textLabel=0x7f010000;
     }
     public static final class bool {
         public static final int isTest=0x7f060000;
@@ -31,10 +109,10 @@ public final class R {
         public static final int viewfinder_mask=0x7f070005;
     }
     public static final class dimen {
-        public static final int weibosdk_dialog_bottom_margin=0x7f080000;
-        public static final int weibosdk_dialog_left_margin=0x7f080001;
-        public static final int weibosdk_dialog_right_margin=0x7f080002;
-        public static final int weibosdk_dialog_top_margin=0x7f080003;
+        public static final int weibosdk_dialog_bottom_margin=0x7f090000;
+        public static final int weibosdk_dialog_left_margin=0x7f090001;
+        public static final int weibosdk_dialog_right_margin=0x7f090002;
+        public static final int weibosdk_dialog_top_margin=0x7f090003;
     }
     public static final class drawable {
         public static final int abc_logo=0x7f020000;
@@ -178,882 +256,1347 @@ public final class R {
         public static final int yellow_v=0x7f02008a;
     }
     public static final class id {
-        public static final int LogoText=0x7f090000;
-        public static final int ScrollView=0x7f090001;
-        public static final int account=0x7f090002;
-        public static final int activateBtn=0x7f090003;
-        public static final int activate_verfiy_code_activity=0x7f090004;
-        public static final int adWeb=0x7f090005;
-        public static final int addCardLayout=0x7f090006;
-        public static final int addressSelectL=0x7f090007;
-        public static final int agreame_ment=0x7f090008;
-        public static final int agreement=0x7f090009;
-        public static final int agreementChk=0x7f09000a;
-        public static final int agreementQuickPay=0x7f09000b;
-        public static final int agreementServe=0x7f09000c;
-        public static final int aliasTxt=0x7f09000d;
-        public static final int already_use=0x7f09000e;
-        public static final int amount=0x7f09000f;
-        public static final int amountMonkey=0x7f090010;
-        public static final int amountMonkeyView=0x7f090011;
-        public static final int amountPenal=0x7f090012;
-        public static final int amountPrior=0x7f090013;
-        public static final int amountR=0x7f090014;
-        public static final int amountValue=0x7f090015;
-        public static final int amtPenal=0x7f090016;
-        public static final int anhaoNote=0x7f090017;
-        public static final int appBg=0x7f090018;
-        public static final int appImg=0x7f090019;
-        public static final int appLayout=0x7f09001a;
-        public static final int appName=0x7f09001b;
-        public static final int appPager=0x7f09001c;
-        public static final int appScroll=0x7f09001d;
-        public static final int arrow=0x7f09001e;
-        public static final int attentionChk=0x7f09001f;
-        public static final int attentionNumber=0x7f090020;
-        public static final int attentionWeiBoL=0x7f090021;
-        public static final int attention_weibo=0x7f090022;
-        public static final int auxiliaryLeft=0x7f090023;
-        public static final int auxiliaryLeftLabel=0x7f090024;
-        public static final int auxiliaryLeftValue=0x7f090025;
-        public static final int auxiliaryRight=0x7f090026;
-        public static final int auxiliaryRightLabel=0x7f090027;
-        public static final int auxiliaryRightValue=0x7f090028;
-        public static final int availableSum=0x7f090029;
-        public static final int backBtn=0x7f09002a;
-        public static final int backL=0x7f09002b;
-        public static final int backList=0x7f09002c;
-        public static final int balanceNumDecimal=0x7f09002d;
-        public static final int balanceNumInteger=0x7f09002e;
-        public static final int balanceTxt=0x7f09002f;
-        public static final int bankBranchCancelBtn=0x7f090030;
-        public static final int bankBranchOkBtn=0x7f090031;
-        public static final int bankBranchSelectL=0x7f090032;
-        public static final int bankBranchWhl=0x7f090033;
-        public static final int bankCardBg=0x7f090034;
-        public static final int bankInfoCancelBtn=0x7f090035;
-        public static final int bankInfoOkBtn=0x7f090036;
-        public static final int bankInfoSelectL=0x7f090037;
-        public static final int bankName=0x7f090038;
-        public static final int bankNameWhl=0x7f090039;
-        public static final int barcodeImg=0x7f09003a;
-        public static final int barcodeLayout=0x7f09003b;
-        public static final int belongLoction=0x7f09003c;
-        public static final int bgcolorImg=0x7f09003d;
-        public static final int bigActiveFlg=0x7f09003e;
-        public static final int bigAliasTxt=0x7f09003f;
-        public static final int bigCardFlg=0x7f090040;
-        public static final int bigCardName=0x7f090041;
-        public static final int bigView=0x7f090042;
-        public static final int billDay=0x7f090043;
-        public static final int billDueDate=0x7f090044;
-        public static final int billL=0x7f090045;
-        public static final int billTime=0x7f090046;
-        public static final int billsEmptyFlg=0x7f090047;
-        public static final int billsList=0x7f090048;
-        public static final int binaCardNote=0x7f090049;
-        public static final int bindingPhoneNote=0x7f09004a;
-        public static final int binding_bank_card_detail_activity=0x7f09004b;
-        public static final int binding_phone_activity=0x7f09004c;
-        public static final int binding_phone_note=0x7f09004d;
-        public static final int binding_quick_pay_card_activity=0x7f09004e;
-        public static final int binding_real_note=0x7f09004f;
-        public static final int blackBtn=0x7f090050;
-        public static final int blackSelectFlg=0x7f090051;
-        public static final int blueBtn=0x7f090052;
-        public static final int blueSelectFlg=0x7f090053;
-        public static final int boolean_fresh=0x7f090054;
-        public static final int bottmBg=0x7f090055;
-        public static final int bottomItem=0x7f090056;
-        public static final int bottomL=0x7f090057;
-        public static final int bottomLabel=0x7f090058;
-        public static final int bottomLayout=0x7f090059;
-        public static final int bottomTxt=0x7f09005a;
-        public static final int bottom_status_view=0x7f09005b;
-        public static final int branchBank=0x7f09005c;
-        public static final int btn=0x7f09005d;
-        public static final int button0=0x7f09005e;
-        public static final int button1=0x7f09005f;
-        public static final int button10=0x7f090060;
-        public static final int button11=0x7f090061;
-        public static final int button2=0x7f090062;
-        public static final int button3=0x7f090063;
-        public static final int button4=0x7f090064;
-        public static final int button5=0x7f090065;
-        public static final int button6=0x7f090066;
-        public static final int button7=0x7f090067;
-        public static final int button8=0x7f090068;
-        public static final int button9=0x7f090069;
-        public static final int cancel=0x7f09006a;
-        public static final int cancelBtn=0x7f09006b;
-        public static final int cardDetails=0x7f09006c;
-        public static final int cardDetailsOutL=0x7f09006d;
-        public static final int cardFlg=0x7f09006e;
-        public static final int cardL=0x7f09006f;
-        public static final int cardLayout=0x7f090070;
-        public static final int cardList=0x7f090071;
-        public static final int cardName=0x7f090072;
-        public static final int cardNum=0x7f090073;
-        public static final int cardNumInput=0x7f090074;
-        public static final int cardNumNote=0x7f090075;
-        public static final int cardOutLayout=0x7f090076;
-        public static final int cardType=0x7f090077;
-        public static final int cardTypeSelect=0x7f090078;
-        public static final int cardTypeWhl=0x7f090079;
-        public static final int card_flg=0x7f09007a;
-        public static final int card_type=0x7f09007b;
-        public static final int cb=0x7f09007c;
-        public static final int cerNum=0x7f09007d;
-        public static final int cerNumInput=0x7f09007e;
-        public static final int channel=0x7f09007f;
-        public static final int channelParentL=0x7f090080;
-        public static final int checkAgreement=0x7f090081;
-        public static final int checkBox=0x7f090082;
-        public static final int checkBoxPhone=0x7f090083;
-        public static final int checkBtn=0x7f090084;
-        public static final int checkPhoneNote=0x7f090085;
-        public static final int childL=0x7f090086;
-        public static final int clearbtn=0x7f090087;
-        public static final int color_translucent=0x7f090088;
-        public static final int commercialLogo=0x7f090089;
-        public static final int commercialName=0x7f09008a;
-        public static final int contactPersonImg=0x7f09008b;
-        public static final int contactPersonList=0x7f09008c;
-        public static final int contactPersonTxt=0x7f09008d;
-        public static final int container=0x7f09008e;
-        public static final int content=0x7f09008f;
-        public static final int countDownL=0x7f090090;
-        public static final int countNum=0x7f090091;
-        public static final int counterPartyR=0x7f090092;
-        public static final int counterPartyValue=0x7f090093;
-        public static final int coverBg=0x7f090094;
-        public static final int coverL=0x7f090095;
-        public static final int createEwm=0x7f090096;
-        public static final int creditBalance=0x7f090097;
-        public static final int creditBatche=0x7f090098;
-        public static final int creditBlanceDec=0x7f090099;
-        public static final int creditBlanceNum=0x7f09009a;
-        public static final int creditCardImg=0x7f09009b;
-        public static final int creditCardLayout=0x7f09009c;
-        public static final int creditGrantor=0x7f09009d;
-        public static final int creditLimit=0x7f09009e;
-        public static final int creditList=0x7f09009f;
-        public static final int creditOpenNote=0x7f0900a0;
-        public static final int creditTreaty=0x7f0900a1;
-        public static final int credit_receive_activity=0x7f0900a2;
-        public static final int currentAmount=0x7f0900a3;
-        public static final int cvv=0x7f0900a4;
-        public static final int cvvInput=0x7f0900a5;
-        public static final int cvvNote=0x7f0900a6;
-        public static final int dataItem=0x7f0900a7;
-        public static final int dataNote=0x7f0900a8;
-        public static final int date=0x7f0900a9;
-        public static final int dateCancelBtn=0x7f0900aa;
-        public static final int dateMonthWhl=0x7f0900ab;
-        public static final int dateOkBtn=0x7f0900ac;
-        public static final int dateSelectL=0x7f0900ad;
-        public static final int dateTxt=0x7f0900ae;
-        public static final int dateYearWhl=0x7f0900af;
-        public static final int deadLine=0x7f0900b0;
-        public static final int deleteLogo=0x7f0900b1;
-        public static final int deleteLogo2=0x7f0900b2;
-        public static final int depositRecordImg=0x7f0900b3;
-        public static final int depositRecordTxt=0x7f0900b4;
-        public static final int detailL=0x7f0900b5;
-        public static final int detailsL=0x7f0900b6;
-        public static final int dots=0x7f0900b7;
-        public static final int dowd_faill=0x7f0900b8;
-        public static final int downloadFail=0x7f0900b9;
-        public static final int downloadPB=0x7f0900ba;
-        public static final int drawCashBtn=0x7f0900bb;
-        public static final int draw_cash_activity=0x7f0900bc;
-        public static final int editBtn=0x7f0900bd;
-        public static final int editCardL=0x7f0900be;
-        public static final int editText=0x7f0900bf;
-        public static final int effective_date=0x7f0900c0;
-        public static final int effective_date_value=0x7f0900c1;
-        public static final int email=0x7f0900c2;
-        public static final int emailL=0x7f0900c3;
-        public static final int erWeiMaLayout=0x7f0900c4;
-        public static final int erweima=0x7f0900c5;
-        public static final int expensesList=0x7f0900c6;
-        public static final int expirationDate=0x7f0900c7;
-        public static final int fansNumber=0x7f0900c8;
-        public static final int fee=0x7f0900c9;
-        public static final int feeLabel=0x7f0900ca;
-        public static final int feeR=0x7f0900cb;
-        public static final int feeValue=0x7f0900cc;
-        public static final int feed_back_activity=0x7f0900cd;
-        public static final int fens=0x7f0900ce;
-        public static final int findPayPasswordL=0x7f0900cf;
-        public static final int find_pay_password_activity=0x7f0900d0;
-        public static final int find_pay_password_msg_activity=0x7f0900d1;
-        public static final int find_pay_password_set_activity=0x7f0900d2;
-        public static final int flg=0x7f0900d3;
-        public static final int foot_progressBar=0x7f0900d4;
-        public static final int forwardBtn=0x7f0900d5;
-        public static final int framImg=0x7f0900d6;
-        public static final int friendImg=0x7f0900d7;
-        public static final int friendList=0x7f0900d8;
-        public static final int friendTxt=0x7f0900d9;
-        public static final int frontCameraBtn=0x7f0900da;
-        public static final int frontCameraL=0x7f0900db;
-        public static final int frontCameraSmallBtn=0x7f0900dc;
-        public static final int frontCardL=0x7f0900dd;
-        public static final int frontImg=0x7f0900de;
-        public static final int frontL=0x7f0900df;
-        public static final int frontMagnifyBtn=0x7f0900e0;
-        public static final int frontStoreBtn=0x7f0900e1;
-        public static final int frontStoreL=0x7f0900e2;
-        public static final int frontStoreSmallBtn=0x7f0900e3;
-        public static final int frontSuspensionBar=0x7f0900e4;
-        public static final int genderFlg=0x7f0900e5;
-        public static final int getCodeBtn=0x7f0900e6;
-        public static final int goPay=0x7f0900e7;
-        public static final int goldenBtn=0x7f0900e8;
-        public static final int goldenSelectFlg=0x7f0900e9;
-        public static final int goodsName=0x7f0900ea;
-        public static final int guideRelative=0x7f0900eb;
-        public static final int headField=0x7f0900ec;
-        public static final int headFieldRight=0x7f0900ed;
-        public static final int headLabel=0x7f0900ee;
-        public static final int headValue=0x7f0900ef;
-        public static final int head_arrowImageView=0x7f0900f0;
-        public static final int head_lastUpdatedTextView=0x7f0900f1;
-        public static final int head_progressBar=0x7f0900f2;
-        public static final int head_tipsTextView=0x7f0900f3;
-        public static final int helpList=0x7f0900f4;
-        public static final int idCardNumber=0x7f0900f5;
-        public static final int identify_name_activity=0x7f0900f6;
-        public static final int inPutCodeL=0x7f0900f7;
-        public static final int inputAccoumt=0x7f0900f8;
-        public static final int inputAmoutCode=0x7f0900f9;
-        public static final int inputL=0x7f0900fa;
-        public static final int inputMonkey=0x7f0900fb;
-        public static final int insertCardLayout=0x7f0900fc;
-        public static final int item=0x7f0900fd;
-        public static final int label=0x7f0900fe;
-        public static final int label1=0x7f0900ff;
-        public static final int label2=0x7f090100;
-        public static final int lastTime=0x7f090101;
-        public static final int layout=0x7f090102;
-        public static final int learnBtn=0x7f090103;
-        public static final int learnPager=0x7f090104;
-        public static final int leftBtn=0x7f090105;
-        public static final int limitSum=0x7f090106;
-        public static final int line=0x7f090107;
-        public static final int lineL1=0x7f090108;
-        public static final int lineL2=0x7f090109;
-        public static final int linkName=0x7f09010a;
-        public static final int list=0x7f09010b;
-        public static final int load_indicate=0x7f09010c;
-        public static final int locale=0x7f09010d;
-        public static final int loginBtn=0x7f09010e;
-        public static final int logoImg=0x7f09010f;
-        public static final int losePhoneHelpL=0x7f090110;
-        public static final int maneArrow=0x7f090111;
-        public static final int member_number=0x7f090112;
-        public static final int member_number_value=0x7f090113;
-        public static final int membersship_card=0x7f090114;
-        public static final int menu_glow1=0x7f090115;
-        public static final int menu_glow2=0x7f090116;
-        public static final int menu_glow3=0x7f090117;
-        public static final int menu_glow4=0x7f090118;
-        public static final int menu_layout_1=0x7f090119;
-        public static final int menu_layout_2=0x7f09011a;
-        public static final int menu_layout_3=0x7f09011b;
-        public static final int menu_layout_4=0x7f09011c;
-        public static final int merBtn=0x7f09011d;
-        public static final int merName=0x7f09011e;
-        public static final int monkeyEditext=0x7f09011f;
-        public static final int myCheckR=0x7f090120;
-        public static final int name=0x7f090121;
-        public static final int nameAuthor=0x7f090122;
-        public static final int nameFlg=0x7f090123;
-        public static final int nameL=0x7f090124;
-        public static final int nameTxt=0x7f090125;
-        public static final int navigationBar=0x7f090126;
-        public static final int nctionRelativeLayout=0x7f090127;
-        public static final int newPassword=0x7f090128;
-        public static final int nextButton=0x7f090129;
-        public static final int nfcPayment=0x7f09012a;
-        public static final int nickName=0x7f09012b;
-        public static final int nickeName=0x7f09012c;
-        public static final int nickname=0x7f09012d;
-        public static final int nicknameEit=0x7f09012e;
-        public static final int nicknameTxt=0x7f09012f;
-        public static final int noDataNote=0x7f090130;
-        public static final int note=0x7f090131;
-        public static final int noteName=0x7f090132;
-        public static final int note_1=0x7f090133;
-        public static final int note_2=0x7f090134;
-        public static final int note_3=0x7f090135;
-        public static final int note_4=0x7f090136;
-        public static final int num_1=0x7f090137;
-        public static final int num_2=0x7f090138;
-        public static final int num_3=0x7f090139;
-        public static final int num_4=0x7f09013a;
-        public static final int okBtn=0x7f09013b;
-        public static final int opeanAddress=0x7f09013c;
-        public static final int opeanBank=0x7f09013d;
-        public static final int opeanBankAddress=0x7f09013e;
-        public static final int opeanBankCode=0x7f09013f;
-        public static final int opeanBranchBank=0x7f090140;
-        public static final int opeanName=0x7f090141;
-        public static final int operateEwm=0x7f090142;
-        public static final int opinionEdit=0x7f090143;
-        public static final int orderIdR=0x7f090144;
-        public static final int orderIdValue=0x7f090145;
-        public static final int orderNameR=0x7f090146;
-        public static final int orderNameValue=0x7f090147;
-        public static final int orderStatusR=0x7f090148;
-        public static final int orderStatusValue=0x7f090149;
-        public static final int orderTimeR=0x7f09014a;
-        public static final int orderTimeValue=0x7f09014b;
-        public static final int orderTypeR=0x7f09014c;
-        public static final int orderTypeValue=0x7f09014d;
-        public static final int otherCardL=0x7f09014e;
-        public static final int otherCardOutL=0x7f09014f;
-        public static final int otherPhone=0x7f090150;
-        public static final int outTime=0x7f090151;
-        public static final int pageImg=0x7f090152;
-        public static final int passWdNote=0x7f090153;
-        public static final int passwdVisibleL=0x7f090154;
-        public static final int password=0x7f090155;
-        public static final int passwordInput=0x7f090156;
-        public static final int passwordNote=0x7f090157;
-        public static final int passwordVisiable=0x7f090158;
-        public static final int payBtn=0x7f090159;
-        public static final int payFlg=0x7f09015a;
-        public static final int payList=0x7f09015b;
-        public static final int payNumInput=0x7f09015c;
-        public static final int payPassword=0x7f09015d;
-        public static final int payPasswordInput=0x7f09015e;
-        public static final int payPasswordNote=0x7f09015f;
-        public static final int perAmount=0x7f090160;
-        public static final int phone=0x7f090161;
-        public static final int phoneArrow=0x7f090162;
-        public static final int phoneAuthor=0x7f090163;
-        public static final int phoneInput=0x7f090164;
-        public static final int phoneL=0x7f090165;
-        public static final int phoneNction=0x7f090166;
-        public static final int phoneNote=0x7f090167;
-        public static final int phoneNum=0x7f090168;
-        public static final int phoneNumLabel=0x7f090169;
-        public static final int phoneNumber=0x7f09016a;
-        public static final int phoneNumber2=0x7f09016b;
-        public static final int pkCardsPager=0x7f09016c;
-        public static final int portraitImg=0x7f09016d;
-        public static final int post=0x7f09016e;
-        public static final int preAuthoryImg=0x7f09016f;
-        public static final int preAuthoryList=0x7f090170;
-        public static final int preAuthoryNumDecimal=0x7f090171;
-        public static final int preAuthoryNumInteger=0x7f090172;
-        public static final int preAuthoryNumLayout=0x7f090173;
-        public static final int preAuthoryTxt=0x7f090174;
-        public static final int preNickname=0x7f090175;
-        public static final int preNicknameL=0x7f090176;
-        public static final int preview_view=0x7f090177;
-        public static final int priceCheck=0x7f090178;
-        public static final int primaryContainer=0x7f090179;
-        public static final int primaryField=0x7f09017a;
-        public static final int primaryLabel=0x7f09017b;
-        public static final int primaryValue=0x7f09017c;
-        public static final int progress=0x7f09017d;
-        public static final int progressBar=0x7f09017e;
-        public static final int progressNum=0x7f09017f;
-        public static final int qaWeb=0x7f090180;
-        public static final int realName=0x7f090181;
-        public static final int realNameInput=0x7f090182;
-        public static final int real_name_activity=0x7f090183;
-        public static final int reason=0x7f090184;
-        public static final int reasonL=0x7f090185;
-        public static final int receivableAnhao=0x7f090186;
-        public static final int rechargeBtn=0x7f090187;
-        public static final int rechargeFrist=0x7f090188;
-        public static final int rechargeList=0x7f090189;
-        public static final int rechargeRecordImg=0x7f09018a;
-        public static final int rechargeRecordTxt=0x7f09018b;
-        public static final int rechargeSecond=0x7f09018c;
-        public static final int recordOneNum=0x7f09018d;
-        public static final int recordTwoNum=0x7f09018e;
-        public static final int refreshBtn=0x7f09018f;
-        public static final int registerBtn=0x7f090190;
-        public static final int remainTimes=0x7f090191;
-        public static final int remark=0x7f090192;
-        public static final int remindView=0x7f090193;
-        public static final int resetPayPasswordL=0x7f090194;
-        public static final int resetPayPasswordLable=0x7f090195;
-        public static final int reverseCameraBtn=0x7f090196;
-        public static final int reverseCameraL=0x7f090197;
-        public static final int reverseCameraSmallBtn=0x7f090198;
-        public static final int reverseImg=0x7f090199;
-        public static final int reverseL=0x7f09019a;
-        public static final int reverseMagnifyBtn=0x7f09019b;
-        public static final int reverseStoreBtn=0x7f09019c;
-        public static final int reverseStoreL=0x7f09019d;
-        public static final int reverseStoreSmallBtn=0x7f09019e;
-        public static final int reverseSuspensionBar=0x7f09019f;
-        public static final int rightBtn=0x7f0901a0;
-        public static final int rightL=0x7f0901a1;
-        public static final int saveMobileCode=0x7f0901a2;
-        public static final int scrollView=0x7f0901a3;
-        public static final int scrollViewH=0x7f0901a4;
-        public static final int searchImg=0x7f0901a5;
-        public static final int searchTxt=0x7f0901a6;
-        public static final int secondCardImg=0x7f0901a7;
-        public static final int selectAddressCancelBtn=0x7f0901a8;
-        public static final int selectAddressOkBtn=0x7f0901a9;
-        public static final int selectBank=0x7f0901aa;
-        public static final int selectCity=0x7f0901ab;
-        public static final int selectFlg=0x7f0901ac;
-        public static final int selectPhoneValue=0x7f0901ad;
-        public static final int selectProvince=0x7f0901ae;
-        public static final int sendNumberNote=0x7f0901af;
-        public static final int sendSmsNote=0x7f0901b0;
-        public static final int serviceChk=0x7f0901b1;
-        public static final int serviceChkL=0x7f0901b2;
-        public static final int serviceTreaty=0x7f0901b3;
-        public static final int setExplain=0x7f0901b4;
-        public static final int setImg=0x7f0901b5;
-        public static final int setPasswordNction=0x7f0901b6;
-        public static final int settleBillsBtn=0x7f0901b7;
-        public static final int settledBillsList=0x7f0901b8;
-        public static final int sign=0x7f0901b9;
-        public static final int skipAuthor=0x7f0901ba;
-        public static final int skipPasswordL=0x7f0901bb;
-        public static final int slideNote=0x7f0901bc;
-        public static final int smsCodeEit=0x7f0901bd;
-        public static final int smsCodeInput=0x7f0901be;
-        public static final int smsInformChk=0x7f0901bf;
-        public static final int status=0x7f0901c0;
-        public static final int status_view=0x7f0901c1;
-        public static final int stopUpdate=0x7f0901c2;
-        public static final int subfield3Title=0x7f0901c3;
-        public static final int submitBtn=0x7f0901c4;
-        public static final int submitBtnL=0x7f0901c5;
-        public static final int submitBtnSecond=0x7f0901c6;
-        public static final int suit_store=0x7f0901c7;
-        public static final int suit_store_detailed=0x7f0901c8;
-        public static final int sum=0x7f0901c9;
-        public static final int szfStatus=0x7f0901ca;
-        public static final int szfStatusL=0x7f0901cb;
-        public static final int thirdCardImg=0x7f0901cc;
-        public static final int thumbnail=0x7f0901cd;
-        public static final int thumbnail_name=0x7f0901ce;
-        public static final int time=0x7f0901cf;
-        public static final int timeLable=0x7f0901d0;
-        public static final int title=0x7f0901d1;
-        public static final int titleIcon=0x7f0901d2;
-        public static final int titleName=0x7f0901d3;
-        public static final int titleNote=0x7f0901d4;
-        public static final int titleTxt=0x7f0901d5;
-        public static final int topBg=0x7f0901d6;
-        public static final int topLayout=0x7f0901d7;
-        public static final int totalAmount=0x7f0901d8;
-        public static final int totalDebtInput=0x7f0901d9;
-        public static final int tradeAmount=0x7f0901da;
-        public static final int tradeContaint=0x7f0901db;
-        public static final int tradeCount=0x7f0901dc;
-        public static final int tradePerson=0x7f0901dd;
-        public static final int tradeTime=0x7f0901de;
-        public static final int tradingList=0x7f0901df;
-        public static final int tradingRecordImg=0x7f0901e0;
-        public static final int tradingRecordTxt=0x7f0901e1;
-        public static final int tradingRemind=0x7f0901e2;
-        public static final int transaction_title=0x7f0901e3;
-        public static final int transferReasons=0x7f0901e4;
-        public static final int transferReasonsValue=0x7f0901e5;
-        public static final int trun=0x7f0901e6;
-        public static final int twocode_image=0x7f0901e7;
-        public static final int twocode_value=0x7f0901e8;
-        public static final int txt1=0x7f0901e9;
-        public static final int txt1_1=0x7f0901ea;
-        public static final int txt2=0x7f0901eb;
-        public static final int unsettledBillsBtn=0x7f0901ec;
-        public static final int unsettledBillsL=0x7f0901ed;
-        public static final int updateL=0x7f0901ee;
-        public static final int updateNote=0x7f0901ef;
-        public static final int upgradeLayout=0x7f0901f0;
-        public static final int uploadPhotocopyBtn=0x7f0901f1;
-        public static final int uploadPhotocopyL=0x7f0901f2;
-        public static final int useAmount=0x7f0901f3;
-        public static final int usedLimit=0x7f0901f4;
-        public static final int userAddress=0x7f0901f5;
-        public static final int userName=0x7f0901f6;
-        public static final int validityDate=0x7f0901f7;
-        public static final int validityDateL=0x7f0901f8;
-        public static final int value=0x7f0901f9;
-        public static final int viewAgreement=0x7f0901fa;
-        public static final int viewContainer=0x7f0901fb;
-        public static final int viewFrontImgL=0x7f0901fc;
-        public static final int viewReverseImgL=0x7f0901fd;
-        public static final int viewfinder_view=0x7f0901fe;
-        public static final int vipFlg=0x7f0901ff;
-        public static final int vip_learen=0x7f090200;
-        public static final int visibleChA=0x7f090201;
-        public static final int visibleChk=0x7f090202;
-        public static final int visibleChkL=0x7f090203;
-        public static final int visibleL=0x7f090204;
-        public static final int waitText=0x7f090205;
-        public static final int walletItemLayout=0x7f090206;
-        public static final int walletList=0x7f090207;
-        public static final int walletPager=0x7f090208;
-        public static final int weibo=0x7f090209;
-        public static final int whiteBtn=0x7f09020a;
-        public static final int whiteSelectFlg=0x7f09020b;
-        public static final int withdrawList=0x7f09020c;
+        public static final int LogoText=0x7f0a0000;
+        public static final int ScrollView=0x7f0a0001;
+        public static final int account=0x7f0a0002;
+        public static final int activateBtn=0x7f0a0003;
+        public static final int activate_verfiy_code_activity=0x7f0a0004;
+        public static final int adWeb=0x7f0a0005;
+        public static final int addCardLayout=0x7f0a0006;
+        public static final int addressSelectL=0x7f0a0007;
+        public static final int agreame_ment=0x7f0a0008;
+        public static final int agreement=0x7f0a0009;
+        public static final int agreementChk=0x7f0a000a;
+        public static final int agreementL=0x7f0a0214;
+        public static final int agreementQuickPay=0x7f0a000b;
+        public static final int agreementServe=0x7f0a000c;
+        public static final int aliasTxt=0x7f0a000d;
+        public static final int already_use=0x7f0a000e;
+        public static final int amount=0x7f0a000f;
+        public static final int amountMonkey=0x7f0a0010;
+        public static final int amountMonkeyView=0x7f0a0011;
+        public static final int amountPenal=0x7f0a0012;
+        public static final int amountPrior=0x7f0a0013;
+        public static final int amountR=0x7f0a0014;
+        public static final int amountValue=0x7f0a0015;
+        public static final int amtPenal=0x7f0a0016;
+        public static final int anhaoInput=0x7f0a0210;
+        public static final int anhaoL=0x7f0a020f;
+        public static final int anhaoNote=0x7f0a0017;
+        public static final int anhao_input_activity=0x7f0a020d;
+        public static final int appBg=0x7f0a0018;
+        public static final int appImg=0x7f0a0019;
+        public static final int appLayout=0x7f0a001a;
+        public static final int appName=0x7f0a001b;
+        public static final int appPager=0x7f0a001c;
+        public static final int appScroll=0x7f0a001d;
+        public static final int arrow=0x7f0a001e;
+        public static final int attentionChk=0x7f0a001f;
+        public static final int attentionNumber=0x7f0a0020;
+        public static final int attentionWeiBoL=0x7f0a0021;
+        public static final int attention_weibo=0x7f0a0022;
+        public static final int auxiliaryLeft=0x7f0a0023;
+        public static final int auxiliaryLeftLabel=0x7f0a0024;
+        public static final int auxiliaryLeftValue=0x7f0a0025;
+        public static final int auxiliaryRight=0x7f0a0026;
+        public static final int auxiliaryRightLabel=0x7f0a0027;
+        public static final int auxiliaryRightValue=0x7f0a0028;
+        public static final int availableSum=0x7f0a0029;
+        public static final int backBtn=0x7f0a002a;
+        public static final int backL=0x7f0a002b;
+        public static final int backList=0x7f0a002c;
+        public static final int balanceLabel=0x7f0a0232;
+        public static final int balanceLayout=0x7f0a0231;
+        public static final int balanceNumDecimal=0x7f0a002d;
+        public static final int balanceNumInteger=0x7f0a002e;
+        public static final int balanceTxt=0x7f0a002f;
+        public static final int bankBranchCancelBtn=0x7f0a0030;
+        public static final int bankBranchOkBtn=0x7f0a0031;
+        public static final int bankBranchSelectL=0x7f0a0032;
+        public static final int bankBranchWhl=0x7f0a0033;
+        public static final int bankCardBg=0x7f0a0034;
+        public static final int bankCardsPager=0x7f0a0212;
+        public static final int bankInfoCancelBtn=0x7f0a0035;
+        public static final int bankInfoOkBtn=0x7f0a0036;
+        public static final int bankInfoSelectL=0x7f0a0037;
+        public static final int bankName=0x7f0a0038;
+        public static final int bankNameWhl=0x7f0a0039;
+        public static final int barcodeImg=0x7f0a003a;
+        public static final int barcodeLayout=0x7f0a003b;
+        public static final int belongLoction=0x7f0a003c;
+        public static final int bgcolorImg=0x7f0a003d;
+        public static final int bigActiveFlg=0x7f0a003e;
+        public static final int bigAliasTxt=0x7f0a003f;
+        public static final int bigCardFlg=0x7f0a0040;
+        public static final int bigCardName=0x7f0a0041;
+        public static final int bigView=0x7f0a0042;
+        public static final int billDay=0x7f0a0043;
+        public static final int billDueDate=0x7f0a0044;
+        public static final int billL=0x7f0a0045;
+        public static final int billTime=0x7f0a0046;
+        public static final int billsEmptyFlg=0x7f0a0047;
+        public static final int billsList=0x7f0a0048;
+        public static final int binaCardNote=0x7f0a0049;
+        public static final int bindingPhoneNote=0x7f0a004a;
+        public static final int binding_bank_card_detail_activity=0x7f0a004b;
+        public static final int binding_phone_activity=0x7f0a004c;
+        public static final int binding_phone_note=0x7f0a004d;
+        public static final int binding_quick_pay_card_activity=0x7f0a004e;
+        public static final int binding_real_note=0x7f0a004f;
+        public static final int blackBtn=0x7f0a0050;
+        public static final int blackSelectFlg=0x7f0a0051;
+        public static final int blueBtn=0x7f0a0052;
+        public static final int blueSelectFlg=0x7f0a0053;
+        public static final int boolean_fresh=0x7f0a0054;
+        public static final int bottmBg=0x7f0a0055;
+        public static final int bottomItem=0x7f0a0056;
+        public static final int bottomL=0x7f0a0057;
+        public static final int bottomLabel=0x7f0a0058;
+        public static final int bottomLayout=0x7f0a0059;
+        public static final int bottomTxt=0x7f0a005a;
+        public static final int bottom_status_view=0x7f0a005b;
+        public static final int branchBank=0x7f0a005c;
+        public static final int btn=0x7f0a005d;
+        public static final int button0=0x7f0a005e;
+        public static final int button1=0x7f0a005f;
+        public static final int button10=0x7f0a0060;
+        public static final int button11=0x7f0a0061;
+        public static final int button2=0x7f0a0062;
+        public static final int button3=0x7f0a0063;
+        public static final int button4=0x7f0a0064;
+        public static final int button5=0x7f0a0065;
+        public static final int button6=0x7f0a0066;
+        public static final int button7=0x7f0a0067;
+        public static final int button8=0x7f0a0068;
+        public static final int button9=0x7f0a0069;
+        public static final int buttonsLayout=0x7f0a0234;
+        public static final int cancel=0x7f0a006a;
+        public static final int cancelBtn=0x7f0a006b;
+        public static final int captureBtn=0x7f0a0228;
+        public static final int cardDetails=0x7f0a006c;
+        public static final int cardDetailsOutL=0x7f0a006d;
+        public static final int cardFlg=0x7f0a006e;
+        public static final int cardL=0x7f0a006f;
+        public static final int cardLayout=0x7f0a0070;
+        public static final int cardList=0x7f0a0071;
+        public static final int cardName=0x7f0a0072;
+        public static final int cardNum=0x7f0a0073;
+        public static final int cardNumInput=0x7f0a0074;
+        public static final int cardNumNote=0x7f0a0075;
+        public static final int cardOutLayout=0x7f0a0076;
+        public static final int cardType=0x7f0a0077;
+        public static final int cardTypeSelect=0x7f0a0078;
+        public static final int cardTypeWhl=0x7f0a0079;
+        public static final int card_flg=0x7f0a007a;
+        public static final int card_type=0x7f0a007b;
+        public static final int cb=0x7f0a007c;
+        public static final int cerNum=0x7f0a007d;
+        public static final int cerNumInput=0x7f0a007e;
+        public static final int channel=0x7f0a007f;
+        public static final int channelParentL=0x7f0a0080;
+        public static final int checkAgreement=0x7f0a0081;
+        public static final int checkBox=0x7f0a0082;
+        public static final int checkBoxPhone=0x7f0a0083;
+        public static final int checkBtn=0x7f0a0084;
+        public static final int checkPhoneNote=0x7f0a0085;
+        public static final int childL=0x7f0a0086;
+        public static final int clearbtn=0x7f0a0087;
+        public static final int color_translucent=0x7f0a0088;
+        public static final int commercialLogo=0x7f0a0089;
+        public static final int commercialName=0x7f0a008a;
+        public static final int contactList=0x7f0a022d;
+        public static final int contactName=0x7f0a022e;
+        public static final int contactNumber=0x7f0a022f;
+        public static final int contactPersonImg=0x7f0a008b;
+        public static final int contactPersonList=0x7f0a008c;
+        public static final int contactPersonTxt=0x7f0a008d;
+        public static final int container=0x7f0a008e;
+        public static final int content=0x7f0a008f;
+        public static final int countDownL=0x7f0a0090;
+        public static final int countNum=0x7f0a0091;
+        public static final int counterParty=0x7f0a0211;
+        public static final int counterPartyR=0x7f0a0092;
+        public static final int counterPartyValue=0x7f0a0093;
+        public static final int coverBg=0x7f0a0094;
+        public static final int coverL=0x7f0a0095;
+        public static final int creamerFrameL=0x7f0a0226;
+        public static final int creamerNote=0x7f0a0227;
+        public static final int creamerSurface=0x7f0a0225;
+        public static final int createEwm=0x7f0a0096;
+        public static final int creditBalance=0x7f0a0097;
+        public static final int creditBatche=0x7f0a0098;
+        public static final int creditBlanceDec=0x7f0a0099;
+        public static final int creditBlanceNum=0x7f0a009a;
+        public static final int creditCardImg=0x7f0a009b;
+        public static final int creditCardLayout=0x7f0a009c;
+        public static final int creditGrantor=0x7f0a009d;
+        public static final int creditLabel=0x7f0a0235;
+        public static final int creditLimit=0x7f0a009e;
+        public static final int creditList=0x7f0a009f;
+        public static final int creditOpenNote=0x7f0a00a0;
+        public static final int creditTreaty=0x7f0a00a1;
+        public static final int credit_receive_activity=0x7f0a00a2;
+        public static final int currentAmount=0x7f0a00a3;
+        public static final int cvv=0x7f0a00a4;
+        public static final int cvvInput=0x7f0a00a5;
+        public static final int cvvNote=0x7f0a00a6;
+        public static final int dataItem=0x7f0a00a7;
+        public static final int dataNote=0x7f0a00a8;
+        public static final int date=0x7f0a00a9;
+        public static final int dateCancelBtn=0x7f0a00aa;
+        public static final int dateMonthWhl=0x7f0a00ab;
+        public static final int dateOkBtn=0x7f0a00ac;
+        public static final int dateSelectL=0x7f0a00ad;
+        public static final int dateTxt=0x7f0a00ae;
+        public static final int dateYearWhl=0x7f0a00af;
+        public static final int deadLine=0x7f0a00b0;
+        public static final int deleteLogo=0x7f0a00b1;
+        public static final int deleteLogo2=0x7f0a00b2;
+        public static final int depositRecordImg=0x7f0a00b3;
+        public static final int depositRecordTxt=0x7f0a00b4;
+        public static final int detailL=0x7f0a00b5;
+        public static final int detailsL=0x7f0a00b6;
+        public static final int dots=0x7f0a00b7;
+        public static final int dowd_faill=0x7f0a00b8;
+        public static final int downloadFail=0x7f0a00b9;
+        public static final int downloadPB=0x7f0a00ba;
+        public static final int drawCashBtn=0x7f0a00bb;
+        public static final int draw_cash_activity=0x7f0a00bc;
+        public static final int editBtn=0x7f0a00bd;
+        public static final int editCardL=0x7f0a00be;
+        public static final int editText=0x7f0a00bf;
+        public static final int effective_date=0x7f0a00c0;
+        public static final int effective_date_value=0x7f0a00c1;
+        public static final int email=0x7f0a00c2;
+        public static final int emailL=0x7f0a00c3;
+        public static final int erWeiMaLayout=0x7f0a00c4;
+        public static final int erweima=0x7f0a00c5;
+        public static final int expensesList=0x7f0a00c6;
+        public static final int expirationDate=0x7f0a00c7;
+        public static final int fansNumber=0x7f0a00c8;
+        public static final int fee=0x7f0a00c9;
+        public static final int feeLabel=0x7f0a00ca;
+        public static final int feeR=0x7f0a00cb;
+        public static final int feeValue=0x7f0a00cc;
+        public static final int feed_back_activity=0x7f0a00cd;
+        public static final int feedbackL=0x7f0a021d;
+        public static final int fens=0x7f0a00ce;
+        public static final int findPayPasswordArrow=0x7f0a0217;
+        public static final int findPayPasswordL=0x7f0a00cf;
+        public static final int find_pay_password_activity=0x7f0a00d0;
+        public static final int find_pay_password_msg_activity=0x7f0a00d1;
+        public static final int find_pay_password_set_activity=0x7f0a00d2;
+        public static final int flg=0x7f0a00d3;
+        public static final int foot_progressBar=0x7f0a00d4;
+        public static final int forwardBtn=0x7f0a00d5;
+        public static final int framImg=0x7f0a00d6;
+        public static final int friendImg=0x7f0a00d7;
+        public static final int friendList=0x7f0a00d8;
+        public static final int friendTxt=0x7f0a00d9;
+        public static final int frontCameraBtn=0x7f0a00da;
+        public static final int frontCameraL=0x7f0a00db;
+        public static final int frontCameraSmallBtn=0x7f0a00dc;
+        public static final int frontCardL=0x7f0a00dd;
+        public static final int frontImg=0x7f0a00de;
+        public static final int frontL=0x7f0a00df;
+        public static final int frontMagnifyBtn=0x7f0a00e0;
+        public static final int frontStoreBtn=0x7f0a00e1;
+        public static final int frontStoreL=0x7f0a00e2;
+        public static final int frontStoreSmallBtn=0x7f0a00e3;
+        public static final int frontSuspensionBar=0x7f0a00e4;
+        public static final int genderFlg=0x7f0a00e5;
+        public static final int getCodeBtn=0x7f0a00e6;
+        public static final int goPay=0x7f0a00e7;
+        public static final int goldenBtn=0x7f0a00e8;
+        public static final int goldenSelectFlg=0x7f0a00e9;
+        public static final int goodsName=0x7f0a00ea;
+        public static final int guideRelative=0x7f0a00eb;
+        public static final int headField=0x7f0a00ec;
+        public static final int headFieldRight=0x7f0a00ed;
+        public static final int headLabel=0x7f0a00ee;
+        public static final int headValue=0x7f0a00ef;
+        public static final int head_arrowImageView=0x7f0a00f0;
+        public static final int head_lastUpdatedTextView=0x7f0a00f1;
+        public static final int head_progressBar=0x7f0a00f2;
+        public static final int head_tipsTextView=0x7f0a00f3;
+        public static final int helpL=0x7f0a021e;
+        public static final int helpList=0x7f0a00f4;
+        public static final int idCardNumber=0x7f0a00f5;
+        public static final int identify_name_activity=0x7f0a00f6;
+        public static final int inPutCodeL=0x7f0a00f7;
+        public static final int inputAccoumt=0x7f0a00f8;
+        public static final int inputAmoutCode=0x7f0a00f9;
+        public static final int inputL=0x7f0a00fa;
+        public static final int inputMonkey=0x7f0a00fb;
+        public static final int insertCardLayout=0x7f0a00fc;
+        public static final int item=0x7f0a00fd;
+        public static final int label=0x7f0a00fe;
+        public static final int label1=0x7f0a00ff;
+        public static final int label2=0x7f0a0100;
+        public static final int lastTime=0x7f0a0101;
+        public static final int layout=0x7f0a0102;
+        public static final int learnBtn=0x7f0a0103;
+        public static final int learnPager=0x7f0a0104;
+        public static final int leftBtn=0x7f0a0105;
+        public static final int limitSum=0x7f0a0106;
+        public static final int line=0x7f0a0107;
+        public static final int lineL1=0x7f0a0108;
+        public static final int lineL2=0x7f0a0109;
+        public static final int linkName=0x7f0a010a;
+        public static final int list=0x7f0a010b;
+        public static final int load_indicate=0x7f0a010c;
+        public static final int locale=0x7f0a010d;
+        public static final int loginBtn=0x7f0a010e;
+        public static final int logoImg=0x7f0a010f;
+        public static final int logoutBtn=0x7f0a021f;
+        public static final int losePhoneHelpArrow=0x7f0a0219;
+        public static final int losePhoneHelpL=0x7f0a0110;
+        public static final int maneArrow=0x7f0a0111;
+        public static final int member_number=0x7f0a0112;
+        public static final int member_number_value=0x7f0a0113;
+        public static final int membersship_card=0x7f0a0114;
+        public static final int menu_glow1=0x7f0a0115;
+        public static final int menu_glow2=0x7f0a0116;
+        public static final int menu_glow3=0x7f0a0117;
+        public static final int menu_glow4=0x7f0a0118;
+        public static final int menu_layout_1=0x7f0a0119;
+        public static final int menu_layout_2=0x7f0a011a;
+        public static final int menu_layout_3=0x7f0a011b;
+        public static final int menu_layout_4=0x7f0a011c;
+        public static final int merBtn=0x7f0a011d;
+        public static final int merName=0x7f0a011e;
+        public static final int monkeyEditext=0x7f0a011f;
+        public static final int myCheckR=0x7f0a0120;
+        public static final int name=0x7f0a0121;
+        public static final int nameAuthor=0x7f0a0122;
+        public static final int nameFlg=0x7f0a0123;
+        public static final int nameL=0x7f0a0124;
+        public static final int nameTxt=0x7f0a0125;
+        public static final int navigationBar=0x7f0a0126;
+        public static final int nctionRelativeLayout=0x7f0a0127;
+        public static final int newPassword=0x7f0a0128;
+        public static final int nextButton=0x7f0a0129;
+        public static final int nfcPayment=0x7f0a012a;
+        public static final int nickName=0x7f0a012b;
+        public static final int nickeName=0x7f0a012c;
+        public static final int nickname=0x7f0a012d;
+        public static final int nicknameEit=0x7f0a012e;
+        public static final int nicknameTxt=0x7f0a012f;
+        public static final int noDataNote=0x7f0a0130;
+        public static final int note=0x7f0a0131;
+        public static final int noteName=0x7f0a0132;
+        public static final int note_1=0x7f0a0133;
+        public static final int note_2=0x7f0a0134;
+        public static final int note_3=0x7f0a0135;
+        public static final int note_4=0x7f0a0136;
+        public static final int num_1=0x7f0a0137;
+        public static final int num_2=0x7f0a0138;
+        public static final int num_3=0x7f0a0139;
+        public static final int num_4=0x7f0a013a;
+        public static final int okBtn=0x7f0a013b;
+        public static final int oldPassword=0x7f0a021b;
+        public static final int opeanAddress=0x7f0a013c;
+        public static final int opeanBank=0x7f0a013d;
+        public static final int opeanBankAddress=0x7f0a013e;
+        public static final int opeanBankCode=0x7f0a013f;
+        public static final int opeanBranchBank=0x7f0a0140;
+        public static final int opeanName=0x7f0a0141;
+        public static final int operateEwm=0x7f0a0142;
+        public static final int opinionEdit=0x7f0a0143;
+        public static final int orderIdR=0x7f0a0144;
+        public static final int orderIdValue=0x7f0a0145;
+        public static final int orderNameR=0x7f0a0146;
+        public static final int orderNameValue=0x7f0a0147;
+        public static final int orderStatusR=0x7f0a0148;
+        public static final int orderStatusValue=0x7f0a0149;
+        public static final int orderTimeR=0x7f0a014a;
+        public static final int orderTimeValue=0x7f0a014b;
+        public static final int orderTypeR=0x7f0a014c;
+        public static final int orderTypeValue=0x7f0a014d;
+        public static final int otherCardL=0x7f0a014e;
+        public static final int otherCardOutL=0x7f0a014f;
+        public static final int otherPhone=0x7f0a0150;
+        public static final int outTime=0x7f0a0151;
+        public static final int pageImg=0x7f0a0152;
+        public static final int passWdNote=0x7f0a0153;
+        public static final int passwdVisibleL=0x7f0a0154;
+        public static final int password=0x7f0a0155;
+        public static final int passwordInput=0x7f0a0156;
+        public static final int passwordNote=0x7f0a0157;
+        public static final int passwordVisiable=0x7f0a0158;
+        public static final int payBtn=0x7f0a0159;
+        public static final int payFlg=0x7f0a015a;
+        public static final int payList=0x7f0a015b;
+        public static final int payNumInput=0x7f0a015c;
+        public static final int payPassword=0x7f0a015d;
+        public static final int payPasswordInput=0x7f0a015e;
+        public static final int payPasswordNote=0x7f0a015f;
+        public static final int perAmount=0x7f0a0160;
+        public static final int phone=0x7f0a0161;
+        public static final int phoneArrow=0x7f0a0162;
+        public static final int phoneAuthor=0x7f0a0163;
+        public static final int phoneInput=0x7f0a0164;
+        public static final int phoneL=0x7f0a0165;
+        public static final int phoneNction=0x7f0a0166;
+        public static final int phoneNote=0x7f0a0167;
+        public static final int phoneNum=0x7f0a0168;
+        public static final int phoneNumLabel=0x7f0a0169;
+        public static final int phoneNumber=0x7f0a016a;
+        public static final int phoneNumber2=0x7f0a016b;
+        public static final int pkCardsPager=0x7f0a016c;
+        public static final int portraitImg=0x7f0a016d;
+        public static final int portraitL=0x7f0a0215;
+        public static final int post=0x7f0a016e;
+        public static final int preAuthoryImg=0x7f0a016f;
+        public static final int preAuthoryLabel=0x7f0a0233;
+        public static final int preAuthoryList=0x7f0a0170;
+        public static final int preAuthoryNumDecimal=0x7f0a0171;
+        public static final int preAuthoryNumInteger=0x7f0a0172;
+        public static final int preAuthoryNumLayout=0x7f0a0173;
+        public static final int preAuthoryTxt=0x7f0a0174;
+        public static final int preNickname=0x7f0a0175;
+        public static final int preNicknameL=0x7f0a0176;
+        public static final int preview_view=0x7f0a0177;
+        public static final int priceCheck=0x7f0a0178;
+        public static final int primaryContainer=0x7f0a0179;
+        public static final int primaryField=0x7f0a017a;
+        public static final int primaryLabel=0x7f0a017b;
+        public static final int primaryValue=0x7f0a017c;
+        public static final int progress=0x7f0a017d;
+        public static final int progressBar=0x7f0a017e;
+        public static final int progressNum=0x7f0a017f;
+        public static final int pushDesc=0x7f0a022c;
+        public static final int pushIcon=0x7f0a022a;
+        public static final int pushInfoLayout=0x7f0a0229;
+        public static final int pushTitle=0x7f0a022b;
+        public static final int qaWeb=0x7f0a0180;
+        public static final int quotaTxt=0x7f0a0224;
+        public static final int realName=0x7f0a0181;
+        public static final int realNameInput=0x7f0a0182;
+        public static final int real_name_activity=0x7f0a0183;
+        public static final int reason=0x7f0a0184;
+        public static final int reasonL=0x7f0a0185;
+        public static final int receivableAnhao=0x7f0a0186;
+        public static final int rechargeBtn=0x7f0a0187;
+        public static final int rechargeFrist=0x7f0a0188;
+        public static final int rechargeList=0x7f0a0189;
+        public static final int rechargeRecordImg=0x7f0a018a;
+        public static final int rechargeRecordTxt=0x7f0a018b;
+        public static final int rechargeSecond=0x7f0a018c;
+        public static final int recordOneNum=0x7f0a018d;
+        public static final int recordTwoNum=0x7f0a018e;
+        public static final int refreshBtn=0x7f0a018f;
+        public static final int registerBtn=0x7f0a0190;
+        public static final int remainTimes=0x7f0a0191;
+        public static final int remark=0x7f0a0192;
+        public static final int remindList=0x7f0a0230;
+        public static final int remindView=0x7f0a0193;
+        public static final int resetPayPasswordArrow=0x7f0a0216;
+        public static final int resetPayPasswordL=0x7f0a0194;
+        public static final int resetPayPasswordLable=0x7f0a0195;
+        public static final int reset_pay_password_activity=0x7f0a021a;
+        public static final int reverseCameraBtn=0x7f0a0196;
+        public static final int reverseCameraL=0x7f0a0197;
+        public static final int reverseCameraSmallBtn=0x7f0a0198;
+        public static final int reverseImg=0x7f0a0199;
+        public static final int reverseL=0x7f0a019a;
+        public static final int reverseMagnifyBtn=0x7f0a019b;
+        public static final int reverseStoreBtn=0x7f0a019c;
+        public static final int reverseStoreL=0x7f0a019d;
+        public static final int reverseStoreSmallBtn=0x7f0a019e;
+        public static final int reverseSuspensionBar=0x7f0a019f;
+        public static final int rightBtn=0x7f0a01a0;
+        public static final int rightL=0x7f0a01a1;
+        public static final int saveMobileCode=0x7f0a01a2;
+        public static final int scrollView=0x7f0a01a3;
+        public static final int scrollViewH=0x7f0a01a4;
+        public static final int searchImg=0x7f0a01a5;
+        public static final int searchTxt=0x7f0a01a6;
+        public static final int secondCardImg=0x7f0a01a7;
+        public static final int selectAddressCancelBtn=0x7f0a01a8;
+        public static final int selectAddressOkBtn=0x7f0a01a9;
+        public static final int selectBank=0x7f0a01aa;
+        public static final int selectCity=0x7f0a01ab;
+        public static final int selectFlg=0x7f0a01ac;
+        public static final int selectPhoneValue=0x7f0a01ad;
+        public static final int selectProvince=0x7f0a01ae;
+        public static final int sendNumberNote=0x7f0a01af;
+        public static final int sendSmsNote=0x7f0a01b0;
+        public static final int serviceChk=0x7f0a01b1;
+        public static final int serviceChkL=0x7f0a01b2;
+        public static final int serviceTreaty=0x7f0a01b3;
+        public static final int setExplain=0x7f0a01b4;
+        public static final int setImg=0x7f0a01b5;
+        public static final int setPasswordNction=0x7f0a01b6;
+        public static final int settleBillsBtn=0x7f0a01b7;
+        public static final int settledBillsList=0x7f0a01b8;
+        public static final int sign=0x7f0a01b9;
+        public static final int skipAuthor=0x7f0a01ba;
+        public static final int skipChk=0x7f0a0223;
+        public static final int skipPasswordArrow=0x7f0a0218;
+        public static final int skipPasswordL=0x7f0a01bb;
+        public static final int skip_password_activity=0x7f0a0222;
+        public static final int slideNote=0x7f0a01bc;
+        public static final int smsCodeEit=0x7f0a01bd;
+        public static final int smsCodeInput=0x7f0a01be;
+        public static final int smsInformChk=0x7f0a01bf;
+        public static final int status=0x7f0a01c0;
+        public static final int status_view=0x7f0a01c1;
+        public static final int stopUpdate=0x7f0a01c2;
+        public static final int subfield3Title=0x7f0a01c3;
+        public static final int submitBtn=0x7f0a01c4;
+        public static final int submitBtnL=0x7f0a01c5;
+        public static final int submitBtnSecond=0x7f0a01c6;
+        public static final int suit_store=0x7f0a01c7;
+        public static final int suit_store_detailed=0x7f0a01c8;
+        public static final int sum=0x7f0a01c9;
+        public static final int szfStatus=0x7f0a01ca;
+        public static final int szfStatusL=0x7f0a01cb;
+        public static final int thirdCardImg=0x7f0a01cc;
+        public static final int thumbnail=0x7f0a01cd;
+        public static final int thumbnail_name=0x7f0a01ce;
+        public static final int time=0x7f0a01cf;
+        public static final int timeLable=0x7f0a01d0;
+        public static final int title=0x7f0a01d1;
+        public static final int titleBar=0x7f0a0220;
+        public static final int titleIcon=0x7f0a01d2;
+        public static final int titleName=0x7f0a01d3;
+        public static final int titleNote=0x7f0a01d4;
+        public static final int titleTxt=0x7f0a01d5;
+        public static final int topBg=0x7f0a01d6;
+        public static final int topLayout=0x7f0a01d7;
+        public static final int totalAmount=0x7f0a01d8;
+        public static final int totalDebtInput=0x7f0a01d9;
+        public static final int tradeAmount=0x7f0a01da;
+        public static final int tradeContaint=0x7f0a01db;
+        public static final int tradeCount=0x7f0a01dc;
+        public static final int tradePerson=0x7f0a01dd;
+        public static final int tradeTime=0x7f0a01de;
+        public static final int tradingList=0x7f0a01df;
+        public static final int tradingRecordImg=0x7f0a01e0;
+        public static final int tradingRecordTxt=0x7f0a01e1;
+        public static final int tradingRemind=0x7f0a01e2;
+        public static final int transaction_title=0x7f0a01e3;
+        public static final int transferNote=0x7f0a020e;
+        public static final int transferReasons=0x7f0a01e4;
+        public static final int transferReasonsValue=0x7f0a01e5;
+        public static final int trun=0x7f0a01e6;
+        public static final int twocode_image=0x7f0a01e7;
+        public static final int twocode_value=0x7f0a01e8;
+        public static final int txt1=0x7f0a01e9;
+        public static final int txt1_1=0x7f0a01ea;
+        public static final int txt2=0x7f0a01eb;
+        public static final int unsettledBillsBtn=0x7f0a01ec;
+        public static final int unsettledBillsL=0x7f0a01ed;
+        public static final int updateL=0x7f0a01ee;
+        public static final int updateNote=0x7f0a01ef;
+        public static final int upgradeLayout=0x7f0a01f0;
+        public static final int uploadPhotocopyBtn=0x7f0a01f1;
+        public static final int uploadPhotocopyL=0x7f0a01f2;
+        public static final int useAmount=0x7f0a01f3;
+        public static final int usedLimit=0x7f0a01f4;
+        public static final int userAddress=0x7f0a01f5;
+        public static final int userInfoL=0x7f0a0213;
+        public static final int userName=0x7f0a01f6;
+        public static final int validityDate=0x7f0a01f7;
+        public static final int validityDateL=0x7f0a01f8;
+        public static final int value=0x7f0a01f9;
+        public static final int versionTxt=0x7f0a021c;
+        public static final int viewAgreement=0x7f0a01fa;
+        public static final int viewContainer=0x7f0a01fb;
+        public static final int viewFrontImgL=0x7f0a01fc;
+        public static final int viewReverseImgL=0x7f0a01fd;
+        public static final int viewfinder_view=0x7f0a01fe;
+        public static final int vipFlg=0x7f0a01ff;
+        public static final int vip_learen=0x7f0a0200;
+        public static final int visibleChA=0x7f0a0201;
+        public static final int visibleChk=0x7f0a0202;
+        public static final int visibleChkL=0x7f0a0203;
+        public static final int visibleL=0x7f0a0204;
+        public static final int waitText=0x7f0a0205;
+        public static final int walletItemLayout=0x7f0a0206;
+        public static final int walletList=0x7f0a0207;
+        public static final int walletPager=0x7f0a0208;
+        public static final int weibo=0x7f0a0209;
+        public static final int welcomeTxt=0x7f0a0221;
+        public static final int whiteBtn=0x7f0a020a;
+        public static final int whiteSelectFlg=0x7f0a020b;
+        public static final int withdrawList=0x7f0a020c;
     }
     public static final class layout {
         public static final int activate_verfiy_code_activity=0x7f030000;
         public static final int ad_activity=0x7f030001;
         public static final int add_draw_cash_activity=0x7f030002;
-        public static final int app_list_layout=0x7f030003;
-        public static final int app_module_bigxml=0x7f030004;
-        public static final int app_module_middle=0x7f030005;
-        public static final int app_module_small=0x7f030006;
-        public static final int bank_cards_pager_item=0x7f030007;
-        public static final int barcode_activity=0x7f030008;
-        public static final int barcode_item_monkey_exit=0x7f030009;
-        public static final int barcode_item_monkey_not=0x7f03000a;
-        public static final int bill_date_select_activity=0x7f03000b;
-        public static final int bill_detail=0x7f03000c;
-        public static final int bill_list_item=0x7f03000d;
-        public static final int binding_bank_card_activity=0x7f03000e;
-        public static final int binding_bank_card_detail_activity=0x7f03000f;
-        public static final int binding_phone_activity=0x7f030010;
-        public static final int binding_quick_pay_card_last_activity=0x7f030011;
-        public static final int binding_quik_card_succ_activity=0x7f030012;
-        public static final int card_backlist_item=0x7f030013;
-        public static final int card_web_view=0x7f030014;
-        public static final int channel_list_item=0x7f030015;
-        public static final int channel_list_item_child=0x7f030016;
-        public static final int check_box=0x7f030017;
-        public static final int contact_person_list_item=0x7f030018;
-        public static final int container_activity=0x7f030019;
-        public static final int coupon_card_view=0x7f03001a;
-        public static final int create_account_activity=0x7f03001b;
-        public static final int credit_account_detail_activity=0x7f03001c;
-        public static final int credit_batch=0x7f03001d;
-        public static final int credit_bill_detail_activity=0x7f03001e;
-        public static final int credit_consume_list_item=0x7f03001f;
-        public static final int credit_list_item=0x7f030020;
-        public static final int credit_pay_activity=0x7f030021;
-        public static final int credit_receive_activity=0x7f030022;
-        public static final int credit_receive_succ_activity=0x7f030023;
-        public static final int credit_record_activity=0x7f030024;
-        public static final int credit_settled_bills_activity=0x7f030025;
-        public static final int credit_settled_bills_details_activity=0x7f030026;
-        public static final int credit_unsettled_bills_activity=0x7f030027;
-        public static final int deblock_phone_number=0x7f030028;
-        public static final int deposit_refund_activity=0x7f030029;
-        public static final int draw_cash_activity=0x7f03002a;
-        public static final int edit_card_activity=0x7f03002b;
-        public static final int feed_back_activity=0x7f03002c;
-        public static final int find_pay_password_activity=0x7f03002d;
-        public static final int find_pay_password_msg_activity=0x7f03002e;
-        public static final int find_pay_password_set_activity=0x7f03002f;
-        public static final int friend_list_item=0x7f030030;
-        public static final int game_install_activity=0x7f030031;
-        public static final int grid_app_item=0x7f030032;
-        public static final int help_activity=0x7f030033;
-        public static final int help_list_item=0x7f030034;
-        public static final int identify_name_activity=0x7f030035;
-        public static final int identify_name_succ_activity=0x7f030036;
-        public static final int index_1=0x7f030037;
-        public static final int input_accoumt=0x7f030038;
-        public static final int input_amount_activity=0x7f030039;
-        public static final int input_text=0x7f03003a;
-        public static final int learn_activity=0x7f03003b;
-        public static final int learn_page_item=0x7f03003c;
-        public static final int links_item=0x7f03003d;
-        public static final int list_back_head=0x7f03003e;
-        public static final int list_foot=0x7f03003f;
-        public static final int list_head=0x7f030040;
-        public static final int login_page_activity=0x7f030041;
-        public static final int login_phone_list=0x7f030042;
-        public static final int main=0x7f030043;
-        public static final int membershipcard=0x7f030044;
-        public static final int multi_choice_item=0x7f030045;
-        public static final int my_account_activity=0x7f030046;
-        public static final int nfc_payment_activity=0x7f030047;
-        public static final int order_detail_activity=0x7f030048;
-        public static final int pay_password_set_activity=0x7f030049;
-        public static final int payment_activity=0x7f03004a;
-        public static final int pk_cards_activity=0x7f03004b;
-        public static final int real_name_activity=0x7f03004c;
-        public static final int real_name_phone_password_bingding_acriviry=0x7f03004d;
-        public static final int real_setpassword_activity=0x7f03004e;
-        public static final int recharge_phone_mobile=0x7f03004f;
-        public static final int remind_view=0x7f030050;
-        public static final int share_weibo=0x7f030051;
-        public static final int show_barcode_activity=0x7f030052;
-        public static final int sina_authorize_activity=0x7f030053;
-        public static final int suspension_bar=0x7f030054;
-        public static final int trading_list_item=0x7f030055;
-        public static final int trading_record_activity=0x7f030056;
-        public static final int trading_record_navigation_bar=0x7f030057;
-        public static final int transfer_activity=0x7f030058;
-        public static final int transfer_confirm_activity=0x7f030059;
-        public static final int transfer_navigation_bar=0x7f03005a;
-        public static final int transfer_person_activity=0x7f03005b;
-        public static final int upgrade_activity=0x7f03005c;
-        public static final int upload_photocopy_activity=0x7f03005d;
-        public static final int wait_dialog=0x7f03005e;
-        public static final int wallet_layout=0x7f03005f;
-        public static final int wallet_list_item=0x7f030060;
-        public static final int web_view_activity=0x7f030061;
+        public static final int anhao_input_activity=0x7f030003;
+        public static final int app_list_layout=0x7f030004;
+        public static final int app_module_bigxml=0x7f030005;
+        public static final int app_module_middle=0x7f030006;
+        public static final int app_module_small=0x7f030007;
+        public static final int authentication_identity_activity=0x7f030008;
+        public static final int bank_card_details_activity=0x7f030009;
+        public static final int bank_cards_pager_item=0x7f03000a;
+        public static final int barcode_activity=0x7f03000b;
+        public static final int barcode_item_monkey_exit=0x7f03000c;
+        public static final int barcode_item_monkey_not=0x7f03000d;
+        public static final int bill_date_select_activity=0x7f03000e;
+        public static final int bill_detail=0x7f03000f;
+        public static final int bill_list_item=0x7f030010;
+        public static final int binding_bank_card_activity=0x7f030011;
+        public static final int binding_bank_card_detail_activity=0x7f030012;
+        public static final int binding_phone_activity=0x7f030013;
+        public static final int binding_quick_pay_card_last_activity=0x7f030014;
+        public static final int binding_quik_card_succ_activity=0x7f030015;
+        public static final int card_backlist_item=0x7f030016;
+        public static final int card_web_view=0x7f030017;
+        public static final int channel_list_item=0x7f030018;
+        public static final int channel_list_item_child=0x7f030019;
+        public static final int check_box=0x7f03001a;
+        public static final int contact_person_list_item=0x7f03001b;
+        public static final int container_activity=0x7f03001c;
+        public static final int coupon_card_view=0x7f03001d;
+        public static final int create_account_activity=0x7f03001e;
+        public static final int credit_account_detail_activity=0x7f03001f;
+        public static final int credit_batch=0x7f030020;
+        public static final int credit_bill_detail_activity=0x7f030021;
+        public static final int credit_consume_list_item=0x7f030022;
+        public static final int credit_list_item=0x7f030023;
+        public static final int credit_pay_activity=0x7f030024;
+        public static final int credit_receive_activity=0x7f030025;
+        public static final int credit_receive_succ_activity=0x7f030026;
+        public static final int credit_record_activity=0x7f030027;
+        public static final int credit_settled_bills_activity=0x7f030028;
+        public static final int credit_settled_bills_details_activity=0x7f030029;
+        public static final int credit_unsettled_bills_activity=0x7f03002a;
+        public static final int deblock_phone_number=0x7f03002b;
+        public static final int deposit_refund_activity=0x7f03002c;
+        public static final int draw_cash_activity=0x7f03002d;
+        public static final int edit_card_activity=0x7f03002e;
+        public static final int feed_back_activity=0x7f03002f;
+        public static final int find_pay_password_activity=0x7f030030;
+        public static final int find_pay_password_msg_activity=0x7f030031;
+        public static final int find_pay_password_set_activity=0x7f030032;
+        public static final int friend_list_item=0x7f030033;
+        public static final int game_install_activity=0x7f030034;
+        public static final int grid_app_item=0x7f030035;
+        public static final int help_activity=0x7f030036;
+        public static final int help_list_item=0x7f030037;
+        public static final int identify_name_activity=0x7f030038;
+        public static final int identify_name_succ_activity=0x7f030039;
+        public static final int index_1=0x7f03003a;
+        public static final int input_accoumt=0x7f03003b;
+        public static final int input_amount_activity=0x7f03003c;
+        public static final int input_text=0x7f03003d;
+        public static final int learn_activity=0x7f03003e;
+        public static final int learn_page_item=0x7f03003f;
+        public static final int links_item=0x7f030040;
+        public static final int list_back_head=0x7f030041;
+        public static final int list_foot=0x7f030042;
+        public static final int list_head=0x7f030043;
+        public static final int login_page_activity=0x7f030044;
+        public static final int login_phone_list=0x7f030045;
+        public static final int main=0x7f030046;
+        public static final int membershipcard=0x7f030047;
+        public static final int multi_choice_item=0x7f030048;
+        public static final int my_account_activity=0x7f030049;
+        public static final int nfc_payment_activity=0x7f03004a;
+        public static final int order_detail_activity=0x7f03004b;
+        public static final int pay_password_set_activity=0x7f03004c;
+        public static final int payment_activity=0x7f03004d;
+        public static final int pk_cards_activity=0x7f03004e;
+        public static final int real_name_activity=0x7f03004f;
+        public static final int real_name_phone_password_bingding_acriviry=0x7f030050;
+        public static final int real_setpassword_activity=0x7f030051;
+        public static final int receivable_activity=0x7f030052;
+        public static final int recharge_phone_mobile=0x7f030053;
+        public static final int remind_view=0x7f030054;
+        public static final int reset_pay_password_activity=0x7f030055;
+        public static final int safety_phone_check_activity=0x7f030056;
+        public static final int seting_centre_activity=0x7f030057;
+        public static final int share_weibo=0x7f030058;
+        public static final int show_barcode_activity=0x7f030059;
+        public static final int sina_authorize_activity=0x7f03005a;
+        public static final int skip_password_activity=0x7f03005b;
+        public static final int start_creamer_activity=0x7f03005c;
+        public static final int suspension_bar=0x7f03005d;
+        public static final int suspension_push=0x7f03005e;
+        public static final int telephone_contact_activity=0x7f03005f;
+        public static final int telephone_contact_item=0x7f030060;
+        public static final int trading_list_item=0x7f030061;
+        public static final int trading_record_activity=0x7f030062;
+        public static final int trading_record_navigation_bar=0x7f030063;
+        public static final int transfer_activity=0x7f030064;
+        public static final int transfer_confirm_activity=0x7f030065;
+        public static final int transfer_navigation_bar=0x7f030066;
+        public static final int transfer_person_activity=0x7f030067;
+        public static final int transfer_remind_activity=0x7f030068;
+        public static final int transfer_remind_item=0x7f030069;
+        public static final int upgrade_activity=0x7f03006a;
+        public static final int upload_photocopy_activity=0x7f03006b;
+        public static final int wait_dialog=0x7f03006c;
+        public static final int wallet_layout=0x7f03006d;
+        public static final int wallet_list_item=0x7f03006e;
+        public static final int web_view_activity=0x7f03006f;
     }
     public static final class string {
-        public static final int Welcome_micro_blog_Wallet=0x7f0a0000;
-        public static final int activate_account_cer_err=0x7f0a0001;
-        public static final int activate_account_name_empty=0x7f0a0002;
-        public static final int activation_real_name_success=0x7f0a0003;
-        public static final int active_not_user_plealselogin=0x7f0a0004;
-        public static final int address_not_bank_info=0x7f0a0005;
-        public static final int agreame_ment=0x7f0a0006;
-        public static final int agreement_weibo=0x7f0a0007;
-        public static final int amount_exceed_the_quota=0x7f0a0008;
-        public static final int amount_format_err=0x7f0a0009;
-        public static final int amount_generat_code=0x7f0a000a;
-        public static final int amount_less_zero=0x7f0a000b;
-        public static final int amount_more_limit=0x7f0a000c;
-        public static final int anhao_20=0x7f0a000d;
-        public static final int anhao_punctuation=0x7f0a000e;
-        public static final int appType=0x7f0a000f;
-        public static final int app_name=0x7f0a0010;
-        public static final int attentionNumber=0x7f0a0011;
-        public static final int bank_card_number=0x7f0a0012;
-        public static final int bank_successfully_changed=0x7f0a0013;
-        public static final int bianing_draw_card_note1=0x7f0a0014;
-        public static final int bianing_draw_card_note2=0x7f0a0015;
-        public static final int binaing=0x7f0a0016;
-        public static final int bind_card_back=0x7f0a0017;
-        public static final int bind_not_card=0x7f0a0018;
-        public static final int bind_phone=0x7f0a0019;
-        public static final int binding_phone_agin=0x7f0a001a;
-        public static final int binding_phone_err=0x7f0a001b;
-        public static final int binding_phone_wait=0x7f0a001c;
-        public static final int binding_real_note=0x7f0a001d;
-        public static final int binging_phone=0x7f0a001e;
-        public static final int cancel=0x7f0a001f;
-        public static final int card_delete=0x7f0a0020;
-        public static final int card_not_user=0x7f0a0021;
-        public static final int card_num_empty=0x7f0a0022;
-        public static final int card_num_err=0x7f0a0023;
-        public static final int cards_zip_path=0x7f0a0024;
-        public static final int cash_records=0x7f0a0025;
-        public static final int cer_num_err=0x7f0a0026;
-        public static final int certified=0x7f0a0027;
-        public static final int charge_standard=0x7f0a0028;
-        public static final int check_cer_wait=0x7f0a0029;
-        public static final int check_order_back=0x7f0a002a;
-        public static final int check_order_refresh=0x7f0a002b;
-        public static final int check_order_res=0x7f0a002c;
-        public static final int check_price=0x7f0a002d;
-        public static final int check_sms_code_wait=0x7f0a002e;
-        public static final int check_ver_wait_note=0x7f0a002f;
-        public static final int china_mobile=0x7f0a0030;
-        public static final int china_telecom=0x7f0a0031;
-        public static final int china_unicom=0x7f0a0032;
-        public static final int closed=0x7f0a0033;
-        public static final int confirm_lost_payment_password=0x7f0a0034;
-        public static final int create_account_note=0x7f0a0035;
-        public static final int credit_bill_query=0x7f0a0036;
-        public static final int credit_card_number=0x7f0a0037;
-        public static final int credit_consume_query=0x7f0a0038;
-        public static final int credit_consume_total=0x7f0a0039;
-        public static final int credit_pay_num_less_note=0x7f0a003a;
-        public static final int credit_query=0x7f0a003b;
-        public static final int credit_trade_amount_total=0x7f0a003c;
-        public static final int current_information_new=0x7f0a003d;
-        public static final int customer_service_agreement=0x7f0a003e;
-        public static final int cvv_empty=0x7f0a003f;
-        public static final int cvv_err=0x7f0a0040;
-        public static final int delete=0x7f0a0041;
-        public static final int delete_erweima=0x7f0a0042;
-        public static final int delete_success=0x7f0a0043;
-        public static final int deposit_refund_apply=0x7f0a0044;
-        public static final int deposit_refund_note=0x7f0a0045;
-        public static final int draw_cash_amount_empty=0x7f0a0046;
-        public static final int draw_cash_apply_note=0x7f0a0047;
-        public static final int draw_cash_format_err=0x7f0a0048;
-        public static final int draw_cash_less_zero=0x7f0a0049;
-        public static final int draw_cash_note=0x7f0a004a;
-        public static final int drop_down_refresh=0x7f0a004b;
-        public static final int ensure_safety_8_20_password=0x7f0a004c;
-        public static final int enter_mobile_number=0x7f0a004d;
-        public static final int enter_valid_period=0x7f0a004e;
-        public static final int enter_verification_code=0x7f0a004f;
-        public static final int enter_your_cvv2=0x7f0a0050;
-        public static final int enter_your_id_number=0x7f0a0051;
-        public static final int enter_your_real_name=0x7f0a0052;
-        public static final int er_weima_other=0x7f0a0053;
-        public static final int error_input_again=0x7f0a0054;
-        public static final int exit_raltator=0x7f0a0055;
-        public static final int failed_load_reload=0x7f0a0056;
-        public static final int fansNumber=0x7f0a0057;
-        public static final int fast_payment_agreement=0x7f0a0058;
-        public static final int fast_payment_card=0x7f0a0059;
-        public static final int fast_payment_credit_card=0x7f0a005a;
-        public static final int favour=0x7f0a005b;
-        public static final int feed_back_submit=0x7f0a005c;
-        public static final int first_login=0x7f0a005d;
-        public static final int frist_login_micro_blog=0x7f0a005e;
-        public static final int generate_code=0x7f0a005f;
-        public static final int give_phone_recharge=0x7f0a0060;
-        public static final int give_you_tranfer=0x7f0a0061;
-        public static final int go_pay=0x7f0a0062;
-        public static final int goto_phone_pay_page=0x7f0a0063;
-        public static final int hello=0x7f0a0064;
-        public static final int help_center=0x7f0a0065;
-        public static final int id_number_error_please_input_again=0x7f0a0066;
-        public static final int immediately_receive=0x7f0a0067;
-        public static final int input_11number_moblie=0x7f0a0068;
-        public static final int input_weibo_nike=0x7f0a0069;
-        public static final int key=0x7f0a006a;
-        public static final int learn_version=0x7f0a006b;
-        public static final int lib_subfield_3_1=0x7f0a006c;
-        public static final int loading_contact_note=0x7f0a006d;
-        public static final int loading_pre_authory=0x7f0a006e;
-        public static final int loading_trading_recharge=0x7f0a006f;
-        public static final int loading_trading_recird=0x7f0a0070;
-        public static final int loading_trading_withdraw=0x7f0a0071;
-        public static final int login_note=0x7f0a0072;
-        public static final int loginfail_plealselogin=0x7f0a0073;
-        public static final int loosen_refresh=0x7f0a0074;
-        public static final int modify_payment_password=0x7f0a0075;
-        public static final int my_account_note=0x7f0a0076;
-        public static final int name_error_please_input_again=0x7f0a0077;
-        public static final int net_err=0x7f0a0078;
-        public static final int no=0x7f0a0079;
-        public static final int no_authentication=0x7f0a007a;
-        public static final int not_enough_sdk=0x7f0a007b;
-        public static final int not_exceed_amount_available=0x7f0a007c;
-        public static final int not_memory_card=0x7f0a007d;
-        public static final int not_operation_determined_give_up=0x7f0a007e;
-        public static final int not_password_please_visit=0x7f0a007f;
-        public static final int not_set=0x7f0a0080;
-        public static final int number_binding_repeat_note=0x7f0a0081;
-        public static final int opean=0x7f0a0082;
-        public static final int opean_myaccoun=0x7f0a0083;
-        public static final int page_loading=0x7f0a0084;
-        public static final int parameter_error=0x7f0a0085;
-        public static final int password_set_successfully=0x7f0a0086;
-        public static final int pay_password_empty=0x7f0a0087;
-        public static final int pay_password_format_err=0x7f0a0088;
-        public static final int payment_fail=0x7f0a0089;
-        public static final int payment_month=0x7f0a008a;
-        public static final int payment_sure=0x7f0a008b;
-        public static final int phone_err=0x7f0a008c;
-        public static final int phone_login_sms_note=0x7f0a008d;
-        public static final int phone_repeat=0x7f0a008e;
-        public static final int phone_transfer=0x7f0a008f;
-        public static final int pkg_path=0x7f0a0090;
-        public static final int platformType=0x7f0a0091;
-        public static final int please_enter_your=0x7f0a0092;
-        public static final int please_input_anhao=0x7f0a0093;
-        public static final int please_read_accept_agreement=0x7f0a0094;
-        public static final int pre_authory_records=0x7f0a0095;
-        public static final int prompt_infor=0x7f0a0096;
-        public static final int realName_success_binding_phone_agin=0x7f0a0097;
-        public static final int realName_success_binding_phone_err=0x7f0a0098;
-        public static final int real_binging_err=0x7f0a0099;
-        public static final int real_err_phone_repeat=0x7f0a009a;
-        public static final int real_name_authentication=0x7f0a009b;
-        public static final int real_name_err=0x7f0a009c;
-        public static final int real_name_identity_card_number=0x7f0a009d;
-        public static final int real_name_set_pay_password_verify=0x7f0a009e;
-        public static final int real_name_success=0x7f0a009f;
-        public static final int real_name_wait=0x7f0a00a0;
-        public static final int realname_empty=0x7f0a00a1;
-        public static final int recall=0x7f0a00a2;
-        public static final int recently_updated=0x7f0a00a3;
-        public static final int receviceing=0x7f0a00a4;
-        public static final int recharge_amount=0x7f0a00a5;
-        public static final int recharge_phone_none=0x7f0a00a6;
-        public static final int recharge_returned=0x7f0a00a7;
-        public static final int refresh=0x7f0a00a8;
-        public static final int refreshing=0x7f0a00a9;
-        public static final int registration=0x7f0a00aa;
-        public static final int remind=0x7f0a00ab;
-        public static final int retrieve_payment_password_success=0x7f0a00ac;
-        public static final int save_fail=0x7f0a00ad;
-        public static final int save_mobile_code=0x7f0a00ae;
-        public static final int save_success=0x7f0a00af;
-        public static final int savings=0x7f0a00b0;
-        public static final int sdk_not_space=0x7f0a00b1;
-        public static final int sdk_service_platform=0x7f0a00b2;
-        public static final int seconds=0x7f0a00b3;
-        public static final int service_platform=0x7f0a00b4;
-        public static final int session_time_out=0x7f0a00b5;
-        public static final int set_infos_wait=0x7f0a00b6;
-        public static final int set_pay_password_wait=0x7f0a00b7;
-        public static final int set_payment_password=0x7f0a00b8;
-        public static final int set_real_name_and_phone=0x7f0a00b9;
-        public static final int sina_er_weima_check=0x7f0a00ba;
-        public static final int single_limit=0x7f0a00bb;
-        public static final int sms_code_wait=0x7f0a00bc;
-        public static final int sms_format_err=0x7f0a00bd;
-        public static final int submitted_content=0x7f0a00be;
-        public static final int sure=0x7f0a00bf;
-        public static final int sure_delete=0x7f0a00c0;
-        public static final int sure_withdraw=0x7f0a00c1;
-        public static final int through=0x7f0a00c2;
-        public static final int top_up_records=0x7f0a00c3;
-        public static final int total_amount=0x7f0a00c4;
-        public static final int transaction_records=0x7f0a00c5;
-        public static final int transfer_accounts=0x7f0a00c6;
-        public static final int transfer_amount_empty=0x7f0a00c7;
-        public static final int transfering=0x7f0a00c8;
-        public static final int transsfer_page_goto=0x7f0a00c9;
-        public static final int trust=0x7f0a00ca;
-        public static final int unbind_phone_wait=0x7f0a00cb;
-        public static final int unbundling=0x7f0a00cc;
-        public static final int unexpected_error=0x7f0a00cd;
-        public static final int unit_bi=0x7f0a00ce;
-        public static final int unknown=0x7f0a00cf;
-        public static final int update_failed_again=0x7f0a00d0;
-        public static final int update_success=0x7f0a00d1;
-        public static final int upgrade_reminder=0x7f0a00d2;
-        public static final int valid_date_empty=0x7f0a00d3;
-        public static final int valid_date_out=0x7f0a00d4;
-        public static final int valid_month_err=0x7f0a00d5;
-        public static final int valid_period_error=0x7f0a00d6;
-        public static final int valid_year_err=0x7f0a00d7;
-        public static final int verification=0x7f0a00d8;
-        public static final int verification_failed=0x7f0a00d9;
-        public static final int version=0x7f0a00da;
-        public static final int wait_note=0x7f0a00db;
-        public static final int wait_sdk_note=0x7f0a00dc;
-        public static final int wallet_created_false=0x7f0a00dd;
-        public static final int weibo_tranfer=0x7f0a00de;
-        public static final int withdrawal_not_less_than=0x7f0a00df;
-        public static final int withdrawals_bank_card=0x7f0a00e0;
-        public static final int yes=0x7f0a00e1;
-        public static final int you_lingqu=0x7f0a00e2;
-        public static final int your_bank_card_number=0x7f0a00e3;
-        public static final int your_credit_card_number=0x7f0a00e4;
-        public static final int yuan=0x7f0a00e5;
-        public static final int yuan_please_input_again=0x7f0a00e6;
-        public static final int zip_path=0x7f0a00e7;
+        public static final int Welcome_micro_blog_Wallet=0x7f0800e3;
+        public static final int activate_account_cer_err=0x7f0800e4;
+        public static final int activate_account_name_empty=0x7f0800e5;
+        public static final int activation_real_name_success=0x7f0800e6;
+        public static final int active_not_user_plealselogin=0x7f0800e7;
+        public static final int address_not_bank_info=0x7f0800e8;
+        public static final int agreame_ment=0x7f0800e9;
+        public static final int agreement_weibo=0x7f0800ea;
+        public static final int amount_exceed_the_quota=0x7f0800eb;
+        public static final int amount_format_err=0x7f0800ec;
+        public static final int amount_generat_code=0x7f0800ed;
+        public static final int amount_less_zero=0x7f0800ee;
+        public static final int amount_more_limit=0x7f0800ef;
+        public static final int anhao_20=0x7f0800f0;
+        public static final int anhao_punctuation=0x7f0800f1;
+        public static final int appType=0x7f0800f2;
+        public static final int app_name=0x7f0800f3;
+        public static final int attentionNumber=0x7f0800f4;
+        public static final int bank_card_number=0x7f0800f5;
+        public static final int bank_successfully_changed=0x7f0800f6;
+        public static final int bianing_draw_card_note1=0x7f0800f7;
+        public static final int bianing_draw_card_note2=0x7f0800f8;
+        public static final int binaing=0x7f0800f9;
+        public static final int bind_card_back=0x7f0800fa;
+        public static final int bind_not_card=0x7f0800fb;
+        public static final int bind_phone=0x7f0800fc;
+        public static final int binding_phone_agin=0x7f0800fd;
+        public static final int binding_phone_err=0x7f0800fe;
+        public static final int binding_phone_wait=0x7f0800ff;
+        public static final int binding_real_note=0x7f080100;
+        public static final int binging_phone=0x7f080101;
+        public static final int cancel=0x7f080102;
+        public static final int card_delete=0x7f080103;
+        public static final int card_not_user=0x7f080104;
+        public static final int card_num_empty=0x7f080105;
+        public static final int card_num_err=0x7f080106;
+        public static final int cards_zip_path=0x7f080107;
+        public static final int cash_records=0x7f080108;
+        public static final int cer_num_err=0x7f080109;
+        public static final int certified=0x7f08010a;
+        public static final int charge_standard=0x7f08010b;
+        public static final int check_cer_wait=0x7f08010c;
+        public static final int check_order_back=0x7f08010d;
+        public static final int check_order_refresh=0x7f08010e;
+        public static final int check_order_res=0x7f08010f;
+        public static final int check_price=0x7f080110;
+        public static final int check_sms_code_wait=0x7f080111;
+        public static final int check_ver_wait_note=0x7f080112;
+        public static final int china_mobile=0x7f080113;
+        public static final int china_telecom=0x7f080114;
+        public static final int china_unicom=0x7f080115;
+        public static final int closed=0x7f080116;
+        public static final int confirm_lost_payment_password=0x7f080117;
+        public static final int core_agree=0x7f08000f;
+        public static final int core_create_account_title=0x7f08000e;
+        public static final int core_downloading=0x7f080007;
+        public static final int core_get_code=0x7f08000c;
+        public static final int core_installing=0x7f080014;
+        public static final int core_login=0x7f080013;
+        /**  core 界面上的文字 
+         */
+        public static final int core_login_weibo=0x7f080003;
+        public static final int core_open_account=0x7f080010;
+        public static final int core_phone_label=0x7f08000a;
+        public static final int core_phone_login_title=0x7f080011;
+        public static final int core_resend_after=0x7f08000d;
+        public static final int core_share_to_weibo=0x7f080006;
+        public static final int core_sms_label=0x7f08000b;
+        public static final int core_sms_sent_to=0x7f080012;
+        public static final int core_start_use=0x7f080005;
+        public static final int core_stop_download=0x7f080008;
+        public static final int core_verify_title=0x7f080009;
+        public static final int core_welcome=0x7f080004;
+        /**  身份证拍照 
+         */
+        public static final int creamer_front_note=0x7f0800e1;
+        public static final int creamer_reverse_note=0x7f0800e2;
+        public static final int create_account_note=0x7f080118;
+        public static final int credit_account_title=0x7f080016;
+        public static final int credit_activate_btn=0x7f080020;
+        public static final int credit_agree=0x7f080038;
+        public static final int credit_back_home=0x7f08003a;
+        public static final int credit_balance_label=0x7f080019;
+        public static final int credit_bill_date_label=0x7f080022;
+        public static final int credit_bill_detail_title=0x7f080021;
+        public static final int credit_bill_query=0x7f080119;
+        public static final int credit_bills_empty=0x7f08003e;
+        public static final int credit_binding_phone_note=0x7f080030;
+        public static final int credit_card_number=0x7f08011a;
+        public static final int credit_consume_query=0x7f08011b;
+        public static final int credit_consume_total=0x7f08011c;
+        public static final int credit_current_amount_label=0x7f080026;
+        public static final int credit_debt_detail_btn=0x7f08002b;
+        public static final int credit_due_date_label=0x7f08001a;
+        public static final int credit_due_label=0x7f08003f;
+        public static final int credit_get_code=0x7f080033;
+        public static final int credit_grantor_label=0x7f080027;
+        public static final int credit_limit_label=0x7f080017;
+        public static final int credit_mer_btn=0x7f08001f;
+        public static final int credit_open_note=0x7f08002f;
+        public static final int credit_pass_wd_note=0x7f080036;
+        public static final int credit_pay_btn=0x7f08001c;
+        public static final int credit_pay_num_label=0x7f08002a;
+        public static final int credit_pay_num_less_note=0x7f08011d;
+        public static final int credit_pay_password_label=0x7f080035;
+        public static final int credit_pay_title=0x7f080028;
+        public static final int credit_penal_label=0x7f080024;
+        public static final int credit_phone_label=0x7f080031;
+        public static final int credit_prior_amount_label=0x7f080023;
+        public static final int credit_query=0x7f08011e;
+        public static final int credit_receive_succ_title=0x7f080039;
+        public static final int credit_receive_title=0x7f08002e;
+        public static final int credit_record_title=0x7f08003b;
+        public static final int credit_repay_submit=0x7f08002d;
+        public static final int credit_resend_after=0x7f080034;
+        public static final int credit_settled_btn=0x7f08001d;
+        public static final int credit_settled_title=0x7f08003c;
+        public static final int credit_show_password=0x7f080037;
+        public static final int credit_sms_code_label=0x7f080032;
+        public static final int credit_submit=0x7f08002c;
+        public static final int credit_total_debt_label=0x7f080029;
+        public static final int credit_trade_amount_total=0x7f08011f;
+        public static final int credit_trade_count_label=0x7f080025;
+        public static final int credit_treaty_title=0x7f080015;
+        public static final int credit_unpaid_flag=0x7f08001b;
+        public static final int credit_unsettled_btn=0x7f08001e;
+        public static final int credit_unsettled_title=0x7f08003d;
+        public static final int credit_use_label=0x7f080040;
+        public static final int credit_used_label=0x7f080018;
+        public static final int current_information_new=0x7f080120;
+        public static final int customer_service_agreement=0x7f080121;
+        public static final int cvv_empty=0x7f080122;
+        public static final int cvv_err=0x7f080123;
+        public static final int delete=0x7f080124;
+        public static final int delete_erweima=0x7f080125;
+        public static final int delete_success=0x7f080126;
+        public static final int deposit_refund_apply=0x7f080127;
+        public static final int deposit_refund_note=0x7f080128;
+        public static final int draw_cash_amount_empty=0x7f080129;
+        public static final int draw_cash_apply_note=0x7f08012a;
+        public static final int draw_cash_format_err=0x7f08012b;
+        public static final int draw_cash_less_zero=0x7f08012c;
+        public static final int draw_cash_note=0x7f08012d;
+        public static final int drop_down_refresh=0x7f08012e;
+        public static final int ensure_safety_8_20_password=0x7f08012f;
+        public static final int enter_mobile_number=0x7f080130;
+        public static final int enter_valid_period=0x7f080131;
+        public static final int enter_verification_code=0x7f080132;
+        public static final int enter_your_cvv2=0x7f080133;
+        public static final int enter_your_id_number=0x7f080134;
+        public static final int enter_your_real_name=0x7f080135;
+        public static final int er_weima_other=0x7f080136;
+        public static final int error_input_again=0x7f080137;
+        public static final int exit_raltator=0x7f080138;
+        public static final int failed_load_reload=0x7f080139;
+        public static final int fansNumber=0x7f08013a;
+        public static final int fast_payment_agreement=0x7f08013b;
+        public static final int fast_payment_card=0x7f08013c;
+        public static final int fast_payment_credit_card=0x7f08013d;
+        public static final int favour=0x7f08013e;
+        public static final int feed_back_submit=0x7f08013f;
+        public static final int first_login=0x7f080140;
+        public static final int frist_login_micro_blog=0x7f080141;
+        public static final int generate_code=0x7f080142;
+        public static final int give_phone_recharge=0x7f080143;
+        public static final int give_you_tranfer=0x7f080144;
+        public static final int go_pay=0x7f080145;
+        public static final int goto_phone_pay_page=0x7f080146;
+        public static final int hello=0x7f080147;
+        public static final int help_center=0x7f080148;
+        /**  home area: home screen, wallet, account, settings 
+         */
+        public static final int home_add_bank_card=0x7f080042;
+        public static final int home_agreement=0x7f080043;
+        public static final int home_auto_update=0x7f080044;
+        public static final int home_balance=0x7f080045;
+        public static final int home_bank_cards_title=0x7f080046;
+        public static final int home_card_color=0x7f080047;
+        public static final int home_card_nickname=0x7f080048;
+        public static final int home_cert_no=0x7f080049;
+        public static final int home_check_update=0x7f08004a;
+        public static final int home_color_black=0x7f08004b;
+        public static final int home_color_blue=0x7f08004c;
+        public static final int home_color_golden=0x7f08004d;
+        public static final int home_color_white=0x7f08004e;
+        public static final int home_credit_balance=0x7f08004f;
+        public static final int home_draw_cash=0x7f080050;
+        public static final int home_edit_card=0x7f080051;
+        public static final int home_feedback=0x7f080052;
+        public static final int home_feedback_hint=0x7f080053;
+        public static final int home_frozen=0x7f080054;
+        public static final int home_get_code=0x7f080055;
+        public static final int home_identity_note=0x7f080056;
+        public static final int home_last_login=0x7f080057;
+        public static final int home_logout=0x7f080058;
+        public static final int home_newest_version=0x7f080059;
+        public static final int home_password_visible=0x7f08005a;
+        public static final int home_pay_password=0x7f08005b;
+        public static final int home_pay_password_note=0x7f08005c;
+        public static final int home_read_accept=0x7f08005d;
+        public static final int home_real_name_note=0x7f08005e;
+        public static final int home_real_name_title=0x7f08005f;
+        public static final int home_recharge=0x7f080060;
+        public static final int home_resend_later=0x7f080061;
+        public static final int home_row_email=0x7f080062;
+        public static final int home_row_find_pay_password=0x7f080063;
+        public static final int home_row_lose_phone_help=0x7f080064;
+        public static final int home_row_phone=0x7f080065;
+        public static final int home_row_real_name=0x7f080066;
+        public static final int home_row_skip_password=0x7f080067;
+        public static final int home_safety_phone=0x7f080068;
+        public static final int home_save=0x7f080069;
+        public static final int home_settings=0x7f08006a;
+        public static final int home_settings_title=0x7f08006b;
+        public static final int home_share_weibo=0x7f08006c;
+        public static final int home_slide_note=0x7f08006d;
+        public static final int home_submit=0x7f08006e;
+        public static final int home_transfer_to_you=0x7f08006f;
+        public static final int home_true_name=0x7f080070;
+        public static final int home_web_back=0x7f080071;
+        public static final int home_web_forward=0x7f080072;
+        public static final int id_number_error_please_input_again=0x7f080149;
+        public static final int immediately_receive=0x7f08014a;
+        public static final int input_11number_moblie=0x7f08014b;
+        public static final int input_weibo_nike=0x7f08014c;
+        public static final int key=0x7f08014d;
+        public static final int learn_version=0x7f08014e;
+        public static final int lib_subfield_3_1=0x7f08014f;
+        public static final int loading_contact_note=0x7f080150;
+        public static final int loading_pre_authory=0x7f080151;
+        public static final int loading_trading_recharge=0x7f080152;
+        public static final int loading_trading_recird=0x7f080153;
+        public static final int loading_trading_withdraw=0x7f080154;
+        public static final int login_note=0x7f080155;
+        public static final int loginfail_plealselogin=0x7f080156;
+        public static final int loosen_refresh=0x7f080157;
+        /**  修改支付密码 
+         */
+        public static final int modify_pay_password_success=0x7f0800df;
+        public static final int modify_payment_password=0x7f080158;
+        /**  money 区的界面文字（银行卡、提现、充值、转账、收款码、交易记录） 
+         */
+        public static final int money_anhao=0x7f080073;
+        public static final int money_anhao_note=0x7f080074;
+        public static final int money_available_sum=0x7f080075;
+        public static final int money_barcode_guide=0x7f080076;
+        public static final int money_belong_location=0x7f080077;
+        public static final int money_bind_success=0x7f080078;
+        public static final int money_card_no=0x7f080079;
+        public static final int money_draw_sum=0x7f08007a;
+        public static final int money_get_code=0x7f08007b;
+        public static final int money_key_clear=0x7f08007c;
+        public static final int money_label_cert=0x7f08007d;
+        public static final int money_label_cvv=0x7f08007e;
+        public static final int money_label_name=0x7f08007f;
+        public static final int money_label_pay_password=0x7f080080;
+        public static final int money_label_phone=0x7f080081;
+        public static final int money_label_sms=0x7f080082;
+        public static final int money_label_valid=0x7f080083;
+        public static final int money_latest_contacts=0x7f080084;
+        public static final int money_limit_sum=0x7f080085;
+        public static final int money_next=0x7f080086;
+        public static final int money_nfc_note=0x7f080087;
+        public static final int money_nfc_title=0x7f080088;
+        public static final int money_no_contacts=0x7f080089;
+        public static final int money_no_record=0x7f08008a;
+        public static final int money_notify_payee_phone=0x7f08008b;
+        public static final int money_open_address=0x7f08008c;
+        public static final int money_open_bank=0x7f08008d;
+        public static final int money_open_branch=0x7f08008e;
+        public static final int money_order_amount=0x7f08008f;
+        public static final int money_order_counter_party=0x7f080090;
+        public static final int money_order_fee=0x7f080091;
+        public static final int money_order_id=0x7f080092;
+        public static final int money_order_name=0x7f080093;
+        public static final int money_order_reason=0x7f080094;
+        public static final int money_order_status=0x7f080095;
+        public static final int money_order_time=0x7f080096;
+        public static final int money_order_type=0x7f080097;
+        public static final int money_pay_amount=0x7f080098;
+        public static final int money_pay_amount_hint=0x7f080099;
+        public static final int money_pay_confirm=0x7f08009a;
+        public static final int money_payee=0x7f08009b;
+        public static final int money_payee_phone=0x7f08009c;
+        public static final int money_pre_nickname=0x7f08009d;
+        public static final int money_read_accept=0x7f08009e;
+        public static final int money_receive_code=0x7f08009f;
+        public static final int money_recharge_now=0x7f0800a0;
+        public static final int money_refund_amount=0x7f0800a1;
+        public static final int money_refund_user=0x7f0800a2;
+        public static final int money_remain_times=0x7f0800a3;
+        public static final int money_scan_hint=0x7f0800a4;
+        public static final int money_scan_pay_hint=0x7f0800a5;
+        public static final int money_search=0x7f0800a6;
+        public static final int money_sms_inform=0x7f0800a7;
+        public static final int money_submit=0x7f0800a8;
+        public static final int money_transfer_amount=0x7f0800a9;
+        public static final int money_transfer_confirm=0x7f0800aa;
+        public static final int money_transfer_quota=0x7f0800ab;
+        public static final int money_transfer_reason=0x7f0800ac;
+        public static final int money_use_anhao=0x7f0800ad;
+        public static final int money_valid_hint=0x7f0800ae;
+        public static final int money_weibo_friends=0x7f0800af;
+        public static final int multi_choice_note=0x7f080041;
+        public static final int my_account_note=0x7f080159;
+        public static final int name_error_please_input_again=0x7f08015a;
+        public static final int net_err=0x7f08015b;
+        public static final int no=0x7f08015c;
+        public static final int no_authentication=0x7f08015d;
+        public static final int not_enough_sdk=0x7f08015e;
+        public static final int not_exceed_amount_available=0x7f08015f;
+        public static final int not_memory_card=0x7f080160;
+        public static final int not_operation_determined_give_up=0x7f080161;
+        public static final int not_password_please_visit=0x7f080162;
+        public static final int not_set=0x7f080163;
+        public static final int number_binding_repeat_note=0x7f080164;
+        public static final int oauth_app_key=0x7f080002;
+        /**  OAuth 授权页（本机上的平台替身）、回调地址和应用 key 
+         */
+        public static final int oauth_authorize_url=0x7f080000;
+        public static final int oauth_redirect_url=0x7f080001;
+        public static final int opean=0x7f080165;
+        public static final int opean_myaccoun=0x7f080166;
+        public static final int page_loading=0x7f080167;
+        public static final int parameter_error=0x7f080168;
+        public static final int password_set_successfully=0x7f080169;
+        public static final int pay_password_empty=0x7f08016a;
+        public static final int pay_password_format_err=0x7f08016b;
+        public static final int payment_fail=0x7f08016c;
+        public static final int payment_month=0x7f08016d;
+        public static final int payment_sure=0x7f08016e;
+        public static final int phone_err=0x7f08016f;
+        public static final int phone_login_sms_note=0x7f080170;
+        public static final int phone_repeat=0x7f080171;
+        public static final int phone_transfer=0x7f080172;
+        public static final int pkg_path=0x7f080173;
+        public static final int platformType=0x7f080174;
+        public static final int please_enter_your=0x7f080175;
+        public static final int please_input_anhao=0x7f080176;
+        public static final int please_read_accept_agreement=0x7f080177;
+        public static final int pre_authory_records=0x7f080178;
+        public static final int prompt_infor=0x7f080179;
+        public static final int realName_success_binding_phone_agin=0x7f08017a;
+        public static final int realName_success_binding_phone_err=0x7f08017b;
+        public static final int real_binging_err=0x7f08017c;
+        public static final int real_err_phone_repeat=0x7f08017d;
+        public static final int real_name_authentication=0x7f08017e;
+        public static final int real_name_err=0x7f08017f;
+        public static final int real_name_identity_card_number=0x7f080180;
+        public static final int real_name_set_pay_password_verify=0x7f080181;
+        public static final int real_name_success=0x7f080182;
+        public static final int real_name_wait=0x7f080183;
+        public static final int realname_empty=0x7f080184;
+        public static final int recall=0x7f080185;
+        public static final int recently_updated=0x7f080186;
+        public static final int receviceing=0x7f080187;
+        public static final int recharge_amount=0x7f080188;
+        public static final int recharge_phone_none=0x7f080189;
+        public static final int recharge_returned=0x7f08018a;
+        public static final int refresh=0x7f08018b;
+        public static final int refreshing=0x7f08018c;
+        public static final int registration=0x7f08018d;
+        public static final int remind=0x7f08018e;
+        public static final int retrieve_payment_password_success=0x7f08018f;
+        public static final int save_fail=0x7f080190;
+        public static final int save_mobile_code=0x7f080191;
+        public static final int save_success=0x7f080192;
+        public static final int savings=0x7f080193;
+        public static final int sdk_not_space=0x7f080194;
+        public static final int sdk_service_platform=0x7f080195;
+        public static final int sec_agreement_name=0x7f0800bc;
+        public static final int sec_attention_weibo=0x7f0800bd;
+        public static final int sec_card_num=0x7f0800cb;
+        public static final int sec_card_type=0x7f0800cc;
+        public static final int sec_check_phone_note=0x7f0800d2;
+        public static final int sec_cvv=0x7f0800cf;
+        public static final int sec_cvv_note=0x7f0800d0;
+        public static final int sec_find_pay_password_msg_note=0x7f0800c1;
+        public static final int sec_find_pay_password_note=0x7f0800c0;
+        public static final int sec_find_pay_password_set_note=0x7f0800c2;
+        public static final int sec_front_side=0x7f0800c6;
+        public static final int sec_get_code=0x7f0800b8;
+        public static final int sec_identify_name_succ_note=0x7f0800c3;
+        public static final int sec_label_anhao=0x7f0800b7;
+        public static final int sec_label_cer_num=0x7f0800b1;
+        public static final int sec_label_new_pay_password=0x7f0800b4;
+        public static final int sec_label_old_pay_password=0x7f0800b3;
+        public static final int sec_label_pay_password=0x7f0800b2;
+        public static final int sec_label_phone=0x7f0800b5;
+        /**  安全相关界面（实名、支付密码、手机绑定、身份证上传）新增的文字 
+         */
+        public static final int sec_label_real_name=0x7f0800b0;
+        public static final int sec_label_sms_code=0x7f0800b6;
+        public static final int sec_line=0x7f0800d7;
+        public static final int sec_magnify=0x7f0800ca;
+        public static final int sec_next=0x7f0800bf;
+        public static final int sec_ok=0x7f0800d6;
+        public static final int sec_pass_wd_note=0x7f0800d3;
+        public static final int sec_phone_note=0x7f0800d1;
+        public static final int sec_pick_photo=0x7f0800c9;
+        public static final int sec_quick_pay_agreement=0x7f0800d4;
+        public static final int sec_read_agree=0x7f0800bb;
+        /**  领取转账 
+         */
+        public static final int sec_receive_transfer=0x7f0800e0;
+        public static final int sec_resend_after=0x7f0800b9;
+        public static final int sec_reverse_side=0x7f0800c7;
+        public static final int sec_serve_agreement=0x7f0800d5;
+        public static final int sec_set_explain=0x7f0800d9;
+        public static final int sec_set_password_function=0x7f0800d8;
+        public static final int sec_sfz_status=0x7f0800c5;
+        public static final int sec_show_password=0x7f0800ba;
+        public static final int sec_skip_pay_note=0x7f0800db;
+        /**  免输支付密码 
+         */
+        public static final int sec_skip_pay_pass=0x7f0800da;
+        public static final int sec_submit=0x7f0800be;
+        public static final int sec_take_photo=0x7f0800c8;
+        public static final int sec_upload_photocopy=0x7f0800c4;
+        public static final int sec_valid_date=0x7f0800cd;
+        public static final int sec_valid_date_note=0x7f0800ce;
+        public static final int seconds=0x7f080196;
+        public static final int service_platform=0x7f080197;
+        public static final int session_time_out=0x7f080198;
+        public static final int set_infos_wait=0x7f080199;
+        public static final int set_pay_password_wait=0x7f08019a;
+        public static final int set_payment_password=0x7f08019b;
+        public static final int set_real_name_and_phone=0x7f08019c;
+        public static final int sina_er_weima_check=0x7f08019d;
+        public static final int single_limit=0x7f08019e;
+        public static final int skip_pay_close_success=0x7f0800de;
+        public static final int skip_pay_open_success=0x7f0800dd;
+        public static final int skip_pay_quota=0x7f0800dc;
+        public static final int sms_code_wait=0x7f08019f;
+        public static final int sms_format_err=0x7f0801a0;
+        public static final int submitted_content=0x7f0801a1;
+        public static final int sure=0x7f0801a2;
+        public static final int sure_delete=0x7f0801a3;
+        public static final int sure_withdraw=0x7f0801a4;
+        public static final int through=0x7f0801a5;
+        public static final int top_up_records=0x7f0801a6;
+        public static final int total_amount=0x7f0801a7;
+        public static final int transaction_records=0x7f0801a8;
+        public static final int transfer_accounts=0x7f0801a9;
+        public static final int transfer_amount_empty=0x7f0801aa;
+        public static final int transfering=0x7f0801ab;
+        public static final int transsfer_page_goto=0x7f0801ac;
+        public static final int trust=0x7f0801ad;
+        public static final int unbind_phone_wait=0x7f0801ae;
+        public static final int unbundling=0x7f0801af;
+        public static final int unexpected_error=0x7f0801b0;
+        public static final int unit_bi=0x7f0801b1;
+        public static final int unknown=0x7f0801b2;
+        public static final int update_failed_again=0x7f0801b3;
+        public static final int update_success=0x7f0801b4;
+        public static final int upgrade_reminder=0x7f0801b5;
+        public static final int valid_date_empty=0x7f0801b6;
+        public static final int valid_date_out=0x7f0801b7;
+        public static final int valid_month_err=0x7f0801b8;
+        public static final int valid_period_error=0x7f0801b9;
+        public static final int valid_year_err=0x7f0801ba;
+        public static final int verification=0x7f0801bb;
+        public static final int verification_failed=0x7f0801bc;
+        public static final int version=0x7f0801bd;
+        public static final int wait_note=0x7f0801be;
+        public static final int wait_sdk_note=0x7f0801bf;
+        public static final int wallet_created_false=0x7f0801c0;
+        public static final int weibo_tranfer=0x7f0801c1;
+        public static final int withdrawal_not_less_than=0x7f0801c2;
+        public static final int withdrawals_bank_card=0x7f0801c3;
+        public static final int yes=0x7f0801c4;
+        public static final int you_lingqu=0x7f0801c5;
+        public static final int your_bank_card_number=0x7f0801c6;
+        public static final int your_credit_card_number=0x7f0801c7;
+        public static final int yuan=0x7f0801c8;
+        public static final int yuan_please_input_again=0x7f0801c9;
+        public static final int zip_path=0x7f0801ca;
     }
     public static final class style {
+        /**  浮动、无标题的对话框主题（WaitDialog、NoticeDialog、ConfirmDialog、DefaultConfirmDialog） 
+         */
         public static final int dialog=0x7f0b0000;
-        public static final int font_blue=0x7f0b0001;
-        public static final int font_btn=0x7f0b0002;
-        public static final int font_gray=0x7f0b0003;
-        public static final int font_gray_10=0x7f0b0004;
-        public static final int font_gray_12=0x7f0b0005;
-        public static final int font_gray_18=0x7f0b0006;
-        public static final int font_hit=0x7f0b0007;
-        public static final int font_note=0x7f0b0008;
-        public static final int font_orange=0x7f0b0009;
-        public static final int font_orange_10=0x7f0b000a;
-        public static final int font_orange_12=0x7f0b000b;
-        public static final int font_small_note=0x7f0b000c;
-        public static final int font_small_standard=0x7f0b000d;
-        public static final int font_standard=0x7f0b000e;
-        public static final int weibosdk_ContentOverlay=0x7f0b000f;
+        public static final int font_blue=0x7f0b0008;
+        public static final int font_btn=0x7f0b0007;
+        public static final int font_gray=0x7f0b0009;
+        public static final int font_gray_10=0x7f0b000a;
+        public static final int font_gray_12=0x7f0b000b;
+        public static final int font_gray_18=0x7f0b000c;
+        public static final int font_hit=0x7f0b0006;
+        public static final int font_note=0x7f0b0004;
+        public static final int font_orange=0x7f0b000d;
+        public static final int font_orange_10=0x7f0b000e;
+        public static final int font_orange_12=0x7f0b000f;
+        public static final int font_small_note=0x7f0b0005;
+        public static final int font_small_standard=0x7f0b0003;
+        /**  文字样式：setTextAppearance 及布局 style 使用 
+         */
+        public static final int font_standard=0x7f0b0002;
+        /**  新浪授权网页对话框（AuthDialog） 
+         */
+        public static final int weibosdk_ContentOverlay=0x7f0b0001;
     }
+    public static final class styleable {
+        /** Attributes that can be used with a MyView.
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #MyView_btnBg com.raltator.mobile:btnBg}</code></td><td></td></tr>
+           <tr><td><code>{@link #MyView_clear com.raltator.mobile:clear}</code></td><td></td></tr>
+           <tr><td><code>{@link #MyView_hit com.raltator.mobile:hit}</code></td><td></td></tr>
+           <tr><td><code>{@link #MyView_inputBtn com.raltator.mobile:inputBtn}</code></td><td></td></tr>
+           <tr><td><code>{@link #MyView_inputTyped com.raltator.mobile:inputTyped}</code></td><td></td></tr>
+           <tr><td><code>{@link #MyView_length com.raltator.mobile:length}</code></td><td></td></tr>
+           <tr><td><code>{@link #MyView_nomalBg com.raltator.mobile:nomalBg}</code></td><td></td></tr>
+           <tr><td><code>{@link #MyView_selectBg com.raltator.mobile:selectBg}</code></td><td></td></tr>
+           <tr><td><code>{@link #MyView_textLabel com.raltator.mobile:textLabel}</code></td><td></td></tr>
+           </table>
+           @see #MyView_btnBg
+           @see #MyView_clear
+           @see #MyView_hit
+           @see #MyView_inputBtn
+           @see #MyView_inputTyped
+           @see #MyView_length
+           @see #MyView_nomalBg
+           @see #MyView_selectBg
+           @see #MyView_textLabel
+         */
+        public static final int[] MyView = {
+            0x7f010000, 0x7f010001, 0x7f010002, 0x7f010003,
+            0x7f010004, 0x7f010005, 0x7f010006, 0x7f010007,
+            0x7f010008
+        };
+        /**
+          <p>This symbol is the offset where the {@link com.raltator.mobile.R.attr#btnBg}
+          attribute's value can be found in the {@link #MyView} array.
+
+
+          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.raltator.mobile:btnBg
+        */
+        public static final int MyView_btnBg = 5;
+        /**
+          <p>This symbol is the offset where the {@link com.raltator.mobile.R.attr#clear}
+          attribute's value can be found in the {@link #MyView} array.
+
+
+          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.raltator.mobile:clear
+        */
+        public static final int MyView_clear = 7;
+        /**
+          <p>This symbol is the offset where the {@link com.raltator.mobile.R.attr#hit}
+          attribute's value can be found in the {@link #MyView} array.
+
+
+          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.raltator.mobile:hit
+        */
+        public static final int MyView_hit = 6;
+        /**
+          <p>This symbol is the offset where the {@link com.raltator.mobile.R.attr#inputBtn}
+          attribute's value can be found in the {@link #MyView} array.
+
+
+          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.raltator.mobile:inputBtn
+        */
+        public static final int MyView_inputBtn = 4;
+        /**
+          <p>This symbol is the offset where the {@link com.raltator.mobile.R.attr#inputTyped}
+          attribute's value can be found in the {@link #MyView} array.
+
+
+          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.raltator.mobile:inputTyped
+        */
+        public static final int MyView_inputTyped = 3;
+        /**
+          <p>This symbol is the offset where the {@link com.raltator.mobile.R.attr#length}
+          attribute's value can be found in the {@link #MyView} array.
+
+
+          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.raltator.mobile:length
+        */
+        public static final int MyView_length = 8;
+        /**
+          <p>This symbol is the offset where the {@link com.raltator.mobile.R.attr#nomalBg}
+          attribute's value can be found in the {@link #MyView} array.
+
+
+          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.raltator.mobile:nomalBg
+        */
+        public static final int MyView_nomalBg = 1;
+        /**
+          <p>This symbol is the offset where the {@link com.raltator.mobile.R.attr#selectBg}
+          attribute's value can be found in the {@link #MyView} array.
+
+
+          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.raltator.mobile:selectBg
+        */
+        public static final int MyView_selectBg = 2;
+        /**
+          <p>This symbol is the offset where the {@link com.raltator.mobile.R.attr#textLabel}
+          attribute's value can be found in the {@link #MyView} array.
+
+
+          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.raltator.mobile:textLabel
+        */
+        public static final int MyView_textLabel = 0;
+    };
 }

@@ -8,8 +8,6 @@ public class AppsRes extends BaseResult {
 
 	private AppsRes.Body body;
 
-	public Head head;
-	
 	/**
 	 * A missing body gives a new empty Body on each call, and that Body is not kept.
 	 */

@@ -6,8 +6,6 @@ public class CollectInfoRes extends BaseResult {
 
 	private CollectInfoRes.Body body;
 
-	public Head head;
-
 	/**
 	 * A missing body gives a new empty Body, not kept.
 	 */

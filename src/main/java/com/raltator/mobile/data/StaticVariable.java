@@ -100,6 +100,10 @@ public class StaticVariable {
      * 从银行卡列表添加银行卡，返回以后，判断是否添加成功，如果是添加成功，以后需要刷新数据
      */
     public static boolean BINGNING_CARD_SUCEESS = false;
+    /**
+     * 添加提现卡成功
+     */
+    public static boolean ADD_RRAWCASH = false;
     //半透明图片
     public static byte[] BITMAP_DATAS;
     //遮罩页 width

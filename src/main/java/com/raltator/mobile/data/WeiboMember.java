@@ -1,5 +1,9 @@
 package com.raltator.mobile.data;
 
+import android.graphics.Bitmap;
+
+import org.codehaus.jackson.annotate.JsonIgnore;
+
 import java.io.Serializable;
 
 /**
@@ -33,6 +37,10 @@ public class WeiboMember implements Serializable {
      * 未加v动作无返回，若值为 1 表示 黄v 2 表示 红v
      */
     public int wbVerifiedType;
+    /**
+     * 微博头像图片，只在本地转账历史中保存
+     */
+    private transient Bitmap bitmap;
 
     /**
      * String getters return "" in place of null.
@@ -67,6 +75,30 @@ public class WeiboMember implements Serializable {
 
     public void setWbNickName(String wbNickName) {
         this.wbNickName = wbNickName;
+    }
+
+    /**
+     * The type as text, as the transfer history table stores it.
+     */
+    public String getWbVerifiedType() {
+        return String.valueOf(wbVerifiedType);
+    }
+
+    /**
+     * A null or empty value reads as 0, the unverified type.
+     */
+    public void setWbVerifiedType(String wbVerifiedType) {
+        this.wbVerifiedType = wbVerifiedType == null || "".equals(wbVerifiedType) ? 0 : Integer.parseInt(wbVerifiedType);
+    }
+
+    @JsonIgnore
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    @JsonIgnore
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
     }
 
 }

@@ -62,7 +62,7 @@ public class LoginPhoneList extends LinearLayout implements View.OnClickListener
                 view.findViewById(R.id.deleteLogo2).setVisibility(View.VISIBLE);
             } else {
                 view.setBackgroundResource(R.drawable.lib_select_phone_number_center_bg);
-                tv = (TextView) view.findViewById(R.id.phoneNumber2);
+                tv = (TextView) view.findViewById(R.id.phoneNumber);
                 iv = (ImageView) view.findViewById(R.id.deleteLogo);
             }
             tv.setText(phoneNumbers.get(i));

@@ -22,7 +22,7 @@ import com.raltator.mobile.data.FileName;
 
 import java.util.Date;
 
-import unnamed.LoadMoreCallback;
+import unnamed.LoadMoreListener;
 import unnamed.LogUtils;
 import unnamed.PkPassFiles;
 import unnamed.RefreshCallback;
@@ -77,7 +77,7 @@ public class MyBackListView extends ListView implements AbsListView.OnScrollList
 
     private RefreshCallback refreshListener;
 
-    private LoadMoreCallback moreListener;
+    private LoadMoreListener moreListener;
 
     private String lastUpdateTime;
 
@@ -406,7 +406,7 @@ public class MyBackListView extends ListView implements AbsListView.OnScrollList
         this.hasMore = hasMore;
     }
 
-    public void setonMoreListener(LoadMoreCallback listener) {
+    public void setonMoreListener(LoadMoreListener listener) {
         moreListener = listener;
     }
 

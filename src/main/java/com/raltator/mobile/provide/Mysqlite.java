@@ -13,7 +13,7 @@ import com.raltator.mobile.data.WeiboMember;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
-import unnamed.AccountPreferences;
+import unnamed.UserPrefs;
 
 /**
  * Every method opens the database, does its work and closes it again. The handle is one static
@@ -206,12 +206,10 @@ public class Mysqlite {
     }
 
     /**
-     * Prefers a primary uid that is not exactly empty, then a non-empty secondary uid. Returns
-     * null when both are empty.
+     * The signed-in user's uid, or null when none is saved.
      */
     public String getUid() {
-        return !"".equals(AccountPreferences.getInstance(context).getPrimaryUid()) ? AccountPreferences.getInstance(context).getPrimaryUid() : !""
-                .equals(AccountPreferences.getInstance(context).getSecondaryUid()) ? AccountPreferences.getInstance(context).getSecondaryUid() : null;
+        return !"".equals(UserPrefs.getInstance(context).getUserUid()) ? UserPrefs.getInstance(context).getUserUid() : null;
     }
 
     // --------------------数据库插入------------数据库语处理

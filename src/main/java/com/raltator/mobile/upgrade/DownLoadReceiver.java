@@ -18,14 +18,14 @@ import com.raltator.mobile.R;
 import com.raltator.mobile.data.GameDownload;
 
 import unnamed.DataStore;
-import unnamed.LogUtil;
+import unnamed.LogUtils;
 
 public class DownLoadReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
         String action = intent.getAction();
-        LogUtil.log("DownLoadReceiver", action);
+        LogUtils.logError("DownLoadReceiver", action);
 
         if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
             try {
@@ -39,7 +39,7 @@ public class DownLoadReceiver extends BroadcastReceiver {
                 DownloadManager.Query query = null;
                 Cursor c = null;
                 for (int i = 0; i < gameDownload.infos.size(); i++) {
-                    if (gameDownload.infos.get(i).apkid == extra) {
+                    if (extra.equals(gameDownload.infos.get(i).apkid)) {
                         query = new DownloadManager.Query();
                         query.setFilterById(extra);
                         c = dmgr.query(query);
@@ -47,7 +47,7 @@ public class DownLoadReceiver extends BroadcastReceiver {
                             int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
                             if (DownloadManager.STATUS_SUCCESSFUL == status) {
                                 String uriString = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
-                                LogUtil.log("uriString", "##" + uriString);
+                                LogUtils.logError("uriString", "##" + uriString);
                                 // notification id is derived from the download id
                                 String apkid = String.valueOf(extra * 100);
                                 int dot = apkid.indexOf(".");
@@ -75,7 +75,7 @@ public class DownLoadReceiver extends BroadcastReceiver {
                 }
 
             } catch (Exception e) {
-                LogUtil.log("", "" + e);
+                LogUtils.logError("", "" + e);
             }
         }
     }

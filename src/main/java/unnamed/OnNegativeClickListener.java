@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Button listener of DefaultConfirmDialog.
+ */
+public interface OnNegativeClickListener {
+	void onClick(View v);
+}

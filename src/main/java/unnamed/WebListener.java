@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listener that WebUtil.setListener stores; the app sets none and nothing calls it back.
+ */
+public interface WebListener {
+}

@@ -1,0 +1,82 @@
+package com.raltator.mobile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import platform.PlatformServer;
+
+/** Test helper: runs the app's screens under Robolectric as the program joins them, against the platform stand-in. */
+public class AppDriver {
+	public final PlatformServer server;
+
+	public AppDriver() throws Exception {
+		server = PlatformServer.start();
+	}
+
+	/** Lets the main looper and the app's background work (network tasks, unzip threads) run until they are done. */
+	public static void settle() {
+		for (int i = 0; i < 40; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		// BaseActivity installs CrashLogger, which ends the whole JVM on any background exception
+		Thread.setDefaultUncaughtExceptionHandler(null);
+	}
+
+	/** Starts a screen with an intent, as the system does, and lets it settle. */
+	public static <T extends Activity> T launch(Class<T> screen, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+		Thread.setDefaultUncaughtExceptionHandler(null);
+		controller.setup();
+		settle();
+		return controller.get();
+	}
+
+	/** Starts the screen that the given one asked for last, or returns null when it asked for none. */
+	@SuppressWarnings("unchecked")
+	public static Activity follow(Activity from) throws ClassNotFoundException {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null || next.getComponent() == null) {
+			return null;
+		}
+		return launch((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
+	}
+
+	/** The texts a person sees on a screen, in layout order. */
+	public static List<String> texts(Activity screen) {
+		List<String> out = new ArrayList<String>();
+		collect(screen.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	private static void collect(View view, List<String> out) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+}
