@@ -15,7 +15,9 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import platform.Member;
 import platform.PlatformServer;
+import unnamed.UserPrefs;
 
 /** Test helper: runs the app's screens under Robolectric as the program joins them, against the platform stand-in. */
 public class AppDriver {
@@ -23,6 +25,28 @@ public class AppDriver {
 
 	public AppDriver() throws Exception {
 		server = PlatformServer.start();
+	}
+
+	/** A member with an activated wallet account, known to the OAuth page (a fresh token) and to the platform. */
+	public Member member(String uid) {
+		Member m = server.authorize(uid);
+		m.memberStatus = 1;
+		return m;
+	}
+
+	/**
+	 * Starts the program as a person who signed in before (the uid and token stored, the guide seen): the launcher,
+	 * then the sign-in screen's automatic sign-in, then the screen that memberLogin's reply leads to, which is returned.
+	 */
+	public Activity signIn(Member m) throws Exception {
+		UserPrefs prefs = UserPrefs.getInstance(App.getInstance());
+		prefs.setLearnedVer(App.getInstance().getString(R.string.learn_version));
+		prefs.setUserUid(m.uid);
+		prefs.setToken(m.token);
+		prefs.commit();
+		Activity launcher = launch(RaltaTorDActivity.class, new Intent(Intent.ACTION_MAIN));
+		Activity signIn = follow(launcher);
+		return follow(signIn);
 	}
 
 	/** Lets the main looper and the app's background work (network tasks, unzip threads) run until they are done. */

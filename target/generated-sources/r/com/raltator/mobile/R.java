@@ -1436,7 +1436,7 @@ containing a value of this type.
         /**  文字样式：setTextAppearance 及布局 style 使用 
          */
         public static final int font_standard=0x7f0b0002;
-        /**  新浪授权网页对话框（AuthDialog） 
+        /**  授权网页对话框（AuthDialog） 
          */
         public static final int weibosdk_ContentOverlay=0x7f0b0001;
     }

@@ -1,0 +1,65 @@
+/*
+ * Part of the platform stand-in (see PlatformServer): what the platform keeps for one member, keyed by the sign-in
+ * uid. Amounts are kept in fen (cents) and sent as yuan text, as the app's *Res classes read them.
+ */
+package platform;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static platform.PlatformServer.map;
+
+public class Member {
+	public final String uid;
+	/** The token the OAuth page handed out for this uid; memberLogin must bring it. */
+	public String token;
+	public String nickName;
+	public String memberId;
+	/** -1: no wallet account yet (createMember makes one); 0: created, not activated; 1: activated. */
+	public int memberStatus = -1;
+	public String mobile = "";
+	public int needValidMobile;
+	/** The last SMS code sent to the member, for any purpose. */
+	public String smsCode;
+	public String trueName = "", certNo = "";
+	public int certified, sfzStatus;
+	/** The pay password as the app sends it (hashed on the device). */
+	public String payPassword = "";
+	public int skipPayPassType;
+	public long balance, frozen;
+	public int creditAcctEnabled;
+	public long creditBalance;
+	public String share = "";
+	public final List<Map<String, Object>> cards = new ArrayList<Map<String, Object>>();
+	public final List<Map<String, Object>> pkPassGroups = new ArrayList<Map<String, Object>>();
+	public final List<Map<String, Object>> apps = new ArrayList<Map<String, Object>>();
+	public long lastLoginTime;
+
+	Member(String uid, int number) {
+		this.uid = uid;
+		this.nickName = "用户" + uid;
+		this.memberId = String.valueOf(100000 + number);
+	}
+
+	public static String yuan(long fen) {
+		return String.format("%d.%02d", fen / 100, Math.abs(fen % 100));
+	}
+
+	/** Parses a yuan amount as the app sends it ("12", "12.5", "12.50") into fen. */
+	public static long fen(String yuan) {
+		return new java.math.BigDecimal(yuan.trim()).movePointRight(2).longValueExact();
+	}
+
+	/** The body of a memberLogin or createMember reply (LoginRes.Body). */
+	public Map<String, Object> loginBody() {
+		return map("memberId", memberId, "memberStatus", memberStatus, "needValidMobile", needValidMobile,
+				"wbId", uid, "wbNickName", nickName, "loginName", uid, "bindedMobilePhoneNo", mobile,
+				"mobileBinded", mobile.isEmpty() ? 0 : 1, "trueName", trueName, "certNo", certNo,
+				"certified", certified, "sfzStatus", sfzStatus, "skipPayPassType", skipPayPassType,
+				"balance", yuan(balance + frozen), "availableBalance", yuan(balance), "frozenBalance", yuan(frozen),
+				"wbBalance", yuan(balance), "creditAcctEnabled", creditAcctEnabled,
+				"creditBalance", yuan(creditBalance), "lastLoginTime", lastLoginTime,
+				"cardList", cards, "pkPassGroupList", pkPassGroups, "apps", apps);
+	}
+}

@@ -1,0 +1,63 @@
+/*
+ * Part of the platform stand-in (see PlatformServer): sign-in, account creation, the mobile check and patches.
+ */
+package platform;
+
+import static platform.PlatformServer.map;
+import static platform.PlatformServer.ok;
+import static platform.PlatformServer.reply;
+
+final class SignInOperations {
+	private SignInOperations() {
+	}
+
+	static void register(final PlatformServer server) {
+		server.register("memberLogin", (form, session) -> {
+			Member m = server.members.get(form.get("uid"));
+			if (m == null || m.token == null || !m.token.equals(form.get("token"))) {
+				return reply(101, "授权已失效，请重新登录", null);
+			}
+			session.uid = m.uid;
+			if ("1".equals(form.get("share"))) {
+				m.share = "1";
+			}
+			if (m.needValidMobile == 1) {
+				server.sendSms(m);
+			}
+			m.lastLoginTime = System.currentTimeMillis();
+			return ok(m.loginBody());
+		});
+		server.register("createMember", (form, session) -> {
+			Member m = server.member(session);
+			if (m == null) {
+				return PlatformServer.sessionTimeout();
+			}
+			if (m.memberStatus == -1) {
+				m.memberStatus = 0;
+			}
+			return ok(m.loginBody());
+		});
+		server.register("validSmsCode", (form, session) -> {
+			Member m = server.member(session);
+			if (m == null) {
+				return PlatformServer.sessionTimeout();
+			}
+			if (m.smsCode == null || !m.smsCode.equals(form.get("smsCode"))) {
+				return reply(101, "验证码错误", null);
+			}
+			m.smsCode = null;
+			m.needValidMobile = 0;
+			return ok(map());
+		});
+		server.register("resendValidSmsCode", (form, session) -> {
+			Member m = server.member(session);
+			if (m == null) {
+				return PlatformServer.sessionTimeout();
+			}
+			server.sendSms(m);
+			return ok(map());
+		});
+		// the published patches, newest first
+		server.register("getPatchs", (form, session) -> ok(map("patchList", server.patches)));
+	}
+}
