@@ -22,6 +22,14 @@ final class CoreOperations {
 					"url", type == 0 ? "" : server.publish("wallet-" + server.newestVersion + ".apk", apk(server.newestVersion)),
 					"releaseNotes", server.releaseNotes));
 		});
+		registerCashier(server);
+	}
+
+	private static void registerCashier(final PlatformServer server) {
+		// the oldest cashier version payments still go through; an older one is sent to its upgrade (url)
+		server.register("minVersion", (form, session) -> ok(map("minVersion", server.cashierMinVersion,
+				"url", server.publish("cashier-" + server.cashierMinVersion + ".apk", apk(server.cashierMinVersion)),
+				"releaseNotes", "")));
 	}
 
 	/** The bytes served as the newest apk: a zip holding only a version note, enough for a download to be checked. */

@@ -27,19 +27,41 @@ public class Member {
 	/** The pay password as the app sends it (hashed on the device). */
 	public String payPassword = "";
 	public int skipPayPassType;
+	/** The salt getSalt hands this member (the pay password is kept encrypted under it); the phone being bound
+	 * (sendBindMobileValidSmsCode), "" while unbinding; the step reached in finding the pay password again. */
+	public String salt, pendingMobile;
+	public int findPayPasswdStep;
+	/** What an SMS-checked step (e.g. a withdrawal) does once validSecurityProduct accepts the code; returns the
+	 * ValidSecurityRes body (successTitle, successMsg). */
+	public java.util.concurrent.Callable<Map<String, Object>> securityPending;
 	public long balance, frozen;
 	public int creditAcctEnabled;
 	public long creditBalance;
+	/** The credit account: its card, grantor and limit (fen; creditBalance is what is left of it), activated 0/1. */
+	public String creditCardId = "", creditGrantor = "";
+	public long creditLimit;
+	public int creditActivated;
+	/** The mobile the credit activation sent its SMS code to (bound on activation). */
+	public String creditMobile = "";
+	/** Credit bills (billId, periodStart, periodEnd, dueDate, repayment 0 unpaid / 1 paid). */
+	public final List<Map<String, Object>> creditBills = new ArrayList<Map<String, Object>>();
+	/** Credit spending (orderId, date, goodsName, counterParty, amount in fen, billId: null while not yet billed). */
+	public final List<Map<String, Object>> creditDeals = new ArrayList<Map<String, Object>>();
 	public String share = "";
 	public final List<Map<String, Object>> cards = new ArrayList<Map<String, Object>>();
 	public final List<Map<String, Object>> pkPassGroups = new ArrayList<Map<String, Object>>();
 	public final List<Map<String, Object>> apps = new ArrayList<Map<String, Object>>();
 	public long lastLoginTime;
+	/** Home screen (HomeOperations): new records and transfers waiting to be received, as the record counts show them;
+	 * withdrawals left today; deposit orders made; feedback texts sent. */
+	public int newRecordNum, needRecvTransferCnt, withdrawalsLeft = 3, depositOrders;
+	public final List<String> feedback = new ArrayList<String>();
 
 	Member(String uid, int number) {
 		this.uid = uid;
 		this.nickName = "用户" + uid;
 		this.memberId = String.valueOf(100000 + number);
+		apps.addAll(ContainerOperations.functions());
 	}
 
 	public static String yuan(long fen) {

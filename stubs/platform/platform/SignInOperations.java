@@ -13,9 +13,19 @@ final class SignInOperations {
 
 	static void register(final PlatformServer server) {
 		server.register("memberLogin", (form, session) -> {
-			Member m = server.members.get(form.get("uid"));
-			if (m == null || m.token == null || !m.token.equals(form.get("token"))) {
-				return reply(101, "授权已失效，请重新登录", null);
+			Member m;
+			if (form.containsKey("smsCode")) {
+				// phone sign-in: the number as loginName and the code sendLoginSmsCode sent to it
+				m = byMobile(server, form.get("loginName"));
+				if (m == null || m.smsCode == null || !m.smsCode.equals(form.get("smsCode"))) {
+					return reply(101, "验证码错误", null);
+				}
+				m.smsCode = null;
+			} else {
+				m = server.members.get(form.get("uid"));
+				if (m == null || m.token == null || !m.token.equals(form.get("token"))) {
+					return reply(101, "授权已失效，请重新登录", null);
+				}
 			}
 			session.uid = m.uid;
 			if ("1".equals(form.get("share"))) {
@@ -57,7 +67,25 @@ final class SignInOperations {
 			server.sendSms(m);
 			return ok(map());
 		});
+		server.register("sendLoginSmsCode", (form, session) -> {
+			Member m = byMobile(server, form.get("mobile"));
+			if (m == null) {
+				return reply(101, "该手机号未绑定钱包账户", null);
+			}
+			server.sendSms(m);
+			return ok(null);
+		});
 		// the published patches, newest first
 		server.register("getPatchs", (form, session) -> ok(map("patchList", server.patches)));
+	}
+
+	/** The member whose checked mobile number this is, or null. */
+	private static Member byMobile(PlatformServer server, String mobile) {
+		for (Member m : server.members.values()) {
+			if (!m.mobile.isEmpty() && m.mobile.equals(mobile) && m.needValidMobile == 0) {
+				return m;
+			}
+		}
+		return null;
 	}
 }

@@ -176,7 +176,7 @@ public class CardPagerAdapter extends PagerAdapter {
 				if (cardViews.size() > 5)
 					cardViews.remove(0);
 				convertView = inflater.inflate(R.layout.coupon_card_view, viewPager, false);
-				CouponCardView couponCardView = new CouponCardView(context, cards.get(position), handler, pkPasses.get(position), groupId, convertView);
+				CouponCardView couponCardView = new CouponCardView(context, cards.get(position), updateHandler, pkPasses.get(position), groupId, convertView);
 				cardViews.add(couponCardView);
 			}
 
@@ -192,7 +192,7 @@ public class CardPagerAdapter extends PagerAdapter {
 				if (cardViews.size() > 5)
 					cardViews.remove(0);
 				convertView = inflater.inflate(R.layout.membershipcard, viewPager, false);
-				MembershipCard membershipCard = new MembershipCard(context, cards.get(position), handler, pkPasses.get(position), groupId, convertView);
+				MembershipCard membershipCard = new MembershipCard(context, cards.get(position), updateHandler, pkPasses.get(position), groupId, convertView);
 				cardViews.add(membershipCard);
 			}
 

@@ -1,7 +1,10 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.widget.TextView;
 import android.widget.ViewAnimator;
+
+import com.raltator.mobile.R;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -157,6 +160,8 @@ public class PageStack implements Serializable {
             animator.setDisplayedChild(1);
             animator.removeViewAt(0);
             animator.getChildAt(0);
+            // 返回的页面显示自己的标题
+            ((TextView) animator.getRootView().findViewById(R.id.titleTxt)).setText(pages.peek().title);
             result = true;
         }
         return result;

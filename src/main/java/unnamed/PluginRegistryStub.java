@@ -8,7 +8,7 @@ import android.os.RemoteException;
  * Client side of the remote sign-on service: turns the bound IBinder into a PluginRegistry.
  */
 public class PluginRegistryStub {
-	static final String DESCRIPTOR = "com.sina.sso.RemoteSSO";
+	static final String DESCRIPTOR = "unnamed.PluginRegistry";
 	static final int TRANSACTION_getName = IBinder.FIRST_CALL_TRANSACTION;
 	static final int TRANSACTION_getEntry = IBinder.FIRST_CALL_TRANSACTION + 1;
 

@@ -19,7 +19,7 @@ import com.raltator.mobile.R;
  */
 public class TokenManager {
 	/** 客户端单点登录服务的 action。 */
-	static final String SSO_SERVICE_ACTION = "com.sina.weibo.remotessoservice";
+	static final String SSO_SERVICE_ACTION = "unnamed.PluginRegistry";
 	static final int DEFAULT_REQUEST_CODE = 32973;
 	private static final String PREFS_NAME = "access_token";
 

@@ -317,18 +317,22 @@ public class UploadPhotocopyActivity extends BaseActivity implements View.OnClic
             uploadSfz();
             break;
         case R.id.frontCameraL:
+        case R.id.frontCameraBtn:
             sideType = 0;
             startCamera();
             break;
         case R.id.frontStoreL:
+        case R.id.frontStoreBtn:
             sideType = 0;
             pickFromGallery();
             break;
         case R.id.reverseCameraL:
+        case R.id.reverseCameraBtn:
             sideType = 1;
             startCamera();
             break;
         case R.id.reverseStoreL:
+        case R.id.reverseStoreBtn:
             sideType = 1;
             pickFromGallery();
             break;

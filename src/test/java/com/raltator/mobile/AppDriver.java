@@ -90,6 +90,16 @@ public class AppDriver {
 		return out;
 	}
 
+	/** The texts of the dialog shown last and still showing (empty when none shows). */
+	public static List<String> dialogTexts() {
+		List<String> out = new ArrayList<String>();
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			collect(dialog.getWindow().getDecorView(), out);
+		}
+		return out;
+	}
+
 	private static void collect(View view, List<String> out) {
 		if (!view.isShown()) {
 			return;
