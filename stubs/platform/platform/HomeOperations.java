@@ -9,7 +9,6 @@ import static platform.PlatformServer.reply;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
@@ -42,25 +41,14 @@ public final class HomeOperations {
 			return m == null ? PlatformServer.sessionTimeout() : ok(map("memberStatus", m.memberStatus,
 					"mobileBinded", m.mobile.isEmpty() ? 0 : 1, "certified", m.certified));
 		});
-		// the cards a withdrawal may go to: the member's debit cards (cardType 1 is a credit card)
+		// the cards a withdrawal may go to (CardOperations.withdrawInfo: the savings cards), or none
 		server.register("requestWithdraw", (form, session) -> {
 			Member m = server.member(session);
 			if (m == null) {
 				return PlatformServer.sessionTimeout();
 			}
-			List<Map<String, Object>> cards = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> card : m.cards) {
-				if (!Integer.valueOf(1).equals(card.get("cardType"))) {
-					cards.add(map("cardId", card.get("cardId"), "bankCode", card.get("bankCode"),
-							"last", card.get("last"), "showInfo", card.get("bankName") + " 尾号" + card.get("last"),
-							"balance", Member.yuan(m.balance)));
-				}
-			}
-			if (cards.isEmpty()) {
-				return reply(1203, "提现银行列表为空", null);
-			}
-			return ok(map("count", m.withdrawalsLeft, "balance", Member.yuan(m.balance), "cardList", cards,
-					"minQuota", "1.00", "quota", Member.yuan(Math.min(m.balance, 5000000)), "toAccountTime", "T+1"));
+			Map<String, Object> body = CardOperations.withdrawInfo(m);
+			return ((List<?>) body.get("cardList")).isEmpty() ? reply(1203, "提现银行列表为空", null) : ok(body);
 		});
 		// a deposit order for the cashier app to pay
 		server.register("requestDeposit", (form, session) -> {

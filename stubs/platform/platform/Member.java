@@ -34,6 +34,9 @@ public class Member {
 	/** What an SMS-checked step (e.g. a withdrawal) does once validSecurityProduct accepts the code; returns the
 	 * ValidSecurityRes body (successTitle, successMsg). */
 	public java.util.concurrent.Callable<Map<String, Object>> securityPending;
+	/** Transfers sent to this member and not yet received (recvTransfer), by orderId: "amount" (Long, fen),
+	 * "secretCode" (String, "" when none is needed), "received" (Boolean). */
+	public final Map<String, Map<String, Object>> incomingTransfers = new java.util.concurrent.ConcurrentHashMap<String, Map<String, Object>>();
 	public long balance, frozen;
 	public int creditAcctEnabled;
 	public long creditBalance;
@@ -56,6 +59,22 @@ public class Member {
 	 * withdrawals left today; deposit orders made; feedback texts sent. */
 	public int newRecordNum, needRecvTransferCnt, withdrawalsLeft = 3, depositOrders;
 	public final List<String> feedback = new ArrayList<String>();
+	/** The trading records (RecordOperations.add; getRecordList), newest first: RecordListRes.ConsumeRecord fields
+	 * plus "_type" (1 orders, 2 top-ups, 3 withdrawals, 4 pre-authorisations); a transfer's row also holds
+	 * "_transfer" (the payee's incomingTransfers entry) and "_out" (the payee's uid, on the payer's row). */
+	public final List<Map<String, Object>> records = new java.util.concurrent.CopyOnWriteArrayList<Map<String, Object>>();
+	/** The uids of the member's friends on the social network (getWbFriend); the transfer being made
+	 * (getTransferInfo, then requestTransfer); the single-transfer limit in fen. */
+	public final List<String> friends = new ArrayList<String>();
+	public Map<String, Object> pendingTransfer;
+	public long transferQuota = 500000;
+	/** Fixed-amount receive codes (CodeOperations): "token", "amount" (Long, fen), "saved" (Boolean; false while only
+	 * generated). The account's own code, without an amount, is "A" + memberId. */
+	public final List<Map<String, Object>> qrCodes = new java.util.concurrent.CopyOnWriteArrayList<Map<String, Object>>();
+	/** Card binding (CardOperations): the card an SMS code was sent for (sendKjValidSmsCode); quick-pay cards being
+	 * added, by token, with the checks (checkAddUmpCard) left before the bank confirms. */
+	public Map<String, String> cardPending;
+	public final Map<String, Integer> umpChecksLeft = new java.util.concurrent.ConcurrentHashMap<String, Integer>();
 
 	Member(String uid, int number) {
 		this.uid = uid;

@@ -57,7 +57,7 @@ final class SignInOperations {
 			}
 			m.smsCode = null;
 			m.needValidMobile = 0;
-			return ok(map());
+			return SecurityOperations.smsCodeValid(server, m, form);
 		});
 		server.register("resendValidSmsCode", (form, session) -> {
 			Member m = server.member(session);

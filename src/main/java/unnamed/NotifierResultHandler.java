@@ -36,7 +36,7 @@ public class NotifierResultHandler extends Handler {
                     if (res.head.getCode() == ResultCode.RESULT_SUCCESS.getCode()) {
                         NotifierActivity.setActionType(activity, res.getBody().isNull);
                         NotifierActivity.callCheckPushAction(activity);
-                    } else if (res.head.getCode() == ResultCode.RESULT_SUCCESS.getCode()) {
+                    } else if (res.head.getCode() == ResultCode.SESSION_TIMEOUT.getCode()) {
                         activity.showErrorDialog(null, activity.getResources().getString(R.string.session_time_out));
                     }
                     break;

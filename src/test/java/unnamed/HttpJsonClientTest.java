@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +34,8 @@ public class HttpJsonClientTest {
 			assertEquals(ResultCode.RESULT_SUCCESS.getCode(), res.head.getCode());
 			assertEquals(1, res.getBody().getType());
 			assertEquals("2.1", res.getBody().getNewestVersion());
-			assertEquals("1.5", server.received("versionCheck").get(0).get("version"));
+			List<Map<String, String>> sent = server.received("versionCheck");
+			assertEquals("1.5", sent.get(sent.size() - 1).get("version"));
 		} finally {
 			server.newestVersion = "1.0";
 		}

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.raltator.mobile.data.ListBankBranchesRes;
-import com.raltator.mobile.data.RequestWithdrawRes2;
+import com.raltator.mobile.data.DrawCashRes;
 import com.raltator.mobile.data.StaticVariable;
 import com.raltator.mobile.data.WithdrawBankAreaInfo;
 import com.raltator.mobile.data.WithdrawBankAreaInfo.Body;
@@ -115,7 +115,7 @@ public class AddDrawCashActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * Hands the new card back to the caller in the "data" extra.
 	 */
-	private void finishWithResult(RequestWithdrawRes2.Body body){
+	private void finishWithResult(DrawCashRes.Body body){
 		Intent intent=new Intent();
 		intent.putExtra("data", body);
 		setResult(RESULT_OK,intent);
@@ -237,7 +237,8 @@ public class AddDrawCashActivity extends BaseActivity implements View.OnClickLis
 		params.put("prov", provinceNames.get(provinceIndex));
 		params.put("city", ((Citity) provinces.get(provinceIndex).getCities().get(cityIndex)).getName());
 		params.put("bankCode", banks.get(bankIndex).getCode());
-		request.execute(getResources().getString(R.string.service_platform),OperationType.ADD_WITHDRAW_CARD.getValue(), params, RequestWithdrawRes2.class);
+		// read as DrawCashRes: the "data" handed on is what DrawCashActivity reads
+		request.execute(getResources().getString(R.string.service_platform),OperationType.ADD_WITHDRAW_CARD.getValue(), params, DrawCashRes.class);
 	}
 	
 	public static int setProvinceIndex(AddDrawCashActivity activity,int index){
@@ -377,7 +378,7 @@ public class AddDrawCashActivity extends BaseActivity implements View.OnClickLis
 				showMessageDialog(null,res.head.getMsg());
 			}
 		}else if(OperationType.ADD_WITHDRAW_CARD.getValue().equals(action)){
-			RequestWithdrawRes2 res=(RequestWithdrawRes2) result;
+			DrawCashRes res=(DrawCashRes) result;
 			if(res.head.getCode()==ResultCode.RESULT_SUCCESS.getCode()){
 				StaticVariable.ADD_RRAWCASH=true;
 				// Mode 100 returns the card to the caller. Any other value opens DrawCashActivity

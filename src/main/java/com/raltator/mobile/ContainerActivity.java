@@ -79,6 +79,15 @@ public class ContainerActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	BroadcastReceiver receiver = new ContainerActionReceiver(this);
+	private boolean listening;
+
+	/** onCreate and onActivityResult register before onResume does: registered once, else every note shows twice. */
+	private void listen() {
+		if (!listening) {
+			registerReceiver(receiver, intentFilter);
+			listening = true;
+		}
+	}
 
 	@Override
 	public void onClick(View view) {
@@ -100,7 +109,7 @@ public class ContainerActivity extends BaseActivity implements View.OnClickListe
 		intentFilter.addAction(FunctionKeys.toActivityAction);
 		intentFilter.addAction(FunctionKeys.hideNoteAction);
 		intentFilter.addCategory(ContainerActivity.class.getName());
-		registerReceiver(receiver, intentFilter);
+		listen();
 		App.getInstance().setCurrentActivity(this);
 		titleView = (TextView) findViewById(R.id.titleTxt);
 		funId = getIntent().getStringExtra("fun_id");
@@ -192,7 +201,7 @@ public class ContainerActivity extends BaseActivity implements View.OnClickListe
 		// Only request code 9999 is handled. With RESULT_OK, data must be non-null, because its
 		// extras are read directly.
 		case 9999:
-			registerReceiver(receiver, intentFilter);
+			listen();
 			if (resultCode == RESULT_OK) {
 				Bundle result = data.getExtras();
 				pageNavigator.loadResult(result);
@@ -225,6 +234,7 @@ public class ContainerActivity extends BaseActivity implements View.OnClickListe
 	public void onPause() {
 		super.onPause();
 		unregisterReceiver(receiver);
+		listening = false;
 	}
 
 	@Override
@@ -241,12 +251,12 @@ public class ContainerActivity extends BaseActivity implements View.OnClickListe
 			cf.executeById(pageNavigator.currentPage().value);
 		}
 		// Label acts as a one-shot flag. Clearing it keeps the hint function from running on later
-		// resumes.
-		if (pageNavigator.currentPage().label != null) {
+		// resumes. A page without onRecover has nothing to run (as with onResume just above).
+		if (pageNavigator.currentPage().label != null && pageNavigator.currentPage().hint != null) {
 			cf.executeById(pageNavigator.currentPage().hint);
 			pageNavigator.currentPage().label = null;
 		}
-		registerReceiver(receiver, intentFilter);
+		listen();
 	}
 
 	@Override

@@ -81,6 +81,15 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             } else {
                 showMessageDialog(null, res.head.getMsg());
             }
+        } else if (ApiMethod.VCARD_CHEXK_ORDER.getApiName().equals(key)) {
+            // 收款码的信息（收款人、金额）由平台验证后返回
+            FixedAmountQrCodeRes res = (FixedAmountQrCodeRes) result;
+            if (res.head.getCode() == ResultCode.RESULT_SUCCESS.getCode()) {
+                qrCodeInfo = res;
+                bindViews();
+            } else {
+                showMessageDialog(null, res.head.getMsg());
+            }
         }
     }
 
@@ -151,6 +160,11 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         
         submitButton.setOnClickListener(this);
         token = getIntent().getStringExtra("token");
-        bindViews();
+        showProgressDialog(getResources().getString(R.string.wait_note));
+        HashMap<String, String> params = App.getInstance().buildCommonParams();
+        params.put("operationType", ApiMethod.VCARD_CHEXK_ORDER.getApiName());
+        params.put("token", token);
+        new NetworkProxy(getHandler()).execute(getResources().getString(R.string.service_platform),
+                ApiMethod.VCARD_CHEXK_ORDER.getApiName(), params, FixedAmountQrCodeRes.class);
     }
 }

@@ -228,6 +228,7 @@ public class ShowBarcodeActivity extends BaseActivity implements ViewPager.OnPag
 		cancelButton.setOnClickListener(this);
 		bottomLayout.setOnClickListener(this);
 		operateButton.setOnClickListener(this);
+		findViewById(R.id.nfcPayment).setOnClickListener(this);
 		if (!UserPrefs.getInstance(this).getBarcodeShow()) {
 			operateButton.setBackgroundResource(R.drawable.create_barcode_btn);
 			guideLayout = (RelativeLayout) findViewById(R.id.guideRelative);

@@ -41,6 +41,8 @@ public class TransferConfirmActivity extends BaseActivity implements View.OnClic
 	 * through queryResponseField.
 	 */
 	private String userInfoJson;
+	/** The getTransferInfo reply's body, when TransferActivity opened this screen (extra transferInfo). */
+	private java.io.Serializable transferInfo;
 	private InputText anhaoInput;
 	private InputText phoneInput;
 	private CheckBox secretCodeCheckBox; // 暗号
@@ -289,9 +291,16 @@ public class TransferConfirmActivity extends BaseActivity implements View.OnClic
 	/**
 	 * Rebinds the shared AppState config to tables 0 to 2 and the item cache on every call. It
 	 * then evaluates "$response_get(<json>,<field>)" with both arguments inserted as given, and
-	 * returns the result's toString(). AppState.tables must be set.
+	 * returns the result's toString(). AppState.tables must be set. A transferInfo extra is read directly.
 	 */
 	private String queryResponseField(String response, String field) {
+		if (transferInfo != null) {
+			try {
+				return new org.json.JSONObject(unnamed.JsonUtils.toJson(transferInfo)).optString(field);
+			} catch (Exception e) {
+				return "";
+			}
+		}
 		AppState app = AppState.getInstance();
 		FunctionContext context = app.config;
 		context.expressions = app.tables[1];
@@ -314,6 +323,7 @@ public class TransferConfirmActivity extends BaseActivity implements View.OnClic
 
 		Intent parentIntent = getIntent();
 		userInfoJson = parentIntent.getStringExtra(FunctionKeys.parameterListKey);
+		transferInfo = parentIntent.getSerializableExtra("transferInfo");
 
 		findViewById(R.id.submitBtn).setOnClickListener(this);
 		phoneInput = (InputText) findViewById(R.id.otherPhone);
@@ -325,8 +335,8 @@ public class TransferConfirmActivity extends BaseActivity implements View.OnClic
 		walletLayout = (RelativeLayout) findViewById(R.id.nctionRelativeLayout);
 
 		// queryResponseField indexes AppState.tables, so the profile is filled only once they are
-		// loaded.
-		if (AppState.getInstance().tables != null) {
+		// loaded (or from TransferActivity's transferInfo).
+		if (AppState.getInstance().tables != null || transferInfo != null) {
 			showProfile();
 		}
 	}

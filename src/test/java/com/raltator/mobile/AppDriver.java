@@ -3,17 +3,24 @@ package com.raltator.mobile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.raltator.mobile.myview.InputText;
 
 import platform.Member;
 import platform.PlatformServer;
@@ -51,7 +58,11 @@ public class AppDriver {
 
 	/** Lets the main looper and the app's background work (network tasks, unzip threads) run until they are done. */
 	public static void settle() {
-		for (int i = 0; i < 40; i++) {
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		// done once nothing has happened for 10 rounds: no message for the main looper, no network task running
+		for (int i = 0, quiet = 0; i < 200 && quiet < 10; i++) {
+			boolean idle = shadowOf(Looper.getMainLooper()).isIdle() && tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty();
+			quiet = idle ? quiet + 1 : 0;
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
 				Thread.sleep(50);
@@ -98,6 +109,33 @@ public class AppDriver {
 			collect(dialog.getWindow().getDecorView(), out);
 		}
 		return out;
+	}
+
+	/** Types into an input field: the EditText of an InputText, or a plain EditText. */
+	public static void type(Activity screen, int id, String text) {
+		View field = screen.findViewById(id);
+		(field instanceof InputText ? ((InputText) field).getEditText() : (EditText) field).setText(text);
+	}
+
+	/** Clicks a view of the screen (its dialogs' views too, by id in the window) and lets the app settle. */
+	public static void click(Activity screen, int id) {
+		click(screen.getWindow().getDecorView(), id);
+	}
+
+	public static void click(View in, int id) {
+		in.findViewById(id).performClick();
+		settle();
+	}
+
+	/** The message of the alert dialog shown last. */
+	public static String message() {
+		return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	}
+
+	/** Presses the positive button of the alert dialog shown last. */
+	public static void ok() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
 	}
 
 	private static void collect(View view, List<String> out) {

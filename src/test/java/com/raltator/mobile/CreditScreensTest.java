@@ -233,6 +233,7 @@ public class CreditScreensTest {
 		assertEquals(View.GONE, account.findViewById(R.id.payBtn).getVisibility());
 
 		Activity receive = click(account, R.id.activateBtn);
+		assertTrue(click(receive, R.id.creditTreaty) instanceof HelpActivity);
 		type(receive, R.id.phoneInput, "1391234");
 		receive.findViewById(R.id.getCodeBtn).performClick();
 		assertTrue(AppDriver.dialogTexts().contains(receive.getString(R.string.phone_err)));
@@ -268,30 +269,30 @@ public class CreditScreensTest {
 	}
 
 	@Test
-	public void billsLoadMoreAtTheEndRefreshOnPullAndABillPaidMeanwhileIsRefused() throws Exception {
+	public void billsRefreshOnPullLoadMoreAtTheEndAndABillPaidMeanwhileIsRefused() throws Exception {
 		CreditRecordActivity records = openRecords(home("3115", 10));
 		records.findViewById(R.id.menu_layout_2).performClick();
 		AppDriver.settle();
 		ListView bills = (ListView) records.findViewById(R.id.billsList);
 		assertEquals(10, bills.getAdapter().getCount() - 2);
-		bills.setSelection(11);
-		AppDriver.settle();
-		((com.raltator.mobile.myview.MyListView) bills).onScrollStateChanged(bills,
-				android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		AppDriver.settle();
-		assertEquals(12, bills.getAdapter().getCount() - 2);
-		assertEquals("10", driver.server.received("getCreditBills").get(1).get("localRecordCount"));
 
 		// B2 is paid elsewhere: its pay button is refused, and a pull shows it paid
 		m.creditBills.get(1).put("repayment", 1);
-		bills.setSelection(0);
-		AppDriver.settle();
 		bills.getAdapter().getView(2, null, bills).findViewById(R.id.payBtn).performClick();
 		AppDriver.settle();
 		assertTrue(AppDriver.dialogTexts().contains("该账单已还款"));
 		org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
 		pull(bills);
 		assertEquals(View.INVISIBLE, bills.getAdapter().getView(2, null, bills).findViewById(R.id.payBtn).getVisibility());
+		assertEquals(10, bills.getAdapter().getCount() - 2);
+
+		bills.setSelection(11);
+		AppDriver.settle();
+		((com.raltator.mobile.myview.MyListView) bills).onScrollStateChanged(bills,
+				android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		AppDriver.settle();
 		assertEquals(12, bills.getAdapter().getCount() - 2);
+		java.util.List<Map<String, String>> asked = driver.server.received("getCreditBills");
+		assertEquals("10", asked.get(asked.size() - 1).get("localRecordCount"));
 	}
 }

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import platform.Member;
 
@@ -108,12 +109,12 @@ public class FunctionPagesTest {
 
 		assertEquals("13912345678", lastSent("getMobileRechargeInfo").get("mobile"));
 		assertEquals("查询结果", title(screen));
-		assertEquals("中国移动", ((TextView) control(screen, "channelOut")).getText().toString());
-		assertEquals("上海", ((TextView) control(screen, "provinceOut")).getText().toString());
+		assertEquals("中国移动", text(screen, "channelOut"));
+		assertEquals("上海", text(screen, "provinceOut"));
 
 		click(screen, "backBtn");
 		assertEquals("号码归属查询", title(screen));
-		assertEquals("13912345678", ((TextView) control(screen, "mobile")).getText().toString());
+		assertEquals("13912345678", text(screen, "mobile"));
 	}
 
 	@Test
@@ -121,9 +122,10 @@ public class FunctionPagesTest {
 		Activity screen = open("10000001");
 		int sent = driver.server.received("getMobileRechargeInfo").size();
 		((TextView) control(screen, "mobile")).setText("1391234");
-		System.err.println("DIALOGS0 " + org.robolectric.shadows.ShadowDialog.getShownDialogs());
+		int shown = ShadowDialog.getShownDialogs().size();
 		click(screen, "queryBtn");
-		assertTrue(AppDriver.dialogTexts().contains("请输入11位手机号码"));System.err.println("DIALOGS " + org.robolectric.shadows.ShadowDialog.getShownDialogs());
+		assertTrue(AppDriver.dialogTexts().contains("请输入11位手机号码"));
+		assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
 		assertEquals(sent, driver.server.received("getMobileRechargeInfo").size());
 
 		((TextView) control(screen, "mobile")).setText("12345678901");
@@ -143,7 +145,7 @@ public class FunctionPagesTest {
 		Activity screen = open("10000002");
 		((TextView) control(screen, "mobile")).setText("13012345678");
 		click(screen, "amountBtn");
-		ListView list = ((AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+		ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
 		assertEquals(5, list.getCount());
 		assertEquals("10元", list.getItemAtPosition(0));
 
@@ -216,11 +218,14 @@ public class FunctionPagesTest {
 	}
 
 	@Test
-	public void theHomeScreenListsTheFunctionsAndHelpOpens() throws Exception {
+	public void theHomeScreenListsTheFunctionsAndAPageWithoutOnRecoverSurvivesRecreation() throws Exception {
 		Activity screen = open("10000005");
 		for (int i = 1; i <= 5; i++) {
 			assertNotNull(tile(home.getWindow().getDecorView(), "1000000" + i));
 		}
+		controller.recreate();
+		AppDriver.settle();
+		screen = controller.get();
 		assertEquals("使用帮助", title(screen));
 		assertTrue(AppDriver.texts(screen).contains("登录超时后请重新登录。"));
 	}

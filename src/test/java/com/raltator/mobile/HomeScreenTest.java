@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static platform.PlatformServer.map;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.pm.PackageInfo;
 import android.widget.ListView;
 import android.content.Intent;
@@ -23,11 +24,14 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import com.raltator.mobile.data.DrawCashRes;
 import com.raltator.mobile.data.LoginRes;
 import com.raltator.mobile.data.OrderInfo;
+
+import com.raltator.mobile.data.StaticVariable;
 
 import platform.HomeOperations;
 import platform.PassOperations;
@@ -37,6 +41,7 @@ import platform.Member;
 /** Issue 5: the home screen (wallet page and function tiles) reached through sign-in. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h720dp")
 public class HomeScreenTest {
 
 	/** A member with money, a bank card, a credit account and tiles of the three sizes. */
@@ -48,7 +53,7 @@ public class HomeScreenTest {
 		m.creditAcctEnabled = 1;
 		m.creditBalance = 80000;
 		m.certified = 1;
-		m.cards.add(map("cardId", "c1", "cardType", 0, "bankName", "招商银行", "bankCode", "CMB", "last", "6789",
+		m.cards.add(map("cardId", "c1", "cardType", 1, "bankName", "招商银行", "bankCode", "CMB", "last", "6789",
 				"color", "2", "cardNick", "工资卡", "status", "00", "barcode", ""));
 		m.apps.clear();
 		m.apps.add(map("uid", "10000001", "name", "号码归属查询", "version", "1.0", "sizeStyle", 1, "icon", "",
@@ -96,7 +101,6 @@ public class HomeScreenTest {
 		assertEquals(IndexActivity.class, home.getClass());
 		assertEquals(asked + 1, driver.server.received("getLatestRecordNum").size());
 		List<String> texts = AppDriver.texts(home);
-		System.out.println("TEXTS " + texts);
 		// wallet page: name, balance, frozen amount, the count of transfers to receive, credit and bank-card rows
 		String wallet = String.join("|", texts);
 		assertTrue(wallet, wallet.contains("用户5001|5001|"));
@@ -113,7 +117,7 @@ public class HomeScreenTest {
 	}
 
 	@Test
-	public void tilesOpenTheirFunctionsAndAnOutdatedOneIsDownloaded() throws Exception {
+	public void tilesOpenTheirFunctionsAndOneNotYetDownloadedIsFetched() throws Exception {
 		AppDriver driver = new AppDriver();
 		Member m = richMember(driver, "5002");
 		Activity home = driver.signIn(m);
@@ -193,7 +197,6 @@ public class HomeScreenTest {
 		intent = next(home);
 		assertEquals(BankCardDetailsActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("c1", ((LoginRes.CardList) ((List<?>) intent.getSerializableExtra("cards_list")).get(0)).getCardId());
-		System.out.println("TEXTS " + AppDriver.texts(home) + driver.server.received("getPkPass"));
 		assertNotNull(text(home.findViewById(R.id.walletList), "咖啡会员卡"));
 		clickRow(home, 2);
 		intent = next(home);
@@ -202,34 +205,9 @@ public class HomeScreenTest {
 	}
 
 	@Test
-	public void withdrawalChecksTheMemberFirst() throws Exception {
+	public void withdrawalChecksTheMemberFirstAndTopUpHandsTheOrderToTheCashier() throws Exception {
 		AppDriver driver = new AppDriver();
 		Member m = richMember(driver, "5005");
-		Activity home = driver.signIn(m);
-
-		home.findViewById(R.id.drawCashBtn).performClick();
-		Intent intent = next(home);
-		assertEquals(DrawCashActivity.class.getName(), intent.getComponent().getClassName());
-		DrawCashRes.Body data = (DrawCashRes.Body) intent.getSerializableExtra("data");
-		assertEquals("c1", data.cardList.get(0).getCardId());
-		assertEquals("123.45", data.getBalance());
-
-		// no card to withdraw to: the platform's refusal is told
-		m.cards.clear();
-		home.findViewById(R.id.drawCashBtn).performClick();
-		assertNull(next(home));
-		assertTrue(AppDriver.dialogTexts().contains(home.getString(R.string.bind_not_card)));
-
-		// not verified: real-name first
-		m.certified = 0;
-		home.findViewById(R.id.drawCashBtn).performClick();
-		assertEquals(RealNameActivity.class.getName(), next(home).getComponent().getClassName());
-	}
-
-	@Test
-	public void topUpHandsTheDepositOrderToTheCashier() throws Exception {
-		AppDriver driver = new AppDriver();
-		Member m = richMember(driver, "5006");
 		PackageInfo cashier = new PackageInfo();
 		cashier.packageName = "com.raltator.android.app";
 		cashier.versionName = "9.0";
@@ -243,6 +221,27 @@ public class HomeScreenTest {
 		assertEquals(1, order.type);
 		assertEquals("D" + m.memberId + "-1", order.bizId);
 		assertTrue(order.signMsg.contains(order.bizId));
+
+		home.findViewById(R.id.drawCashBtn).performClick();
+		intent = next(home);
+		assertEquals(DrawCashActivity.class.getName(), intent.getComponent().getClassName());
+		DrawCashRes.Body data = (DrawCashRes.Body) intent.getSerializableExtra("data");
+		assertEquals("c1", data.cardList.get(0).getCardId());
+		assertEquals("123.45", data.getBalance());
+
+		// no card to withdraw to: the platform's refusal is told
+		m.cards.clear();
+		home.findViewById(R.id.drawCashBtn).performClick();
+		assertNull(next(home));
+		assertTrue(AppDriver.dialogTexts().contains(home.getString(R.string.bind_not_card)));
+
+		// no pay password yet: set it first; not verified: real-name first
+		m.memberStatus = 0;
+		home.findViewById(R.id.drawCashBtn).performClick();
+		assertEquals(PayPasswordSetActivity.class.getName(), next(home).getComponent().getClassName());
+		m.certified = 0;
+		home.findViewById(R.id.drawCashBtn).performClick();
+		assertEquals(RealNameActivity.class.getName(), next(home).getComponent().getClassName());
 	}
 
 	@Test
@@ -257,5 +256,44 @@ public class HomeScreenTest {
 		m.memberStatus = 0;
 		clickRow(home, 0);
 		assertEquals(PayPasswordSetActivity.class.getName(), next(home).getComponent().getClassName());
+	}
+
+	static void comeBack(Activity screen) {
+		new Instrumentation().callActivityOnPause(screen);
+		new Instrumentation().callActivityOnResume(screen);
+		AppDriver.settle();
+	}
+
+	@Test
+	public void theOneShotFlagsReloadWhatTheyNameWhenHomeComesBack() throws Exception {
+		AppDriver driver = new AppDriver();
+		Member m = richMember(driver, "5008");
+		Activity home = driver.signIn(m);
+
+		m.cards.get(0).put("cardNick", "房贷卡");
+		StaticVariable.INDEX_REFRESH = true;
+		comeBack(home);
+		assertNotNull(text(home.findViewById(R.id.walletList), "房贷卡"));
+
+		PassOperations.issue(m, "g2", "书店", "p2", 3, "书店会员卡", "积分", "7");
+		StaticVariable.BINGNING_CARD_SUCEESS = true;
+		comeBack(home);
+		assertNotNull(text(home.findViewById(R.id.walletList), "书店会员卡"));
+
+		m.balance = 100;
+		StaticVariable.INDEX_REFRESH_DRAW_MONITOR = true;
+		StaticVariable.INDEX_TO_BANGDING_CARD = true;
+		comeBack(home);
+		assertEquals("1", ((TextView) home.findViewById(R.id.balanceNumInteger)).getText().toString());
+		assertNull(shadowOf(home).getNextStartedActivity());
+		// the other flags waited for the next time
+		comeBack(home);
+		assertEquals(BindingBankCardActivity.class.getName(), next(home).getComponent().getClassName());
+		assertFalse(StaticVariable.INDEX_TO_BANGDING_CARD);
+
+		StaticVariable.INDEX_TO_DRAW_CASH = true;
+		comeBack(home);
+		assertEquals(DrawCashActivity.class.getName(), next(home).getComponent().getClassName());
+		assertFalse(StaticVariable.INDEX_TO_DRAW_CASH);
 	}
 }

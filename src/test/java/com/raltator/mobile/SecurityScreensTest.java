@@ -3,17 +3,21 @@ package com.raltator.mobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.raltator.mobile.AppDriver.click;
+import static com.raltator.mobile.AppDriver.message;
+import static com.raltator.mobile.AppDriver.ok;
+import static com.raltator.mobile.AppDriver.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raltator.mobile.data.StaticVariable;
@@ -27,9 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import platform.Member;
+import platform.PlatformServer;
 import platform.SecurityOperations;
 
 /** Issue 7: the identity and security screens, from the program's start against the platform stand-in. */
@@ -49,6 +53,7 @@ public class SecurityScreensTest {
 		StaticVariable.INDEX_TO_DRAW_CASH = false;
 		StaticVariable.INDEX_TO_BANGDING_CARD = false;
 		StaticVariable.activate_come_activity = "";
+		AnhaoInputActivity.transferReceived = false;
 	}
 
 	@Test
@@ -230,6 +235,206 @@ public class SecurityScreensTest {
 		assertTrue(AppDriver.texts(account).contains(account.getString(R.string.closed)));
 	}
 
+	@Test
+	public void myAccountBindsAPhoneAnotherMemberHadThenUnbindsIt() throws Exception {
+		Member other = driver.member("7106");
+		other.mobile = "13800138000";
+		Member m = withPassword(driver.member("7107"), "abcd1234");
+		Activity account = myAccount(m);
+		click(account, R.id.phoneL);
+		Activity bind = open(account);
+		Intent toBind = started;
+		assertEquals(BindingPhoneActivity.class, bind.getClass());
+		type(bind, R.id.phoneNum, "1380013");
+		click(bind, R.id.getCodeBtn);
+		assertEquals(bind.getString(R.string.phone_err), message());
+		type(bind, R.id.phoneNum, "13800138000");
+		click(bind, R.id.getCodeBtn);
+		type(bind, R.id.smsCodeEit, m.smsCode.equals("123456") ? "654321" : "123456");
+		type(bind, R.id.password, "abcd1234");
+		click(bind, R.id.submitBtn);
+		assertEquals("验证码错误", message());
+		type(bind, R.id.smsCodeEit, m.smsCode);
+		click(bind, R.id.submitBtn);
+		assertEquals(bind.getString(R.string.number_binding_repeat_note), message());
+		ok();
+		assertTrue(bind.isFinishing());
+		assertEquals("13800138000", m.mobile);
+		assertEquals("", other.mobile);
+		giveBack(account, toBind, bind);
+		assertTrue(AppDriver.texts(account).contains("138****8000"));
+
+		click(account, R.id.phoneL);
+		Activity unbind = open(account);
+		Intent toUnbind = started;
+		assertEquals(DeblockPhoneNumber.class, unbind.getClass());
+		click(unbind, R.id.getCodeBtn);
+		type(unbind, R.id.smsCodeEit, m.smsCode);
+		type(unbind, R.id.password, "abcd1234");
+		click(unbind, R.id.submitBtn);
+		assertTrue(unbind.isFinishing());
+		assertEquals("", m.mobile);
+		giveBack(account, toUnbind, unbind);
+		assertFalse(AppDriver.texts(account).contains("138****8000"));
+	}
+
+	@Test
+	public void myAccountFindsThePayPasswordAgainInThreeSteps() throws Exception {
+		Member m = withPassword(driver.member("7108"), "abcd1234");
+		m.certified = 1;
+		m.certNo = "110101199001011234";
+		m.mobile = "13900139000";
+		Activity account = myAccount(m);
+		click(account, R.id.findPayPasswordL);
+		Activity find = open(account);
+		type(find, R.id.cerNum, "110101199001015678");
+		click(find, R.id.submitBtn);
+		assertEquals("身份证号码与实名信息不符", message());
+		type(find, R.id.cerNum, "110101199001011234");
+		click(find, R.id.submitBtn);
+		Activity sms = open(find);
+		assertEquals("139****9000", ((InputText) sms.findViewById(R.id.phoneNum)).getText());
+		type(sms, R.id.smsCodeEit, m.smsCode);
+		click(sms, R.id.submitBtn);
+		Activity set = open(sms);
+		type(set, R.id.newPassword, "efgh5678");
+		click(set, R.id.submitBtn);
+		assertEquals(set.getString(R.string.retrieve_payment_password_success), message());
+		ok();
+		assertTrue(set.isFinishing());
+		assertTrue(SecurityOperations.payPasswordMatches(m, sign(m, "efgh5678")));
+	}
+
+	/** Nothing in the app opens this screen: it is reached by its intent with the member's login body. */
+	@Test
+	public void realNamePhoneAndPasswordInOneGoLeadToBindingAQuickPayCard() throws Exception {
+		Member m = driver.member("7109");
+		m.memberStatus = 0;
+		IndexActivity home = (IndexActivity) driver.signIn(m);
+		Activity all = AppDriver.launch(RealNamePhonePasswordBingdingAcriviry.class,
+				new Intent(home, RealNamePhonePasswordBingdingAcriviry.class)
+						.putExtra("login_info", IndexActivity.getLoginInfo(home)));
+		type(all, R.id.realNameInput, "赵六");
+		type(all, R.id.cerNumInput, "110101199001011234");
+		type(all, R.id.phoneInput, "13700137000");
+		click(all, R.id.getCodeBtn);
+		type(all, R.id.payPasswordInput, "abcd1234");
+		type(all, R.id.smsCodeInput, "12345");
+		click(all, R.id.submitBtn);
+		assertEquals(all.getString(R.string.sms_format_err), message());
+
+		type(all, R.id.smsCodeInput, m.smsCode);
+		click(all, R.id.submitBtn);
+		assertEquals(BindingQuickPayCardLastActivity.class.getName(),
+				shadowOf(all).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("13700137000", m.mobile);
+		assertEquals(1, m.certified);
+		assertTrue(SecurityOperations.payPasswordMatches(m, sign(m, "abcd1234")));
+	}
+
+	/** TransferActivity is declared but nothing opens it: reached by its intent. */
+	@Test
+	public void theTransferReasonIsPickedFromTheNoteList() throws Exception {
+		driver.signIn(driver.member("7110"));
+		Activity transfer = AppDriver.launch(TransferActivity.class, new Intent(App.getInstance(), TransferActivity.class));
+		transfer.findViewById(R.id.reason).findViewById(R.id.btn).performClick();
+		AppDriver.settle();
+		Activity remind = open(transfer);
+		ListView reasons = (ListView) remind.findViewById(R.id.remindList);
+		String second = remind.getResources().getStringArray(R.array.reason_list)[1];
+		reasons.performItemClick(reasons.getChildAt(1), 1, 1);
+		assertTrue(remind.isFinishing());
+		giveBack(transfer, started, remind);
+		assertEquals(second, ((InputText) transfer.findViewById(R.id.reason)).getText());
+	}
+
+	/** Nothing opens these two screens: reached by their intents, with the extras the record screens give a transfer. */
+	@Test
+	public void aTransferIsReceivedAfterTheIdentityCheckOrWithANewAccount() throws Exception {
+		Member m = withPassword(driver.member("7111"), "abcd1234");
+		m.incomingTransfers.put("T1", PlatformServer.map("amount", 1250L, "secretCode", "8888", "received", false));
+		driver.signIn(m);
+		Activity check = AppDriver.launch(AuthenticationIdentityActivity.class,
+				transfer(AuthenticationIdentityActivity.class, "T1", "12.50", 1));
+		type(check, R.id.realName, "孙七");
+		type(check, R.id.cerNum, "1101011990");
+		type(check, R.id.payPassword, "abcd1234");
+		click(check, R.id.submitBtn);
+		assertEquals(check.getString(R.string.cer_num_err), message());
+		type(check, R.id.cerNum, "110101199001011234");
+		click(check, R.id.submitBtn);
+		assertEquals(check.getString(R.string.real_name_success), message());
+		ok();
+		Activity anhao = open(check);
+		Intent toAnhao = started;
+		type(anhao, R.id.anhaoInput, "1234");
+		type(anhao, R.id.payPassword, "abcd1234");
+		click(anhao, R.id.submitBtn);
+		assertEquals("暗号错误", message());
+		type(anhao, R.id.anhaoInput, "8888");
+		click(anhao, R.id.submitBtn);
+		assertEquals("您已成功领取12.50元", message());
+		ok();
+		assertTrue(AnhaoInputActivity.transferReceived);
+		giveBack(check, toAnhao, anhao);
+		assertTrue(check.isFinishing());
+		assertEquals(100, shadowOf(check).getResultIntent().getIntExtra("code", 0));
+		assertEquals(1250, m.balance);
+
+		Member n = driver.member("7112");
+		n.memberStatus = 0;
+		n.incomingTransfers.put("T2", PlatformServer.map("amount", 300L, "secretCode", "", "received", false));
+		driver.signIn(n);
+		Activity newAccount = AppDriver.launch(RealSetPasswordActivity.class,
+				transfer(RealSetPasswordActivity.class, "T2", "3.00", 0));
+		type(newAccount, R.id.realName, "周八");
+		type(newAccount, R.id.idCardNumber, "110101199001011234");
+		type(newAccount, R.id.payPassword, "abcd");
+		click(newAccount, R.id.submitBtn);
+		assertEquals("支付密码不能小于8位", message());
+		type(newAccount, R.id.payPassword, "abcd1234");
+		click(newAccount, R.id.submitBtn);
+		assertEquals("您已成功领取3.00元", message());
+		ok();
+		assertTrue(newAccount.isFinishing());
+		assertEquals(100, shadowOf(newAccount).getResultIntent().getIntExtra("code", 0));
+		assertEquals(300, n.balance);
+		assertTrue(SecurityOperations.payPasswordMatches(n, sign(n, "abcd1234")));
+	}
+
+	@Test
+	public void aLargeWithdrawalIsConfirmedWithTheSmsCodeSentToTheBoundPhone() throws Exception {
+		Member m = withPassword(driver.member("7113"), "abcd1234");
+		m.certified = 1;
+		m.mobile = "13600136000";
+		m.balance = 300000;
+		m.cards.add(PlatformServer.map("cardId", "c7", "cardType", 1, "bankName", "建设银行", "bankCode", "CCB",
+				"last", "4321", "status", "00", "color", "1", "cardNick", "", "barcode", ""));
+		Activity home = driver.signIn(m);
+		click(home, R.id.drawCashBtn);
+		Activity draw = open(home);
+		type(draw, R.id.sum, "1500");
+		type(draw, R.id.payPassword, "abcd1234");
+		click(draw, R.id.submitBtn);
+		Activity check = open(draw);
+		assertEquals(SafetyPhoneCheckActivity.class, check.getClass());
+		assertTrue(AppDriver.texts(check).contains("136****6000"));
+		assertEquals(300000, m.balance);
+		type(check, R.id.smsCodeEit, "12345");
+		click(check, R.id.submitBtn);
+		assertEquals(check.getString(R.string.sms_format_err), message());
+		type(check, R.id.smsCodeEit, m.smsCode.equals("123456") ? "654321" : "123456");
+		click(check, R.id.submitBtn);
+		assertEquals("验证码错误", message());
+		type(check, R.id.smsCodeEit, m.smsCode);
+		click(check, R.id.submitBtn);
+		assertEquals(150000, m.balance);
+		ok();
+		Intent back = shadowOf(check).getNextStartedActivity();
+		assertEquals(IndexActivity.class.getName(), back.getComponent().getClassName());
+		assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+	}
+
 	// ---- helpers
 
 	private Member withPassword(Member m, String password) throws Exception {
@@ -239,7 +444,6 @@ public class SecurityScreensTest {
 
 	/** The pay-password check the app sends (CryptoUtil.sign with the member's salt). */
 	private String sign(Member m, String password) throws Exception {
-		driver.server.members.get(m.uid);
 		return unnamed.CryptoUtil.sign(password, m.salt);
 	}
 
@@ -261,21 +465,8 @@ public class SecurityScreensTest {
 		AppDriver.settle();
 	}
 
-	private static void type(Activity a, int id, String text) {
-		((InputText) a.findViewById(id)).getEditText().setText(text);
-	}
-
-	private static void click(Activity a, int id) {
-		a.getWindow().getDecorView().findViewById(id).performClick();
-		AppDriver.settle();
-	}
-
-	private static String message() {
-		return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-	}
-
-	private static void ok() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppDriver.settle();
+	private static Intent transfer(Class<?> screen, String orderId, String amount, int needSecretCode) {
+		return new Intent(App.getInstance(), screen).putExtra("orderid", orderId).putExtra("wbNickeName", "收款人")
+				.putExtra("amount", amount).putExtra("counterParty", "付款人").putExtra("needSecretCode", needSecretCode);
 	}
 }

@@ -21,7 +21,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -42,11 +41,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import platform.Member;
 import platform.PlatformServer;
 import unnamed.PluginLoader;
+import unnamed.PluginManager;
 import unnamed.PluginPaths;
 import unnamed.UserPrefs;
 
@@ -161,7 +162,6 @@ public class SignInTest {
 		Member stale = driver.member("s" + System.nanoTime());
 		String old = stale.token;
 		driver.server.authorize(stale.uid);
-		stale = driver.server.members.get(stale.uid);
 		UserPrefs prefs = UserPrefs.getInstance(App.getInstance());
 		prefs.setLearnedVer(App.getInstance().getString(R.string.learn_version));
 		prefs.setUserUid(stale.uid);
@@ -188,11 +188,17 @@ public class SignInTest {
 		return AppDriver.follow(AppDriver.launch(RaltaTorDActivity.class, new Intent(Intent.ACTION_MAIN)));
 	}
 
+	/** A memory card with room for downloads. */
+	private static void mountStorage() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+	}
+
 	@Test
 	public void versionCheckOffersTheUpgradeOnceForcesItAndDownloadsTheApk() throws Exception {
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+		mountStorage();
 		Member m = driver.member("u" + System.nanoTime());
-		String newest = driver.server.newestVersion;
+		String newest = driver.server.newestVersion, oldest = driver.server.oldestAllowedVersion;
 		try {
 			driver.server.newestVersion = "9.0";
 			// the first start with this newest version: the optional upgrade; declining signs in
@@ -212,12 +218,7 @@ public class SignInTest {
 			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			AppDriver.settle();
 			assertEquals(View.VISIBLE, forced.findViewById(R.id.updateL).getVisibility());
-			Intent install = null;
-			System.out.println("DBG2 " + AppDriver.texts(forced) + " " + ShadowDialog.getLatestDialog());
-			for (int i = 0; i < 20 && install == null; i++) {
-				AppDriver.settle();
-				install = shadowOf(forced).getNextStartedActivity();
-			}
+			Intent install = waitForInstaller(forced);
 			assertEquals(Intent.ACTION_VIEW, install.getAction());
 			assertEquals("application/vnd.android.package-archive", install.getType());
 			assertTrue(new File(install.getData().getPath()).length() > 0);
@@ -225,7 +226,7 @@ public class SignInTest {
 			assertTrue(forced.isFinishing());
 		} finally {
 			driver.server.newestVersion = newest;
-			driver.server.oldestAllowedVersion = newest;
+			driver.server.oldestAllowedVersion = oldest;
 		}
 	}
 
@@ -243,18 +244,22 @@ public class SignInTest {
 		AppDriver.settle();
 	}
 
-	private static Intent waitForStart(Activity screen) {
-		Intent next = null;
-		for (int i = 0; i < 20 && next == null; i++) {
+	/** Waits for the installer to be handed a downloaded apk; other screens started meanwhile are passed over. */
+	private static Intent waitForInstaller(Activity screen) {
+		for (int i = 0; i < 20; i++) {
 			AppDriver.settle();
-			next = shadowOf(screen).getNextStartedActivity();
+			for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null;) {
+				if (Intent.ACTION_VIEW.equals(next.getAction())) {
+					return next;
+				}
+			}
 		}
-		return next;
+		return null;
 	}
 
 	@Test
 	public void nfcTokenStartSignsInAutomaticallyAndAnOldCashierIsUpgraded() throws Exception {
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+		mountStorage();
 		PackageInfo cashier = new PackageInfo();
 		cashier.packageName = "com.raltator.android.app";
 		cashier.versionName = "0.9";
@@ -277,12 +282,15 @@ public class SignInTest {
 		assertEquals(m.token, last(driver.server.received("memberLogin")).get("token"));
 
 		// the home screen pays for the token; the cashier is older than the platform allows: its upgrade
-		Intent upgrade = waitForStart(home);
+		Intent upgrade = null;
+		for (int i = 0; i < 10 && upgrade == null; i++) {
+			AppDriver.settle();
+			upgrade = shadowOf(home).getNextStartedActivity();
+		}
 		assertEquals(UpgradeActivity.class.getName(), upgrade.getComponent().getClassName());
 		Activity upgrading = AppDriver.launch(UpgradeActivity.class, upgrade);
 		assertEquals(View.VISIBLE, upgrading.findViewById(R.id.updateL).getVisibility());
-		Intent install = waitForStart(upgrading);
-		System.out.println("DBG1 " + install + " " + install.getExtras());
+		Intent install = waitForInstaller(upgrading);
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(install.getData().getPath().endsWith("cashier-1.0.apk"));
 	}
@@ -308,10 +316,10 @@ public class SignInTest {
 		assertFalse(getCode.isEnabled());
 		runOutCountdown(verify, "countDown");
 		assertTrue(getCode.isEnabled());
-		String first = m.smsCode;
+		int resent = driver.server.received("resendValidSmsCode").size();
 		getCode.performClick();
 		AppDriver.settle();
-		assertEquals(1, driver.server.received("resendValidSmsCode").size() > 0 ? 1 : 0);
+		assertEquals(resent + 1, driver.server.received("resendValidSmsCode").size());
 		assertFalse(getCode.isEnabled());
 
 		type(verify, R.id.smsCodeEit, m.smsCode);
@@ -343,7 +351,8 @@ public class SignInTest {
 	@Test
 	public void phoneSignInSendsTheCodeLogsInAndKeepsTheNumberInTheHistory() throws Exception {
 		Member m = driver.member("p" + System.nanoTime());
-		m.mobile = "13900000003";
+		// the history lives in a file outside the test's sandbox: a number of its own each run
+		m.mobile = String.format("139%08d", System.nanoTime() % 100000000L);
 		// nothing in the app starts this screen: it is started as the manifest allows, with the number
 		Activity phone = AppDriver.launch(PhoneLoginActivity.class,
 				new Intent(App.getInstance(), PhoneLoginActivity.class).putExtra("phoneNumber", m.mobile));
@@ -388,6 +397,7 @@ public class SignInTest {
 			assertNotNull(PluginLoader.pluginClassLoader);
 		} finally {
 			driver.server.patches.clear();
+			PluginManager.getInstance().clearPluginCache();
 		}
 	}
 

@@ -109,7 +109,9 @@ public class DownLoadReceiver extends BroadcastReceiver {
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
         Intent intent = new Intent(context, GameInstallActivity.class);
-        String path =  getPathFromUri(Uri.parse(uriString), context);
+        // A download to a public directory is reported as a file:// uri, which no provider answers.
+        Uri uri = Uri.parse(uriString);
+        String path = "file".equals(uri.getScheme()) ? uri.getPath() : getPathFromUri(uri, context);
         intent.putExtra("path", path);
         // The action includes the path and id so intents for different downloads don't compare
         // equal. Otherwise, with the shared request code 0, FLAG_UPDATE_CURRENT would overwrite
