@@ -38,11 +38,7 @@ public final class CardOperations {
 		});
 		// the fields a card of this bank and type needs (cardType 1 credit, 2 savings); a certified member's name
 		// and ID number are given and read-only
-		server.register("getKjBankCardLine", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("getKjBankCardLine", (form, m) -> {
 			boolean credit = "1".equals(form.get("cardType"));
 			String[] bank = bank(form.get("bankCode"));
 			if (bank == null || !"1".equals(bank[credit ? 2 : 3])) {
@@ -54,11 +50,7 @@ public final class CardOperations {
 					"trueNameDefault", m.trueName, "shenFenZhengDefault", m.certNo, "validDate", credit ? 1 : 0,
 					"cvv", credit ? 1 : 0, "validCode", 1));
 		});
-		server.register("sendKjValidSmsCode", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("sendKjValidSmsCode", (form, m) -> {
 			Map<String, Object> refused = checkCard(m, form.get("bankCode"), form.get("bankNo"));
 			if (refused != null) {
 				return refused;
@@ -70,11 +62,7 @@ public final class CardOperations {
 			server.sendSms(m);
 			return ok(null);
 		});
-		server.register("addKjBankCard", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("addKjBankCard", (form, m) -> {
 			if (m.cardPending == null || !m.cardPending.get("bankNo").equals(form.get("bankNo"))) {
 				return reply(604, "请先获取验证码", null);
 			}
@@ -87,11 +75,7 @@ public final class CardOperations {
 			return ok(null);
 		});
 		// quick pay (UMP): the channels with the kinds of card each bank takes, the bound phone, the line and links
-		server.register("getUmpCardInfo", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("getUmpCardInfo", (form, m) -> {
 			List<Map<String, Object>> links = new ArrayList<Map<String, Object>>();
 			String[] texts = { "号码归属查询", "手机充值", "信用卡还款" };
 			for (int i = 0; i < texts.length; i++) {
@@ -101,11 +85,7 @@ public final class CardOperations {
 					"payModeName", "快捷支付", "payChannelDtlList", channels(0))),
 					"content", map("line", "快捷支付由银联通道提供", "links", links)));
 		});
-		server.register("sendKuaijieCreditValidSmsCode", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("sendKuaijieCreditValidSmsCode", (form, m) -> {
 			if (!m.mobile.equals(form.get("bindedMobile"))) {
 				return reply(605, "手机号与绑定手机不符", null);
 			}
@@ -113,11 +93,7 @@ public final class CardOperations {
 			return ok(null);
 		});
 		// a savings card is bound at once; a credit card once the bank confirms it, which checkAddUmpCard asks
-		server.register("addUmpCard", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("addUmpCard", (form, m) -> {
 			if (!SecurityOperations.payPasswordMatches(m, form.get("payPasswd"))) {
 				return SecurityOperations.wrongPassword();
 			}
@@ -149,11 +125,7 @@ public final class CardOperations {
 			m.umpChecksLeft.put(token, 1);
 			return ok(map("success", "0", "token", token));
 		});
-		server.register("checkAddUmpCard", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("checkAddUmpCard", (form, m) -> {
 			Integer left = m.umpChecksLeft.get(String.valueOf(form.get("token")));
 			if (left == null) {
 				return reply(607, "绑卡请求不存在", null);
@@ -167,11 +139,7 @@ public final class CardOperations {
 			}
 			return ok(map("success", left > 1 ? "0" : "1", "token", form.get("token")));
 		});
-		server.register("doWithdraw", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("doWithdraw", (form, m) -> {
 			if (!SecurityOperations.payPasswordMatches(m, form.get("payPasswd"))) {
 				return SecurityOperations.wrongPassword();
 			}
@@ -227,11 +195,7 @@ public final class CardOperations {
 			}
 			return ok(map("branches", branches(bank, form.get("cityName"))));
 		});
-		server.register("addWithdrawCard", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("addWithdrawCard", (form, m) -> {
 			String[] bank = bank(form.get("bankCode"));
 			if (bank == null) {
 				return reply(601, "暂不支持该银行", null);
@@ -250,22 +214,14 @@ public final class CardOperations {
 			return ok(body);
 		});
 		// a top-up record with a refund still open
-		server.register("requestDepositRefund", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("requestDepositRefund", (form, m) -> {
 			Map<String, Object> record = refundable(m, form.get("businessId"));
 			if (record == null) {
 				return reply(701, "该充值不可退款", null);
 			}
 			return ok(map("businessId", record.get("orderId"), "wbNickName", m.nickName, "amount", record.get("amount")));
 		});
-		server.register("doDepositRefund", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("doDepositRefund", (form, m) -> {
 			if (!SecurityOperations.payPasswordMatches(m, form.get("payPasswd"))) {
 				return SecurityOperations.wrongPassword();
 			}

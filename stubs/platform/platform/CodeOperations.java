@@ -53,11 +53,7 @@ final class CodeOperations {
 	}
 
 	static void register(final PlatformServer server) {
-		server.register("listQrCodes", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("listQrCodes", (form, m) -> {
 			List<Map<String, Object>> saved = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> code : m.qrCodes) {
 				if (Boolean.TRUE.equals(code.get("saved"))) {
@@ -69,11 +65,7 @@ final class CodeOperations {
 					"limit", yuan(LIMIT), "vposPromptUrl", domain() + "help"));
 			return ok(body);
 		});
-		server.register("delQrCode", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("delQrCode", (form, m) -> {
 			Map<String, Object> code = code(m, form.get("token"), false);
 			if (code == null) {
 				return reply(101, "二维码不存在", null);
@@ -82,11 +74,7 @@ final class CodeOperations {
 			return ok(null);
 		});
 		// a new fixed-amount code, kept unsaved until saveQrCode
-		server.register("genFixedAmtQrCode", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("genFixedAmtQrCode", (form, m) -> {
 			long fen = amount(String.valueOf(form.get("amount")));
 			if (fen < 0) {
 				return reply(101, "金额不正确，单笔限额" + yuan(LIMIT) + "元", null);
@@ -98,11 +86,7 @@ final class CodeOperations {
 					"accountQrCode", domain() + "?uid=" + m.uid + "&amount=" + fen + "&token=" + token));
 			return ok(body);
 		});
-		server.register("saveQrCode", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("saveQrCode", (form, m) -> {
 			Map<String, Object> code = code(m, form.get("token"), true);
 			if (code == null || amount(String.valueOf(form.get("amount"))) != (Long) code.get("amount")) {
 				return reply(101, "二维码不存在", null);

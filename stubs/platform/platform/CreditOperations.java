@@ -23,11 +23,7 @@ final class CreditOperations {
 	}
 
 	static void register(final PlatformServer server) {
-		server.register("listCredits", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("listCredits", (form, m) -> {
 			List<Map<String, Object>> credits = new ArrayList<Map<String, Object>>();
 			if (m.creditActivated == 1) {
 				credits.add(map("creditId", m.creditCardId, "merchantName", m.creditGrantor, "merchantLogoUrl", "",
@@ -36,11 +32,7 @@ final class CreditOperations {
 			}
 			return ok(map("credits", page(credits, form)));
 		});
-		server.register("getCreditBills", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("getCreditBills", (form, m) -> {
 			if (form.get("cardId") != null && !form.get("cardId").equals(m.creditCardId)) {
 				return reply(2001, "信用账户不存在", null);
 			}
@@ -52,11 +44,7 @@ final class CreditOperations {
 			}
 			return ok(map("bills", page(bills, form)));
 		});
-		server.register("listCreditConsumeRecords", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("listCreditConsumeRecords", (form, m) -> {
 			List<Map<String, Object>> records = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> deal : m.creditDeals) {
 				records.add(map("orderId", deal.get("orderId"), "amount", yuan((Long) deal.get("amount")),
@@ -65,11 +53,7 @@ final class CreditOperations {
 			}
 			return ok(map("records", page(records, form)));
 		});
-		server.register("getCreditBillDetail", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("getCreditBillDetail", (form, m) -> {
 			String billId = form.containsKey("billId") ? form.get("billId") : form.get("id");
 			int at = indexOf(m, billId);
 			if (at < 0) {
@@ -87,11 +71,7 @@ final class CreditOperations {
 					"batches", List.of(map("grantor", m.creditGrantor, "batchId", billId, "deals", deals)),
 					"deals", deals));
 		});
-		server.register("getCreditUnsettledBill", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("getCreditUnsettledBill", (form, m) -> {
 			if (!m.creditCardId.equals(form.get("cardId"))) {
 				return reply(2001, "信用账户不存在", null);
 			}
@@ -99,11 +79,7 @@ final class CreditOperations {
 		});
 		server.register("requestCreditBillPay", (form, session) -> payBill(server, session, form.get("billId"), null));
 		server.register("creditRepayment", (form, session) -> payBill(server, session, form.get("id"), form.get("amount")));
-		server.register("creditDeposit", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("creditDeposit", (form, m) -> {
 			if (!m.creditCardId.equals(form.get("cardId"))) {
 				return reply(2001, "信用账户不存在", null);
 			}
@@ -114,11 +90,7 @@ final class CreditOperations {
 				}
 			});
 		});
-		server.register("billRepayed", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("billRepayed", (form, m) -> {
 			List<Map<String, Object>> cards = new ArrayList<Map<String, Object>>();
 			if (m.creditCardId.equals(form.get("cardId"))) {
 				cards.add(card(m));
@@ -126,11 +98,7 @@ final class CreditOperations {
 			// the app's BillRepayedRes.Body reads the list through setVirtualCreditCard
 			return ok(map("virtualCreditCard", cards));
 		});
-		server.register("sendRecvCreditSmsCode", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("sendRecvCreditSmsCode", (form, m) -> {
 			if (!m.creditCardId.equals(form.get("cardId"))) {
 				return reply(2001, "信用账户不存在", null);
 			}
@@ -138,11 +106,7 @@ final class CreditOperations {
 			server.sendSms(m);
 			return ok(null);
 		});
-		server.register("activateCreditAcct", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("activateCreditAcct", (form, m) -> {
 			if (!m.creditCardId.equals(form.get("cardId"))) {
 				return reply(2001, "信用账户不存在", null);
 			}

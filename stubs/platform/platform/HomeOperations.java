@@ -19,11 +19,7 @@ public final class HomeOperations {
 	}
 
 	static void register(final PlatformServer server) {
-		server.register("getLatestRecordNum", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("getLatestRecordNum", (form, m) -> {
 			return ok(map("balance", Member.yuan(m.balance), "frozenBalance", Member.yuan(m.frozen),
 					"num", m.newRecordNum, "needRecvTransferCnt", m.needRecvTransferCnt,
 					"creditAcctEnabled", m.creditAcctEnabled, "creditBalance", Member.yuan(m.creditBalance)));
@@ -42,30 +38,18 @@ public final class HomeOperations {
 					"mobileBinded", m.mobile.isEmpty() ? 0 : 1, "certified", m.certified));
 		});
 		// the cards a withdrawal may go to (CardOperations.withdrawInfo: the savings cards), or none
-		server.register("requestWithdraw", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("requestWithdraw", (form, m) -> {
 			Map<String, Object> body = CardOperations.withdrawInfo(m);
 			return ((List<?>) body.get("cardList")).isEmpty() ? reply(1203, "提现银行列表为空", null) : ok(body);
 		});
 		// a deposit order for the cashier app to pay
-		server.register("requestDeposit", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("requestDeposit", (form, m) -> {
 			String bizId = "D" + m.memberId + "-" + (++m.depositOrders);
 			long now = System.currentTimeMillis();
 			return ok(map("bizId", bizId, "memberId", m.memberId, "serverTimeInMills", String.valueOf(now),
 					"signMsg", "bizId=" + bizId + "&memberId=" + m.memberId + "&type=deposit&time=" + now));
 		});
-		server.register("editBankCard", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("editBankCard", (form, m) -> {
 			Map<String, Object> card = card(m, form.get("cardId"));
 			if (card == null) {
 				return reply(101, "银行卡不存在", null);
@@ -75,11 +59,7 @@ public final class HomeOperations {
 			return ok(card);
 		});
 		// the card's payment barcode, made once and kept with the card
-		server.register("getBankCardBarCode", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("getBankCardBarCode", (form, m) -> {
 			Map<String, Object> card = card(m, form.get("cardId"));
 			if (card == null) {
 				return reply(101, "银行卡不存在", null);
@@ -89,11 +69,7 @@ public final class HomeOperations {
 			}
 			return ok(map("value", card.get("barcode")));
 		});
-		server.register("reedback", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("reedback", (form, m) -> {
 			String text = form.get("reedback");
 			if (text == null || text.trim().isEmpty()) {
 				return reply(101, "反馈内容不能为空", null);

@@ -97,29 +97,17 @@ public final class PassOperations {
 	}
 
 	static void register(final PlatformServer server) {
-		server.register("getPkPassGroupList", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("getPkPassGroupList", (form, m) -> {
 			return ok(map("cardList", m.cards, "creditAcctEnabled", m.creditAcctEnabled,
 					"creditBalance", Member.yuan(m.creditBalance), "pkPassGroupList", m.pkPassGroups));
 		});
-		server.register("getPkPass", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("getPkPass", (form, m) -> {
 			Map<String, Object> pass = find(m, form.get("groupId"), form.get("pkPassId"));
 			// no file for a pass the platform holds no data for
 			return ok(pass == null || pass.get("pass") == null ? map("isNull", 1) : map("isNull", 0, "fileData", zip(pass)));
 		});
 		// the files only when the app's version is not the newest
-		server.register("refreshPkPass", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("refreshPkPass", (form, m) -> {
 			Map<String, Object> pass = find(m, form.get("groupId"), form.get("pkPassId"));
 			if (pass == null) {
 				return ok(map("isNull", 1));
@@ -128,11 +116,7 @@ public final class PassOperations {
 			return ok(map("isNull", 0, "pkPassVersion", pass.get("pkPassVersion"), "pkPassStatus",
 					pass.get("pkPassStatus"), "fileData", newest ? "" : zip(pass)));
 		});
-		server.register("setPkPassAutoUpdate", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("setPkPassAutoUpdate", (form, m) -> {
 			Map<String, Object> pass = find(m, form.get("groupId"), form.get("pkPassId"));
 			if (pass == null) {
 				return reply(101, "卡券不存在", null);
@@ -141,11 +125,7 @@ public final class PassOperations {
 			return ok(map());
 		});
 		// a group whose last pass is deleted goes too
-		server.register("delPkPass", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("delPkPass", (form, m) -> {
 			Map<String, Object> pass = find(m, form.get("groupId"), form.get("pkPassId"));
 			if (pass == null) {
 				return reply(101, "卡券不存在", null);
@@ -159,11 +139,7 @@ public final class PassOperations {
 			}
 			return ok(map());
 		});
-		server.register("getPkPassInfo", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("getPkPassInfo", (form, m) -> {
 			Map<String, Object> pass = find(m, form.get("groupId"), form.get("pkPassId"));
 			if (pass == null) {
 				return ok(map("isNull", 1));

@@ -112,11 +112,7 @@ public final class RecordOperations {
 
 	static void register(final PlatformServer server) {
 		// one page of a type's records after the localRecordCount the app holds; an empty page ends the paging
-		server.register("getRecordList", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("getRecordList", (form, m) -> {
 			int type = Integer.parseInt(form.getOrDefault("recordType", "1"));
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> r : m.records) {
@@ -128,11 +124,7 @@ public final class RecordOperations {
 					"lstUpdInMills", System.currentTimeMillis(), "recordList", page(rows, form)));
 		});
 		// an order waiting for payment, handed to the cashier
-		server.register("requestPayRecord", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("requestPayRecord", (form, m) -> {
 			Map<String, Object> r = find(m, form.get("orderId"));
 			if (r == null || r.get("_transfer") != null || !Integer.valueOf(1).equals(r.get("canPay"))) {
 				return reply(601, "该订单无需支付", null);
@@ -143,11 +135,7 @@ public final class RecordOperations {
 			}));
 		});
 		// taking back a transfer the payee has not received: the amount goes back to the payer's balance
-		server.register("revokeTransfer", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("revokeTransfer", (form, m) -> {
 			Map<String, Object> r = find(m, form.get("orderId"));
 			Map<String, Object> t = r == null || r.get("_out") == null ? null : (Map<String, Object>) r.get("_transfer");
 			if (t == null) {
@@ -163,11 +151,7 @@ public final class RecordOperations {
 			return ok(map("alert", "转账已撤回，" + Member.yuan((Long) t.get("amount")) + "元已退回您的余额"));
 		});
 		// the people the member transferred to, latest first
-		server.register("getLatestContacts", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("getLatestContacts", (form, m) -> {
 			List<String> uids = new ArrayList<String>();
 			for (Map<String, Object> r : m.records) {
 				if (r.get("_out") != null && !uids.contains(r.get("_out"))) {
@@ -176,27 +160,15 @@ public final class RecordOperations {
 			}
 			return ok(map("weiboMemberList", people(server, uids)));
 		});
-		server.register("getWbFriend", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("getWbFriend", (form, m) -> {
 			return ok(map("lstUpdInMills", System.currentTimeMillis(),
 					"weiboMemberList", page(people(server, m.friends), form)));
 		});
-		server.register("getTransferBalance", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("getTransferBalance", (form, m) -> {
 			return ok(map("balance", Member.yuan(m.balance), "quota", Member.yuan(m.transferQuota)));
 		});
 		// the payee (by uid, else by nickname) and the transfer, kept for requestTransfer
-		server.register("getTransferInfo", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("getTransferInfo", (form, m) -> {
 			String uid = form.get("uid");
 			Member to = uid != null && !uid.isEmpty() ? server.members.get(uid) : byNick(server, form.get("wbNickName"));
 			if (to == null) {
@@ -220,11 +192,7 @@ public final class RecordOperations {
 					"payeeMobileNeeded", wallet == 0 && mobile.isEmpty() ? 1 : 0));
 		});
 		// the order of the transfer getTransferInfo prepared; paying it makes the transfer
-		server.register("requestTransfer", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("requestTransfer", (form, m) -> {
 			Map<String, Object> p = m.pendingTransfer;
 			if (p == null) {
 				return reply(504, "请重新发起转账", null);
@@ -243,11 +211,7 @@ public final class RecordOperations {
 			return m == null ? PlatformServer.sessionTimeout() : ok(map("value", m.mobile));
 		});
 		// an order for an amount getMobileRechargeInfo offered (amountId = carrier code + yuan); paying it is a record
-		server.register("requestMobileRecharge", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("requestMobileRecharge", (form, m) -> {
 			String mobile = String.valueOf(form.get("mobile")), code = String.valueOf(form.get("channelCode"));
 			String amountId = String.valueOf(form.get("amountId"));
 			if (!mobile.matches("1[3-9][0-9]{9}") || !amountId.startsWith(code)

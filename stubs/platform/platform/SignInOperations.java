@@ -37,21 +37,13 @@ final class SignInOperations {
 			m.lastLoginTime = System.currentTimeMillis();
 			return ok(m.loginBody());
 		});
-		server.register("createMember", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("createMember", (form, m) -> {
 			if (m.memberStatus == -1) {
 				m.memberStatus = 0;
 			}
 			return ok(m.loginBody());
 		});
-		server.register("validSmsCode", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("validSmsCode", (form, m) -> {
 			if (m.smsCode == null || !m.smsCode.equals(form.get("smsCode"))) {
 				return reply(101, "验证码错误", null);
 			}
@@ -59,11 +51,7 @@ final class SignInOperations {
 			m.needValidMobile = 0;
 			return SecurityOperations.smsCodeValid(server, m, form);
 		});
-		server.register("resendValidSmsCode", (form, session) -> {
-			Member m = server.member(session);
-			if (m == null) {
-				return PlatformServer.sessionTimeout();
-			}
+		server.registerForMember("resendValidSmsCode", (form, m) -> {
 			server.sendSms(m);
 			return ok(map());
 		});
