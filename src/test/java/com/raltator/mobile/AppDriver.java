@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -21,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.raltator.mobile.myview.InputText;
+import com.raltator.mobile.provide.Mysqlite;
 
 import platform.Member;
 import platform.PlatformServer;
@@ -32,6 +34,8 @@ public class AppDriver {
 
 	public AppDriver() throws Exception {
 		server = PlatformServer.start();
+		// the app's data folder, which a device always has: Mysqlite opens its absolute path there
+		new File(new Mysqlite(App.getInstance()).DATABASE_NAME).getParentFile().mkdirs();
 	}
 
 	/** A member with an activated wallet account, known to the OAuth page (a fresh token) and to the platform. */

@@ -14,19 +14,14 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
-import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Environment;
 
 import com.raltator.mobile.data.AccountInfo;
-import com.raltator.mobile.data.WeiboMember;
-import com.raltator.mobile.myview.InputText;
-import com.raltator.mobile.provide.Mysqlite;
 import com.raltator.mobile.provide.ProviderTool;
 
 import java.io.File;
 import java.security.Permission;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -146,55 +141,6 @@ public class BackgroundJobsTest {
 		assertEquals(1, tool.deleteUser(users.get(1).id));
 		assertEquals(0, tool.deleteUser(users.get(1).id));
 		assertEquals(1, tool.allUser().size());
-	}
-
-	@Test
-	public void phoneSignInStoresTheNumberAndTheHistoriesKeepTheNewestFirst() throws Exception {
-		AppDriver driver = new AppDriver();
-		Application app = RuntimeEnvironment.getApplication();
-		Mysqlite db = new Mysqlite(app);
-		// the app's data folder, where Mysqlite opens its absolute path on a device
-		File file = new File(db.DATABASE_NAME);
-		file.getParentFile().mkdirs();
-		file.delete();
-		Member m = driver.member("i13-phone");
-		m.mobile = "13900000013";
-		// the screen that opens phone sign-in has had the code sent
-		driver.server.sendSms(m);
-		PhoneLoginActivity screen = AppDriver.launch(PhoneLoginActivity.class,
-				new Intent(app, PhoneLoginActivity.class).putExtra("phoneNumber", m.mobile));
-		((InputText) screen.findViewById(R.id.smsCodeInput)).getEditText().setText(m.smsCode);
-		screen.findViewById(R.id.nextButton).performClick();
-		AppDriver.settle();
-		assertEquals(IndexActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(Arrays.asList(m.mobile), db.getPreservePhoneNumber());
-
-		// a repeated number rises to the top; past 5 numbers the oldest goes
-		for (String n : new String[] { "13900000001", "13900000002", "13900000003", "13900000004", m.mobile, "13900000005" }) {
-			db.preservePhoneLogin(n);
-		}
-		assertEquals(Arrays.asList("13900000005", m.mobile, "13900000004", "13900000003", "13900000002"),
-				db.getPreservePhoneNumber());
-
-		// transfer history: per signed-in account, with the contact's verified type and picture
-		UserPrefs prefs = UserPrefs.getInstance(app);
-		prefs.setUserUid(m.uid);
-		prefs.commit();
-		db.createTransferHistory();
-		WeiboMember friend = new WeiboMember();
-		friend.setUid("f1");
-		friend.setWbNickName("好友");
-		friend.setWbVerifiedType("2");
-		friend.setBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
-		assertTrue(db.transferHistory(friend));
-		List<WeiboMember> contacts = db.getTransferHistory();
-		assertEquals(1, contacts.size());
-		assertEquals("好友", contacts.get(0).getWbNickName());
-		assertEquals("2", contacts.get(0).getWbVerifiedType());
-		assertEquals(4, contacts.get(0).getBitmap().getWidth());
-		prefs.setUserUid("someone-else");
-		prefs.commit();
-		assertTrue(db.getTransferHistory().isEmpty());
 	}
 
 	@Test

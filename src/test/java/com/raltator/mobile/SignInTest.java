@@ -32,6 +32,7 @@ import com.raltator.mobile.provide.Mysqlite;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -349,7 +350,7 @@ public class SignInTest {
 	}
 
 	@Test
-	public void phoneSignInSendsTheCodeLogsInAndKeepsTheNumberInTheHistory() throws Exception {
+	public void phoneSignInSendsTheCodeLogsInAndKeepsTheNumberInTheHistoryNewestFirst() throws Exception {
 		Member m = driver.member("p" + System.nanoTime());
 		// the history lives in a file outside the test's sandbox: a number of its own each run
 		m.mobile = String.format("139%08d", System.nanoTime() % 100000000L);
@@ -373,7 +374,15 @@ public class SignInTest {
 		phone.findViewById(R.id.nextButton).performClick();
 		AppDriver.settle();
 		assertEquals(IndexActivity.class, AppDriver.follow(phone).getClass());
-		assertTrue(new Mysqlite(phone).getPreservePhoneNumber().contains(m.mobile));
+		Mysqlite db = new Mysqlite(phone);
+		assertEquals(m.mobile, db.getPreservePhoneNumber().get(0));
+
+		// a repeated number rises to the top; past 5 numbers the oldest goes
+		for (String n : new String[] { "13900000001", "13900000002", "13900000003", "13900000004", m.mobile, "13900000005" }) {
+			db.preservePhoneLogin(n);
+		}
+		assertEquals(Arrays.asList("13900000005", m.mobile, "13900000004", "13900000003", "13900000002"),
+				db.getPreservePhoneNumber());
 	}
 
 	@Test
