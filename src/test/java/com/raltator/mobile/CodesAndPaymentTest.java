@@ -272,8 +272,11 @@ public class CodesAndPaymentTest {
 		// another phone, signed in, receives it
 		Member payer = member("1005");
 		driver.signIn(payer);
-		Intent ndef = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES,
-				new NdefMessage[] { offered });
+		Intent ndef = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).setType(offered.getRecords()[0].toMimeType())
+				.putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[] { offered });
+		// the system hands the record's MIME type to the activity whose filter takes it
+		assertEquals(NfcStartActivity.class.getName(), App.getInstance().getPackageManager()
+				.resolveActivity(ndef, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
 		Activity nfc = AppDriver.launch(NfcStartActivity.class, ndef);
 		String order = cashierIntent(nfc).getStringExtra("first");
 		assertTrue(order, order.contains("\"appToken\":\"" + code + "\"") && order.contains("\"type\":6"));

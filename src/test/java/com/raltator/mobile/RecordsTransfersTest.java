@@ -16,6 +16,8 @@ import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -82,7 +84,11 @@ public class RecordsTransfersTest {
 		scrolledToTheEnd(orders);
 		assertEquals(asked + 2, driver.server.received("getRecordList").size());
 		assertEquals("12", last("getRecordList").get("localRecordCount"));
-
+		// drawn on a 480×800 screen, the tab bar leaves the list room for its rows
+		View screen = records.getWindow().getDecorView();
+		screen.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
+		screen.layout(0, 0, 480, 800);
+		assertTrue(orders.getChildCount() > 1 && orders.getChildAt(orders.getChildCount() - 1).getHeight() > 0);
 
 		click(records, R.id.menu_layout_2);
 		MyListView topUps = (MyListView) records.findViewById(R.id.rechargeList);

@@ -10,6 +10,8 @@ public enum MyInputType {
 	text(InputType.TYPE_CLASS_TEXT),
 	/** 数字 */
 	number(InputType.TYPE_CLASS_NUMBER),
+	/** 金额（可带小数） */
+	numberDecimal(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL),
 	/** 电话号码 */
 	phone(InputType.TYPE_CLASS_PHONE),
 	/** 密码（隐藏） */
