@@ -304,7 +304,16 @@ public class CodesAndPaymentTest {
 	}
 
 	@Test
-	public void payingACodeNeedsTheCashierInstalledAndCurrentAndFollowsItsResult() throws Exception {
+	public void withNoCashierInstalledATopUpOpensTheCashiersDownload() throws Exception {
+		Activity home = driver.signIn(member("1008"));
+		click(home, R.id.rechargeBtn);
+		Intent upgrade = shadowOf(home).getNextStartedActivity();
+		assertEquals(UpgradeActivity.class.getName(), upgrade.getComponent().getClassName());
+		assertTrue(upgrade.getStringExtra("upgrade_activity_url").endsWith("cashier-" + driver.server.cashierMinVersion + ".apk"));
+	}
+
+	@Test
+	public void payingACodeNeedsTheCashierCurrentAndFollowsItsResult() throws Exception {
 		Member payee = member("1006");
 		payee.qrCodes.add(platform.PlatformServer.map("token", "F1006-1", "amount", 880L, "saved", true));
 		payee.balance = 0;
@@ -315,11 +324,6 @@ public class CodesAndPaymentTest {
 		assertTrue(AppDriver.texts(pay).toString(), AppDriver.texts(pay).containsAll(
 				java.util.Arrays.asList(payee.nickName, "8.80")));
 
-		// not installed: nothing starts, the platform is not asked
-		int asked = driver.server.received("minVersion").size();
-		confirm(pay);
-		assertNull(cashierIntent(pay));
-		assertEquals(asked, driver.server.received("minVersion").size());
 		// too old: the cashier's upgrade
 		installCashier("1.0");
 		driver.server.cashierMinVersion = "2.1";

@@ -10,9 +10,9 @@ import android.os.Message;
 import unnamed.ResultCode;
 
 /**
- * 支付前的准备：检查收银台（PayConfig.PACKAGE_NAME）是否安装，并检查其版本是否满足服务端要求的最低版本。
+ * 支付前的准备：向服务端查询收银台（PayConfig.PACKAGE_NAME）要求的最低版本，并与已安装的版本比较。
  * 结果通过 PreparePayListen.prepareStatus 返回：
- * PayConfig.NO_INSTALL 未安装，READY 可以支付，NET_ERR 网络错误，FORCE_UPGRADE 需要升级（带下载信息）。
+ * READY 可以支付，NET_ERR 网络错误，FORCE_UPGRADE 未安装或需要升级（带下载信息）。
  */
 public class PreparePay {
 
@@ -25,15 +25,11 @@ public class PreparePay {
 	}
 
 	/**
-	 * 检查支付工具。已安装时向服务端查询最低版本，结果异步返回。
+	 * 检查支付工具：向服务端查询最低版本，结果异步返回；未安装时已安装版本为 null。
 	 */
 	public void checkPayTool() {
 		PackageInfo packageInfo = getCashierInfo();
-		if (packageInfo == null) {
-			listen.prepareStatus(PayConfig.NO_INSTALL, null);
-			return;
-		}
-		SdkVersionCheck.versionCheck(new VersionCheckHandler(this, packageInfo.versionName));
+		SdkVersionCheck.versionCheck(new VersionCheckHandler(this, packageInfo == null ? null : packageInfo.versionName));
 	}
 
 	/**
@@ -82,8 +78,8 @@ public class PreparePay {
 	void onVersionResult(SdkMinRes res, String installedVersion) {
 		if (res == null || res.head == null || res.head.getCode() != ResultCode.RESULT_SUCCESS.getCode()) {
 			listen.prepareStatus(PayConfig.NET_ERR, null);
-		} else if (res.body != null && res.body.minVersion != null && !"".equals(res.body.minVersion)
-				&& compareVersion(installedVersion, res.body.minVersion) < 0) {
+		} else if (installedVersion == null || res.body != null && res.body.minVersion != null
+				&& !"".equals(res.body.minVersion) && compareVersion(installedVersion, res.body.minVersion) < 0) {
 			listen.prepareStatus(PayConfig.FORCE_UPGRADE, res.body);
 		} else {
 			listen.prepareStatus(PayConfig.READY, res.body);
