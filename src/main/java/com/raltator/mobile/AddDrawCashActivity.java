@@ -108,6 +108,7 @@ public class AddDrawCashActivity extends BaseActivity implements View.OnClickLis
 			}else{
 				findViewById(R.id.opeanBranchBank).setVisibility(View.GONE);
 			}
+			branchIndex=0;
 			branchText.setText(branchNames.get(0));
 		}
 	}

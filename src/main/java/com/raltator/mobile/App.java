@@ -22,6 +22,9 @@ import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
 
+import unnamed.PluginClassLoader;
+import unnamed.ReflectField;
+
 /**
  * 应用对象：保存全局实例、会话 Cookie 和当前界面，并生成每个请求都带的公共参数。
  */
@@ -41,6 +44,13 @@ public class App extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		// 应用包的 classLoader 换成 PluginClassLoader：补丁里 LoaderConfig 列出的类从补丁加载，其余仍由应用自己的加载
+		try {
+			Object packageInfo = new ReflectField<Object>(getBaseContext(), "mPackageInfo").getValue();
+			new ReflectField<ClassLoader>(packageInfo, "mClassLoader").setValue(new PluginClassLoader(getClassLoader()));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**

@@ -178,13 +178,18 @@ public class CardsAndWithdrawalTest {
 		((WheelView) add.findViewById(R.id.bankBranchWhl)).setCurrentItem(1);
 		click(add, R.id.bankBranchOkBtn);
 		assertEquals("深圳城东支行", text(add, R.id.branchBank));
+		// another city: its branches, the first shown and chosen
+		click(add, R.id.opeanAddress);
+		((WheelView) add.findViewById(R.id.selectCity)).setCurrentItem(0);
+		click(add, R.id.selectAddressOkBtn);
+		assertEquals("广州分行营业部", text(add, R.id.branchBank));
 
 		type(add, R.id.opeanBankCode, "6217 0000");
 		click(add, R.id.submitBtn);
 		assertEquals(add.getString(R.string.card_num_err), message());
 		type(add, R.id.opeanBankCode, "6217000012345678");
 		click(add, R.id.submitBtn);
-		assertEquals(1, sent("addWithdrawCard", "branchName", "建设银行深圳城东支行"));
+		assertEquals(1, sent("addWithdrawCard", "branchName", "建设银行广州分行营业部"));
 		Activity draw = open(add);
 		assertEquals("建设银行 尾号5678", text(draw, R.id.selectBank));
 		type(draw, R.id.sum, "50");

@@ -47,9 +47,11 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import platform.Member;
 import platform.PlatformServer;
+import unnamed.PluginClassLoader;
 import unnamed.PluginLoader;
 import unnamed.PluginManager;
 import unnamed.PluginPaths;
+import unnamed.ReflectField;
 import unnamed.UserPrefs;
 
 /** Issue 4: the guide, version check, sign-in, the SMS check, account creation, patches and the session. */
@@ -387,6 +389,11 @@ public class SignInTest {
 
 	@Test
 	public void signInFetchesANewerPatchDownloadsChecksAndLoadsIt() throws Exception {
+		// from the start the app's package loads its classes through the patch's loader: with no patch, the app's own
+		ClassLoader loader = new ReflectField<ClassLoader>(new ReflectField<Object>(App.getInstance().getBaseContext(),
+				"mPackageInfo").getValue(), "mClassLoader").getValue();
+		assertTrue(loader instanceof PluginClassLoader);
+		assertEquals(IndexActivity.class, loader.loadClass(IndexActivity.class.getName()));
 		byte[] plugin = "patch 7 classes".getBytes("UTF-8");
 		StringBuilder sha1 = new StringBuilder();
 		for (byte b : MessageDigest.getInstance("SHA-1").digest(plugin)) {
