@@ -113,7 +113,8 @@ final class CodeOperations {
 		});
 		// an order paying the code's owner; the cashier pays it
 		server.register("confirmVcardOrder", (form, session) -> {
-			if (server.member(session) == null) {
+			final Member payer = server.member(session);
+			if (payer == null) {
 				return PlatformServer.sessionTimeout();
 			}
 			String token = form.get("token");
@@ -125,7 +126,12 @@ final class CodeOperations {
 						return reply(101, "请输入正确的金额", null);
 					}
 					String bizId = "VC" + System.nanoTime();
-					server.orders.put(bizId, () -> owner.balance += fen);
+					// paid by the cashier: the payee's balance, and the payment in both members' records
+					server.orders.put(bizId, () -> {
+						owner.balance += fen;
+						RecordOperations.add(payer, 1, bizId, "付款给" + owner.nickName, "QRCODE_PAY", "-", fen, owner.nickName, "交易成功");
+						RecordOperations.add(owner, 1, bizId, "来自" + payer.nickName + "的付款", "QRCODE_PAY", "+", fen, payer.nickName, "交易成功");
+					});
 					return ok(map("bizId", bizId, "signMsg", "sign-" + bizId));
 				}
 			}

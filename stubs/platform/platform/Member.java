@@ -27,6 +27,8 @@ public class Member {
 	/** The pay password as the app sends it (hashed on the device). */
 	public String payPassword = "";
 	public int skipPayPassType;
+	/** How much (fen) a payment may be without the pay password, once that is switched on. */
+	public long skipPayPassQuota = 20000;
 	/** The salt getSalt hands this member (the pay password is kept encrypted under it); the phone being bound
 	 * (sendBindMobileValidSmsCode), "" while unbinding; the step reached in finding the pay password again. */
 	public String salt, pendingMobile;
@@ -54,7 +56,8 @@ public class Member {
 	public final List<Map<String, Object>> cards = new ArrayList<Map<String, Object>>();
 	public final List<Map<String, Object>> pkPassGroups = new ArrayList<Map<String, Object>>();
 	public final List<Map<String, Object>> apps = new ArrayList<Map<String, Object>>();
-	public long lastLoginTime;
+	/** The sign-in before the latest (0 before a second one), which the replies report; the latest sign-in. */
+	public long lastLoginTime, signInTime;
 	/** Home screen (HomeOperations): new records and transfers waiting to be received, as the record counts show them;
 	 * withdrawals left today; deposit orders made; feedback texts sent. */
 	public int newRecordNum, needRecvTransferCnt, withdrawalsLeft = 3, depositOrders;
@@ -98,6 +101,7 @@ public class Member {
 				"wbId", uid, "wbNickName", nickName, "loginName", uid, "bindedMobilePhoneNo", mobile,
 				"mobileBinded", mobile.isEmpty() ? 0 : 1, "trueName", trueName, "certNo", certNo,
 				"certified", certified, "sfzStatus", sfzStatus, "skipPayPassType", skipPayPassType,
+				"skipPayPassQuote", yuan(skipPayPassQuota) + "元",
 				"balance", yuan(balance + frozen), "availableBalance", yuan(balance), "frozenBalance", yuan(frozen),
 				"wbBalance", yuan(balance), "creditAcctEnabled", creditAcctEnabled,
 				"creditBalance", yuan(creditBalance), "lastLoginTime", lastLoginTime,

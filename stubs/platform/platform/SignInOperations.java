@@ -7,6 +7,8 @@ import static platform.PlatformServer.map;
 import static platform.PlatformServer.ok;
 import static platform.PlatformServer.reply;
 
+import java.util.Map;
+
 final class SignInOperations {
 	private SignInOperations() {
 	}
@@ -34,7 +36,9 @@ final class SignInOperations {
 			if (m.needValidMobile == 1) {
 				server.sendSms(m);
 			}
-			m.lastLoginTime = System.currentTimeMillis();
+			// the replies tell the sign-in before this one (none at the first)
+			m.lastLoginTime = m.signInTime;
+			m.signInTime = System.currentTimeMillis();
 			return ok(m.loginBody());
 		});
 		server.registerForMember("createMember", (form, m) -> {
@@ -47,9 +51,16 @@ final class SignInOperations {
 			if (m.smsCode == null || !m.smsCode.equals(form.get("smsCode"))) {
 				return reply(101, "验证码错误", null);
 			}
-			m.smsCode = null;
-			m.needValidMobile = 0;
-			return SecurityOperations.smsCodeValid(server, m, form);
+			Map<String, Object> reply = SecurityOperations.smsCodeValid(server, m, form);
+			// the code is used up only once the whole check passed: a wrong pay password, or a phone another member
+			// has bound (which the person may still cancel), leaves it for another try
+			Map<?, ?> body = (Map<?, ?>) reply.get("body");
+			if (((Map<?, ?>) reply.get("head")).get("code").equals(PlatformServer.SUCCESS)
+					&& (body == null || !Integer.valueOf(1).equals(body.get("mobileBindedByOther")))) {
+				m.smsCode = null;
+				m.needValidMobile = 0;
+			}
+			return reply;
 		});
 		server.registerForMember("resendValidSmsCode", (form, m) -> {
 			server.sendSms(m);

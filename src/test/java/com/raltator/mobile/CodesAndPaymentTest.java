@@ -318,7 +318,8 @@ public class CodesAndPaymentTest {
 		payee.qrCodes.add(platform.PlatformServer.map("token", "F1006-1", "amount", 880L, "saved", true));
 		payee.balance = 0;
 
-		driver.signIn(member("1007"));
+		Member payer = member("1007");
+		driver.signIn(payer);
 		PaymentActivity pay = AppDriver.launch(PaymentActivity.class,
 				new Intent(App.getInstance(), PaymentActivity.class).putExtra("token", "F1006-1"));
 		assertTrue(AppDriver.texts(pay).toString(), AppDriver.texts(pay).containsAll(
@@ -337,6 +338,9 @@ public class CodesAndPaymentTest {
 		Intent sent = cashierIntent(pay);
 		cashierReturns(pay, sent, "{\"head\":{\"code\":100,\"msg\":\"支付成功\"}}");
 		assertEquals(880, payee.balance);
+		// both members' records list the payment
+		assertEquals("来自" + payer.nickName + "的付款", payee.records.get(0).get("orderName"));
+		assertEquals("付款给" + payee.nickName, payer.records.get(0).get("orderName"));
 		assertEquals(IndexActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(pay.isFinishing());
 

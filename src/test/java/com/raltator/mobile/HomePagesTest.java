@@ -63,6 +63,7 @@ public class HomePagesTest {
 		assertEquals(MyAccountActivity.class, account.getClass());
 		assertEquals(asked + 1, driver.server.received("getMemberInfoDetail").size());
 		assertEquals("用户6001", text(account, R.id.nameTxt));
+		assertEquals(account.getString(R.string.frist_login_micro_blog), text(account, R.id.timeLable));
 		assertEquals("王小明", text(account, R.id.name));
 		assertEquals(account.getString(R.string.certified), text(account, R.id.nameAuthor));
 		assertEquals("13800001111", text(account, R.id.phone));

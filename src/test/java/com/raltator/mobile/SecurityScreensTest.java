@@ -209,6 +209,7 @@ public class SecurityScreensTest {
 		click(account, R.id.skipPasswordL);
 		Activity skip = open(account);
 		Intent toSkip = started;
+		assertTrue(AppDriver.texts(skip).contains(skip.getString(R.string.skip_pay_quota) + "200.00元"));
 		assertFalse(skip.findViewById(R.id.inputL).isShown());
 		click(skip, R.id.skipChk);
 		assertTrue(skip.findViewById(R.id.inputL).isShown());
@@ -255,6 +256,11 @@ public class SecurityScreensTest {
 		click(bind, R.id.submitBtn);
 		assertEquals("验证码错误", message());
 		type(bind, R.id.smsCodeEit, m.smsCode);
+		type(bind, R.id.password, "abcd9999");
+		click(bind, R.id.submitBtn);
+		assertEquals("支付密码错误", message());
+		// the code is still good for the next try
+		type(bind, R.id.password, "abcd1234");
 		click(bind, R.id.submitBtn);
 		assertEquals(bind.getString(R.string.number_binding_repeat_note), message());
 		ok();
