@@ -47,7 +47,7 @@ public class InputText extends RelativeLayout implements View.OnClickListener {
 	/**
 	 * Attribute indices follow MyViewAttrs.MyView: 0 label, 1 normal background, 2 selected
 	 * background, 3 input type, 4 button visibility, 5 button background, 6 hint, 7 clearable, 8
-	 * max length.
+	 * max length, 9 button word.
 	 */
 	public InputText(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -84,8 +84,8 @@ public class InputText extends RelativeLayout implements View.OnClickListener {
 			this.editText.setFilters(filters);
 		}
 		s = ta.getString(4);
-		// The side button appears only for the exact value "visible"; its background is read only
-		// then.
+		// The side button appears only for the exact value "visible"; its background and word are
+		// read only then.
 		if ("visible".equals(s)) {
 			this.button.setVisibility(View.VISIBLE);
 			s = ta.getString(5);
@@ -93,6 +93,7 @@ public class InputText extends RelativeLayout implements View.OnClickListener {
 				this.btnBg = UiResource.valueOf(s).getResourceId();
 				this.button.setBackgroundResource(this.btnBg);
 			}
+			this.button.setText(ta.getString(9));
 		}
 	}
 
