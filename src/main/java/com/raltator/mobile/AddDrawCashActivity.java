@@ -158,7 +158,7 @@ public class AddDrawCashActivity extends BaseActivity implements View.OnClickLis
 					break;
 				}
 			}
-			for(int i=0;i<citites.size();i++){
+			for(int i=0;citites!=null&&i<citites.size();i++){
 				if(body.getDefaultCityName().equals(citites.get(i).getName())){
 					cityIndex=i;
 					break;
@@ -179,8 +179,8 @@ public class AddDrawCashActivity extends BaseActivity implements View.OnClickLis
 		// matched.
 		if("1".equals(banks.get(bankIndex).getNeedBranch())){
 			findViewById(R.id.opeanBranchBank).setVisibility(View.VISIBLE);
-			branchesLoaded=true;
-			branchText.setText(branchNames.get(0));
+			branchesLoaded=branchNames.size()>0;
+			branchText.setText(branchesLoaded?branchNames.get(0):"");
 		}else{
 			findViewById(R.id.opeanBranchBank).setVisibility(View.GONE);
 		}
@@ -459,7 +459,7 @@ public class AddDrawCashActivity extends BaseActivity implements View.OnClickLis
 			// Built as "province-city" in the same form as the default address, so an unchanged
 			// pick is recognised and no refetch happens.
 			String name=provinces.get(provinceIndex).getName()+"-"+((Citity) provinces.get(provinceIndex).getCities().get(cityIndex)).getName();
-			if(!selectedAddress.equals(name)){
+			if(!name.equals(selectedAddress)){
 				branchesLoaded=false;
 				requestBankBranches();
 			}
