@@ -70,8 +70,10 @@ public class BarcodeActivity extends BaseActivity implements SurfaceHolder.Callb
       int frameHeight = display.getHeight() * 3 / 4;
       FrameSourceFactory.get().openDriver(surfaceHolder);
     } catch (IOException ioe) {
+      Toast.makeText(this, getString(R.string.camera_unavailable), Toast.LENGTH_LONG).show();
       return;
     } catch (RuntimeException re) {
+      Toast.makeText(this, getString(R.string.camera_unavailable), Toast.LENGTH_LONG).show();
       return;
     }
     // The handler is nulled in onPause, so each resume builds exactly one new handler.
