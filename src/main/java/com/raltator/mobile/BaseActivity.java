@@ -239,7 +239,9 @@ public class BaseActivity extends Activity implements PreparePayListen {
       if (value != null && !"".equals(value)) {
         App.getInstance().cookieStore = new BasicCookieStore();
         CookieStoreRes res = (CookieStoreRes) JsonUtils.fromJson(value, CookieStoreRes.class);
-        res.setCooks();
+        if (res != null) {
+          res.setCooks();
+        }
       }
     }
 
@@ -323,6 +325,8 @@ public class BaseActivity extends Activity implements PreparePayListen {
         break;
       }
     } catch (Exception e) {
+      onPrepareFailed();
+      showMessageDialog(null, getResources().getString(R.string.payment_fail));
     }
   }
 
