@@ -537,7 +537,9 @@ public class BindingBankCardDetailActivity extends BaseActivity
 			break;
 		case R.id.submitBtn:
             // 在收到bankCardLineBody之前不能点击提交，因为很多属性还没有加载完毕
-			if (bankCardLineBody != null && checkInputsWithCode()) {
+			if (!this.agreed) {
+				showMessageDialog(null, getResources().getString(R.string.please_read_accept_agreement));
+			} else if (bankCardLineBody != null && checkInputsWithCode()) {
 				// Disabled to block a second submit. It is enabled again by onOperationFinished or
 				// by a failed result.
 				this.findViewById(R.id.submitBtn).setEnabled(false);
