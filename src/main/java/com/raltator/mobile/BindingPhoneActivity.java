@@ -141,8 +141,11 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void onOperationFinished(String operationType) {
-		// Re-enables submit after any operation, including a failed code request or salt failure.
-		this.findViewById(R.id.submitBtn).setEnabled(true);
+		// Re-enables submit when a request that submit started fails; a failed code request leaves it.
+		if (ApiMethod.GET_SALT.getApiName().equals(operationType)
+				|| ApiMethod.VALID_SMS_CODE.getApiName().equals(operationType)) {
+			this.findViewById(R.id.submitBtn).setEnabled(true);
+		}
 	}
 
 	@Override
@@ -204,6 +207,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
 				this.validateSmsCode();
 			} else {
 				dismissDialogs();
+				this.findViewById(R.id.submitBtn).setEnabled(true);
 				showMessageDialog(null, temp.head.getMsg());
 			}
 		}
@@ -279,7 +283,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
 				return;
 			}
 
-			// Disabled until a response arrives, when onOperationFinished enables it again.
+			// Disabled until the code check finishes or the salt request fails.
 			this.findViewById(R.id.submitBtn).setEnabled(false);
 			this.requestSalt(this.getString(R.string.binding_phone_wait));
 
