@@ -211,6 +211,9 @@ public class BindingQuickPayCardLastActivity extends BaseActivity implements Vie
 	}
 
 	private void updateCardTypeText() {
+		if (payChannels.isEmpty()) {
+			return;
+		}
 		TextView cardTypeText = (TextView) findViewById(R.id.cardType);
 		cardTypeText.setText(payChannels.get(bankIndex).getChannelName() + "-"
 				+ bankAdapter.getChannelTypes(bankIndex)[cardTypeIndex]);
@@ -470,6 +473,8 @@ public class BindingQuickPayCardLastActivity extends BaseActivity implements Vie
 			findViewById(R.id.checkPhoneNote).setVisibility(View.GONE);
 			if (loginInfo.certified == 1) {
 				submitAddUmpCard(payRequest);
+			} else {
+				dismissDialogs();
 			}
 		} else {
 			dismissDialogs();
@@ -803,7 +808,7 @@ public class BindingQuickPayCardLastActivity extends BaseActivity implements Vie
 				} else if (years[0].equals(request.validYear)) {
 					time = new Time("GMT+8");
 					time.setToNow();
-					if (time.month > Integer.parseInt(request.validMonth)) {
+					if (time.month + 1 > Integer.parseInt(request.validMonth)) {
 						showMessageDialog(null, getResources().getString(R.string.valid_date_out));
 						return flag;
 					}
