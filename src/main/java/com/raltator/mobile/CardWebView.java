@@ -1,6 +1,7 @@
 package com.raltator.mobile;
 
 import android.os.Bundle;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 /**
@@ -19,10 +20,18 @@ public class CardWebView extends BaseActivity {
 		this.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(
 				false);// 禁止javascript自动打开窗口
 		this.webView.getSettings().setJavaScriptEnabled(true);
-		// loadUrl only starts loading, so the progress dialog is closed before the page has
+		// loadUrl only starts loading, so the progress dialog is closed once the page has
 		// finished.
+		this.webView.setWebChromeClient(new WebChromeClient() {
+			@Override
+			public void onProgressChanged(WebView view, int newProgress) {
+				super.onProgressChanged(view, newProgress);
+				if (newProgress >= 100) {
+					CardWebView.this.dismissDialogs();
+				}
+			}
+		});
 		this.webView.loadUrl(pageUrl);
-		this.dismissDialogs();
 	}
 
 	@Override
