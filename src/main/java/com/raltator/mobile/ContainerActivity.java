@@ -128,6 +128,8 @@ public class ContainerActivity extends BaseActivity implements View.OnClickListe
 				+ "/Manifest.xml"));
 		// Without a manifest there is no entry page to show, so the activity closes.
 		if (manifest == null) {
+			unregisterReceiver(receiver);
+			listening = false;
 			this.finish();
 		} else {
 			InputStream ins = FileUtils.openInputStream(funDir + "/layout/"
