@@ -402,4 +402,10 @@ public class CreditReceiveActivity extends BaseActivity implements View.OnClickL
         initViews();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.stop();
+        super.onDestroy();
+    }
 }
