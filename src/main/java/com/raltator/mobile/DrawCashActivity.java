@@ -107,6 +107,8 @@ public class DrawCashActivity extends BaseActivity implements View.OnClickListen
               payPassword = payPasswordInput.getText().trim();
                 if ("".equals(amount)) {
                     this.showMessageDialog(null, getResources().getString(R.string.draw_cash_amount_empty));
+                } else if (!isNumber(amount)) {
+                    this.showMessageDialog(null, getResources().getString(R.string.draw_cash_format_err));
                 } else if (Double.parseDouble(amount) <= 0) {
                     this.showMessageDialog(null, getResources().getString(R.string.draw_cash_less_zero));
                 } else if (amount.contains(".") && amount.length() - amount.indexOf(".") > 3) {
@@ -131,6 +133,15 @@ public class DrawCashActivity extends BaseActivity implements View.OnClickListen
             default:
                 break;
             }
+        }
+    }
+
+    private static boolean isNumber(String s) {
+        try {
+            Double.parseDouble(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
