@@ -23,6 +23,8 @@ import unnamed.ResultCode;
 public class FeedbackActivity extends BaseActivity implements View.OnClickListener {
     private EditText feedbackEdit;
 
+    private Timer setEditFocus;
+
     /**
      * Only one request is sent from this screen, so the result is cast to NoBodyRes without
      * checking apiName. On failure the typed text stays in the field, so the user can submit
@@ -85,10 +87,18 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         feedbackEdit.addTextChangedListener(new ByteLimitWatcher(this));
 
         // Timer延时显示软键盘
-        Timer setEditFocus = new Timer();
-        // The task fires once, 100 ms later, on the Timer's own thread. The Timer is not kept, so
-        // it cannot be cancelled from this class.
+        setEditFocus = new Timer();
+        // The task fires once, 100 ms later, on the Timer's own thread. The Timer is kept so it
+        // can be cancelled when the screen is destroyed.
         setEditFocus.schedule(new ImeShowTask(this), 100);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (setEditFocus != null) {
+            setEditFocus.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
