@@ -165,7 +165,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
             cardPanel.refresh();
             cardPanel.setControlsEnabled(true);
         }
-        if (StaticVariable.INDEX_REFRESH) {
+        if (StaticVariable.INDEX_REFRESH && cardPanel != null) {
             StaticVariable.INDEX_REFRESH = false;
             requestMemberCards();
         }
@@ -576,6 +576,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
             }
         } else if (ApiMethod.GET_MEMBER_INFO_DETAIL.getApiName()
                 .equals(pageName)) {
+            dismissDialogs();
             LoginRes res = (LoginRes) data;
             // loginInfo is replaced before the result code is checked, so even a failed answer
             // overwrites it.
@@ -605,7 +606,9 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                         intent.putExtra("PAMENT", true);
                     }
                 }
-                this.startActivity(intent);
+                if (intent.getComponent() != null) {
+                    this.startActivity(intent);
+                }
             } else {
                 showMessageDialog(null, res.head.getMsg());
             }
