@@ -17,6 +17,7 @@ import unnamed.UserPrefs;
  */
 public class NfcStartActivity extends BaseActivity {
 	private String vcardPath = "app/vcard.html";
+	private boolean ndefHandled;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -112,9 +113,9 @@ public class NfcStartActivity extends BaseActivity {
 		super.onResume();
 		Intent intent = getIntent();
 		String action = intent.getAction();
-		// Only an NDEF_DISCOVERED launch intent is handled, and it is handled again on each resume
-		// while that intent stays the same.
-		if (NfcAdapter.ACTION_NDEF_DISCOVERED.equals(action)) {// NFC处理
+		// Only an NDEF_DISCOVERED launch intent is handled, and only on the first resume.
+		if (!ndefHandled && NfcAdapter.ACTION_NDEF_DISCOVERED.equals(action)) {// NFC处理
+			ndefHandled = true;
 			handleNdefIntent(getIntent());
 		}
 	}
