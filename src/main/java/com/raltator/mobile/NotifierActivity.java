@@ -31,9 +31,9 @@ import unnamed.UserPrefs;
 public class NotifierActivity extends BaseActivity {
     private int actionType;
     /**
-     * Static, and replaced by a new NotifierResultHandler on every fetchPkPassInfo call.
+     * Replaced by a new NotifierResultHandler on every fetchPkPassInfo call.
      */
-    private static Handler resultHandler;
+    private Handler resultHandler;
     private PushRes pushRes;
 
     /**
@@ -136,7 +136,7 @@ public class NotifierActivity extends BaseActivity {
 
     public void fetchPkPassInfo(String groupId, String pkPassId, Handler handler) {
         showProgressDialog(getResources().getString(R.string.wait_note));
-        // The reply goes to a fresh handler that is also stored in the static resultHandler.
+        // The reply goes to a fresh handler that is also stored in resultHandler.
         NetworkProxy netcall = new NetworkProxy(createResultHandler());
         HashMap<String, String> m = App.getInstance().buildCommonParams();
         m.put("operationType", ApiMethod.GET_PKPASS_INFO.getApiName());
