@@ -160,8 +160,7 @@ public class PhoneLoginActivity extends BaseActivity implements
 			dismissDialogs();
 			if (res.head.getCode() == ResultCode.RESULT_SUCCESS.getCode()) {
 				// Disables the button again while the new countdown runs.
-				getCodeButton.setEnabled(false);
-				countDownTimer.start(1000);
+				startCountDown();
 			} else {
 				showMessageDialog(null, res.head.getMsg());
 			}
