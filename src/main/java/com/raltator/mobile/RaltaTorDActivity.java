@@ -82,10 +82,9 @@ public class RaltaTorDActivity extends BaseActivity {
     
     public boolean isNetworkAvailable() {
         ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);  
-        // Only Wi-Fi is checked. isAvailable reports whether Wi-Fi connectivity is possible, not
-        // that it is connected.
+        // Only Wi-Fi is checked, and it must be connected.
         NetworkInfo info = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        return info.isAvailable();
+        return info != null && info.isConnected();
     }
     
     @Override

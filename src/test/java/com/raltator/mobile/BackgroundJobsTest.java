@@ -115,7 +115,16 @@ public class BackgroundJobsTest {
 		File[] logs = CrashLogger.listLogFiles();
 		assertEquals(1, logs.length);
 
+		// the log waits on a device without Wi-Fi and while Wi-Fi is on but not connected
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Application.CONNECTIVITY_SERVICE);
 		int uploaded = DeviceOperations.logs.size();
+		AppDriver.launch(RaltaTorDActivity.class, new Intent(Intent.ACTION_MAIN));
+		shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		AppDriver.launch(RaltaTorDActivity.class, new Intent(Intent.ACTION_MAIN));
+		assertEquals(uploaded, DeviceOperations.logs.size());
+		shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		AppDriver.launch(RaltaTorDActivity.class, new Intent(Intent.ACTION_MAIN));
 		assertEquals(uploaded + 1, DeviceOperations.logs.size());
 		String log = DeviceOperations.logs.get(uploaded);
