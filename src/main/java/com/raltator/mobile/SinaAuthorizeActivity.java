@@ -337,7 +337,7 @@ public class SinaAuthorizeActivity extends BaseActivity implements View.OnClickL
         shareMode = getIntent().getIntExtra("share", 10);
         UserPrefs prefs = UserPrefs.getInstance(this);
         token = getIntent().getStringExtra("token");
-        if (token != null) {
+        if (token != null && getIntent().getStringExtra("logout") != null) {
         	autoLogin();
         }
         outOfTime = getIntent().getBooleanExtra("is_out_time", false);
