@@ -271,6 +271,8 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 		} else if (Double.parseDouble(amount) <= 0) {
 			showMessageDialog(null,
 					getString(R.string.amount_less_zero));
+		} else if (balanceRes == null || balanceRes.getBody() == null) {
+			queryTransferBalance();
 		} else if (Double.parseDouble(balanceRes.getBody().getQuota())
 				- Double.parseDouble(amount) < 0) {
 			// Example: a quota of 500 and an amount of 600 gives 500 - 600 = -100, so this alert
