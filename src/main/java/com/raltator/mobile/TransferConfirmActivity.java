@@ -495,7 +495,8 @@ public class TransferConfirmActivity extends BaseActivity implements View.OnClic
 	public void onResume() {
 		findViewById(R.id.submitBtn).setEnabled(true);
 		
-		if (walletCreated == 0) {
+		if (walletCreated == 0
+				&& (AppState.getInstance().tables != null || transferInfo != null)) {
 			// Restores the profile mobile on every resume and drops any number typed earlier, so
 			// the next submit rereads the input when the profile has none.
 			payeeMobile = queryResponseField(userInfoJson, "mobile");
