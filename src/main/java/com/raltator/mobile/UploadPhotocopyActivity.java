@@ -122,7 +122,15 @@ public class UploadPhotocopyActivity extends BaseActivity implements View.OnClic
             
         } catch (Exception e) {
             e.printStackTrace();
-        } 
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
         
         return bitmap;
     }
@@ -193,9 +201,10 @@ public class UploadPhotocopyActivity extends BaseActivity implements View.OnClic
      */
     private int getSampleSize(Uri imageUri) {
         int initialSize = 1;
+        InputStream is = null;
         
         try {
-            InputStream is = getContentResolver().openInputStream(imageUri);
+            is = getContentResolver().openInputStream(imageUri);
             BitmapFactory.Options newOpts = new BitmapFactory.Options();
             newOpts.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(is, null, newOpts);
@@ -207,6 +216,14 @@ public class UploadPhotocopyActivity extends BaseActivity implements View.OnClic
             }
         } catch (Exception e) {
             e.printStackTrace() ;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         
         return initialSize;
