@@ -17,7 +17,7 @@ public enum MyInputType {
 	/** 密码（隐藏） */
 	textPassword(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD),
 	/** 密码（可见） */
-	visible_password(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+	visible_password(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
 	private final int type;
 
