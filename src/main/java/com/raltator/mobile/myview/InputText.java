@@ -95,6 +95,7 @@ public class InputText extends RelativeLayout implements View.OnClickListener {
 			}
 			this.button.setText(ta.getString(9));
 		}
+		ta.recycle();
 	}
 
 	private void initViews() {
