@@ -20,6 +20,8 @@ public class WaitTextView extends TextView {
 	private TimerTask timerTask;
 	private int count = 0;
 	private String text;
+	private int timerPeriod;
+	private boolean restartOnAttach;
 	
 	
 	public static Handler getHandler(WaitTextView instance){
@@ -59,6 +61,7 @@ public class WaitTextView extends TextView {
 		count = 0;
 		stopTimer();
 		// Daemon timer, so the task runs on a background thread, not the UI thread.
+		timerPeriod = period;
 		timer = new Timer(true);
 		timerTask = new WaitTextViewTimerTask(this);
 		// First tick 1 s after start, then every period ms. setVisi passes 500.
@@ -92,6 +95,22 @@ public class WaitTextView extends TextView {
 
 	public WaitTextView(Context context) {
 		super(context);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(restartOnAttach){
+			restartOnAttach = false;
+			startTimer(timerPeriod);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		restartOnAttach = timer != null;
+		stopTimer();
+		super.onDetachedFromWindow();
 	}
 
 }
