@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Build;
 import android.provider.MediaStore;
 import android.support.v4.content.CursorLoader;
 
@@ -61,11 +60,11 @@ public class DownLoadReceiver extends BroadcastReceiver {
                                 // notification id 4200.
                                 showCompleteNotification(context.getApplicationContext(), uriString, Integer.parseInt(apkid));
                                 gameDownload.infos.remove(i);
+                                db.setGameDownload(gameDownload);
+                                db.save();
                             }
                         }
-                        if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-                            c.close();
-                        }
+                        c.close();
                         // Only the first entry whose apkid matches the broadcast id is handled.
                         return;
                     } else {
@@ -93,9 +92,7 @@ public class DownLoadReceiver extends BroadcastReceiver {
         cursor.moveToFirst();
         String path = null;
         path = cursor.getString(column_index);
-        if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-            cursor.close();
-        }
+        cursor.close();
         return path;
     }
 
