@@ -98,11 +98,20 @@ public class UesUtils {
     public static X509Certificate getX509CertFromPfxFile(String pfxFile, String password) {
         X509Certificate cer = null;
         if (pfxFile != null && password != null) {
+            FileInputStream inputStream = null;
             try {
-                FileInputStream inputStream = new FileInputStream(pfxFile);
+                inputStream = new FileInputStream(pfxFile);
                 cer = getX509CertFromPfxInputStream(inputStream, password);
             } catch (FileNotFoundException e) {
                 Log.e("", e.getMessage(), e);
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        Log.e("", e.getMessage(), e);
+                    }
+                }
             }
         }
 
@@ -183,6 +192,14 @@ public class UesUtils {
             key = getPrivateKeyByInputStream(keyStream, certPass);
         } catch (IOException e) {
             Log.e("", e.getMessage(), e);
+        } finally {
+            if (keyStream != null) {
+                try {
+                    keyStream.close();
+                } catch (IOException e) {
+                    Log.e("", e.getMessage(), e);
+                }
+            }
         }
 
         return key;
