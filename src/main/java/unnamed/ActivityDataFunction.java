@@ -19,8 +19,8 @@ public class ActivityDataFunction extends FunctionHandler {
     public Object invoke(String name, ArrayList params) {
         // $refresh expects a view tag, a key into the state values and a field name.
         if("$refresh".equals(name)) {
-            LogUtils.logError("",params.get(0).toString()+" , "+params.get(1).toString());
             if(params!=null&&params.size()>=2){
+                LogUtils.logError("",params.get(0).toString()+" , "+params.get(1).toString());
                 FormData data = AppState.getInstance().getState().currentPage();
                 String controlId = params.get(0).toString();
                 // Removing the view tag leaves [values key, field] for refreshView. This also
@@ -68,6 +68,9 @@ public class ActivityDataFunction extends FunctionHandler {
     public void refreshView(View v, String key, ArrayList params){
         View insertValueView = v.findViewWithTag(key);
         JSONObject data = (JSONObject) AppState.getInstance().getState().getResultData().get(params.get(0).toString());
+        if(data==null){
+            return;
+        }
         try {
             if(insertValueView instanceof EditText){
                 ((EditText)insertValueView).setText(data.getString(params.get(1).toString()));
