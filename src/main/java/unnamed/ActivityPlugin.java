@@ -21,7 +21,7 @@ public class ActivityPlugin extends FunctionHandler {
     public Object invoke(String name, ArrayList args) {
         // Needs at least two arguments: the function name and a parameter. An optional third is
         // sent as the parameter list. With no arguments nothing is sent.
-        if (args != null && args.size() > 0) {
+        if (args != null && args.size() > 1) {
             Intent intent = new Intent();
             intent.putExtra(FunctionKeys.parameterFunctionKey, args.get(0).toString());
             intent.putExtra(FunctionKeys.parameterKey, args.get(1).toString());
