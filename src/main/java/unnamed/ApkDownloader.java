@@ -45,7 +45,7 @@ public class ApkDownloader implements View.OnClickListener{
 	/** 文件的名称 */
 	private String fileName = "";
 	
-	public static boolean cancelled=false;
+	public static volatile boolean cancelled=false;
 	
 	/**
 	 * @param url	下载的url
@@ -159,21 +159,26 @@ public class ApkDownloader implements View.OnClickListener{
 
 				File myTempFile = new File(saveDir + fileName);
 				FileOutputStream fos = new FileOutputStream(myTempFile);
-				byte buf[] = new byte[1024];
-				do {
-					int numread = is.read(buf);
-					if (numread <= 0) {
-						this.installApk(myTempFile);
-						break;
-					}else if(cancelled){
-						LogUtils.logError("isClose",cancelled+"");
-						is.close();
-						return;
-					}
-					fos.write(buf, 0, numread);
-					downloadedBytes=myTempFile.length();
-					progressHandler.sendMessage(progressHandler.obtainMessage(1));
-				} while (true);
+				try {
+					byte buf[] = new byte[1024];
+					do {
+						int numread = is.read(buf);
+						if (numread <= 0) {
+							fos.close();
+							this.installApk(myTempFile);
+							break;
+						}else if(cancelled){
+							LogUtils.logError("isClose",cancelled+"");
+							is.close();
+							return;
+						}
+						fos.write(buf, 0, numread);
+						downloadedBytes=myTempFile.length();
+						progressHandler.sendMessage(progressHandler.obtainMessage(1));
+					} while (true);
+				} finally {
+					fos.close();
+				}
 
 				try {
 					is.close();
