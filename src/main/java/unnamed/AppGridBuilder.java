@@ -91,9 +91,9 @@ public class AppGridBuilder {
                     y += width2 + gap;
                 } else {
                     params.addRule(RelativeLayout.BELOW, lastId);
-                    if(lastAppSize == 2) {
+                    if(lastAppSize == 2 && x > height1) {
                         y += (height1 + gap);
-                    } else if(lastAppSize == 3) {
+                    } else if(lastAppSize == 3 && x > height1) {
                         y += (width2 + gap);
                     }
                 }
@@ -165,7 +165,7 @@ public class AppGridBuilder {
                 // An open slot beside a square is abandoned: that row is closed and this square
                 // starts a new row at the left.
                 if(left == 3) {
-                    y += width2;
+                    y += width2 + gap;
                     left = -1;
                     x = gap;
                 }
