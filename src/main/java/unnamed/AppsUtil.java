@@ -76,8 +76,7 @@ public class AppsUtil
             { // 未下载
                 mAppsList.get(i).info.upgrade = 2;
             }
-            else if (Integer.parseInt(info.version.replaceAll("\\.", "")) >= (Integer
-                .parseInt(mAppsList.get(i).info.getVersion().replaceAll("\\.", ""))))
+            else if (compareVersion(info.version, mAppsList.get(i).info.getVersion()) >= 0)
             {
                 // 版本高
                 mAppsList.get(i).info.setIconPath(App.getInstance().getFilesDir().toString()
@@ -156,5 +155,24 @@ public class AppsUtil
     {
        // Must list the same uids that handleAppClick treats specially.
        return  "10000006".equals(uid)||"10000007".equals(uid);
+    }
+
+    /*
+     * 按点分段逐段比较版本号
+     */
+    private static int compareVersion(String a, String b)
+    {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int k = 0; k < Math.max(pa.length, pb.length); k++)
+        {
+            int x = k < pa.length ? Integer.parseInt(pa[k]) : 0;
+            int y = k < pb.length ? Integer.parseInt(pb[k]) : 0;
+            if (x != y)
+            {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
     }
 }
