@@ -50,7 +50,7 @@ public class AuthDialog extends Dialog {
 		if (error == null && errorCode == null) {
 			listener.onComplete(values);
 		} else {
-			if (error.equals("access_denied")) {
+			if ("access_denied".equals(error)) {
 				listener.onCancel();
 			} else {
 				listener.onError(new LoginError(error,
