@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -118,7 +119,7 @@ public class BarcodeFieldAdapter extends BaseAdapter {
                 // While no bitmap exists, another load is started. The redraw after rendering then
                 // reaches the last branch and shows the bitmap.
                 if (qrBitmap == null && !recycleRequested) {
-                    startBarcodeLoad();
+                    if (barcode != null) startBarcodeLoad();
                 } else if (recycleRequested) {
                     // Detach the bitmap from the view before recycling it, so the view never draws
                     // a recycled bitmap.
@@ -141,17 +142,17 @@ public class BarcodeFieldAdapter extends BaseAdapter {
         }
 
         // "merchant_wap_url" shows as a blue underlined label with " >>" and empty content.
-        // setFlags replaces all paint flags, so the other branch also clears the underline left on
-        // a recycled row.
+        // The other branch clears the underline left on a recycled row.
         if(fields.get(position).getKey().equals("merchant_wap_url")){
             holder.content.setText("");
             holder.title.setText(fields.get(position).getLabel() + " >>");
             holder.title.setTextColor(Color.BLUE);
-            holder.title.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            holder.title.setPaintFlags(holder.title.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         } else {
             holder.title.setText(fields.get(position).getLabel());
             holder.content.setText(fields.get(position).getValue());
-            holder.title.getPaint().setFlags(Paint.DEV_KERN_TEXT_FLAG);
+            holder.title.setPaintFlags((holder.title.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG)
+                    | Paint.DEV_KERN_TEXT_FLAG);
             holder.title.setTextColor(0xff666666);
         }
 
@@ -160,14 +161,22 @@ public class BarcodeFieldAdapter extends BaseAdapter {
         PkPassFiles.alignPkPassView(holder.content, fields.get(position)
                 .getTextAlignment());
 
+        holder.checkBox.setOnCheckedChangeListener(null);
         if (autoUpdateFlag == 0) {
             holder.checkBox.setChecked(false);
         } else {
             holder.checkBox.setChecked(true);
         }
-        // Each toggle reports the new state through messageHandler.
+        // Each toggle records the new state and reports it through messageHandler.
+        final BarcodeCheckListener checkListener = new BarcodeCheckListener(this);
         holder.checkBox
-                .setOnCheckedChangeListener(new BarcodeCheckListener(this));
+                .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    @Override
+                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        autoUpdateFlag = isChecked ? 1 : 0;
+                        checkListener.onCheckedChanged(buttonView, isChecked);
+                    }
+                });
         return convertView;
     }
 }
