@@ -92,6 +92,8 @@ public class BarcodePagerAdapter extends PagerAdapter implements View.OnClickLis
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            generating = false;
         }
         return qrBitmap;
     }
