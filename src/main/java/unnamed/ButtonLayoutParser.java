@@ -41,8 +41,8 @@ public class ButtonLayoutParser {
 				button.setOnClickListener(new ButtonClickListener2(value));
 			} else if ("width".equals(attr)) {
 				// -1 and -2 map to FILL_PARENT and WRAP_CONTENT; other values are dp converted to
-				// pixels. Integer.parseInt runs first, so a fractional value such as "1.5" throws.
-				int v = Integer.parseInt(value);
+				// pixels. Fractional values such as "1.5" are accepted.
+				float v = Float.parseFloat(value);
 				if (v == -1) {
 					params.width = ViewGroup.LayoutParams.FILL_PARENT;
 				} else if (v == -2) {
@@ -53,7 +53,7 @@ public class ButtonLayoutParser {
 				}
 
 			} else if ("height".equals(attr)) {
-				int v = Integer.parseInt(value);
+				float v = Float.parseFloat(value);
 				if (v == -1) {
 					params.height = ViewGroup.LayoutParams.FILL_PARENT;
 				} else if (v == -2) {
