@@ -57,15 +57,21 @@ class CacheCleaner extends Thread {
             if (totalSize >= MAX_SIZE) {
                 LinkedList<String> recentFiles = this.diskCache.recentFiles;
                 //首先删除最不常用的一半文件
-                int count = recentFiles.size() / 2;
+                int count;
+                synchronized (DiskCache.LOCK) {
+                    count = recentFiles.size() / 2;
+                }
                 for (int i = 0; i < count; i++) {
-                    final File leastUsedFile = new File(recentFiles.getFirst());
+                    final String leastUsedName;
+                    synchronized (DiskCache.LOCK) {
+                        leastUsedName = recentFiles.pollFirst();
+                    }
+                    if (leastUsedName == null) {
+                        break;
+                    }
+                    final File leastUsedFile = new File(leastUsedName);
                     if (!leastUsedFile.delete()) {
                         leastUsedFile.deleteOnExit();
-                    }
-
-                    synchronized (DiskCache.LOCK) {
-                        recentFiles.removeFirst();
                     }
                 }
             }
