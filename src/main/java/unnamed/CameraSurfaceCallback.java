@@ -43,7 +43,9 @@ public class CameraSurfaceCallback implements SurfaceHolder.Callback {
 		// camera.
 		StartCreamerActivity.getCameraParameters(this.activity).setPreviewSize(StartCreamerActivity.getBestPreviewSize(this.activity).x, StartCreamerActivity.getBestPreviewSize(this.activity).y);
 		StartCreamerActivity.getCameraParameters(this.activity).setPictureFormat(ImageFormat.JPEG);
-		StartCreamerActivity.getCameraParameters(this.activity).setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+		if (StartCreamerActivity.getCameraParameters(this.activity).getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+			StartCreamerActivity.getCameraParameters(this.activity).setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+		}
 
 		StartCreamerActivity.getCamera(this.activity).setParameters(StartCreamerActivity.getCameraParameters(this.activity));
 
