@@ -29,11 +29,21 @@ class CardLoadTask implements Runnable {
         if (cards != null) {
             cards.status = PKPassDownload.READ.getCode();
             cards.position = position;
-            owner.cards.set(position, cards);
-            Message msg = new Message();
-            msg.what = 10005;
-            msg.arg1 = position;
-            owner.updateHandler.sendMessage(msg);
+            final Cards loaded = cards;
+            owner.updateHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (position >= owner.pkPasses.size()
+                            || !passId.equals(owner.pkPasses.get(position).getPkPassId())) {
+                        return;
+                    }
+                    owner.cards.set(position, loaded);
+                    Message msg = new Message();
+                    msg.what = 10005;
+                    msg.arg1 = position;
+                    owner.updateHandler.sendMessage(msg);
+                }
+            });
         }
     }
 }
