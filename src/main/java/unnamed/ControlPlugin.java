@@ -21,8 +21,8 @@ public class ControlPlugin extends FunctionHandler {
     }
 
     /**
-     * Dispatches on the registered name, and args[0] is always the control name. Setters,
-     * $ctrl_visible_get and unmatched names all return null.
+     * Dispatches on the registered name, and args[0] is always the control name. Setters
+     * and unmatched names all return null.
      */
     @Override
     public Object invoke(String name, ArrayList args) {
@@ -44,7 +44,7 @@ public class ControlPlugin extends FunctionHandler {
             controller.setVisibility(ctrl, visibile);
         } else if ("$ctrl_visible_get".equals(name)) {
             String ctrl = (String) args.get(0);
-            controller.getVisibility2(ctrl);
+            return controller.getVisibility2(ctrl);
         } else if ("$ctrl_enable_set".equals(name)) {
             String ctrl = (String) args.get(0);
             Object enable = args.get(1);
