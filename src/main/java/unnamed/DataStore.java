@@ -40,11 +40,12 @@ public class DataStore {
 		if (gameDownload == null) {
 			if (file.isFile()) {
 				try {
-					ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+					FileInputStream fis = new FileInputStream(file);
 					try {
+						ObjectInputStream in = new ObjectInputStream(fis);
 						gameDownload = (GameDownload) in.readObject();
 					} finally {
-						in.close();
+						fis.close();
 					}
 				} catch (Exception e) {
 					LogUtils.logErrorWithCause("DataStore", "read " + file, e);
