@@ -18,7 +18,7 @@ public class DialogPlugin extends FunctionHandler {
         if ("$showDialog".equals(name)) {
             // Needs at least two arguments. args[0] is the parameter, args[1] the title, and
             // args[2] onward are joined into the body.
-            if (args != null && args.size() > 0) {
+            if (args != null && args.size() > 1) {
                 Intent intent = new Intent();
                 intent.addCategory(ContainerActivity.class.getName());
                 intent.putExtra(FunctionKeys.parameterKey, args.get(0).toString());
