@@ -42,7 +42,7 @@ public class EditBoxInflater {
 				// an id.
 				formData.getItems().add(value);
 			} else if ("height".equals(name)) {
-				int a = Integer.parseInt(value);
+				float a = Float.parseFloat(value);
 				if (a == LayoutParams.MATCH_PARENT) {
 					lp.height = LayoutParams.MATCH_PARENT;
 				} else if (a == LayoutParams.WRAP_CONTENT) {
@@ -51,7 +51,7 @@ public class EditBoxInflater {
 					lp.height = App.getInstance().dp2px(Float.parseFloat(value));
 				}
 			} else if ("width".equals(name)) {
-				int a = Integer.parseInt(value);
+				float a = Float.parseFloat(value);
 				if (a == LayoutParams.MATCH_PARENT) {
 					lp.width = LayoutParams.MATCH_PARENT;
 				} else if (a == LayoutParams.WRAP_CONTENT) {
