@@ -48,7 +48,9 @@ public class ExpressionNode{
 				String arg = sp[i].trim();
 				if(arg.startsWith("$")){
 					ExpressionNode node = findChild(arg);
-					if(!node.resolved){
+					if(node == null){
+						fc.args.add(arg);
+					}else if(!node.resolved){
 						FunctionCall child = node.toCall();
 						fc.args.add(child);
 					}
