@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -42,11 +43,13 @@ public class FileUtils {
             File file = new File(filePath + fileName);
             if (file.exists()) {
                 FileInputStream fs = new FileInputStream(file);
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 byte b[] = new byte[1024];
                 int length = 0;
                 while ((length = fs.read(b)) > 0) {
-                    str += new String(b, 0, length);
+                    bos.write(b, 0, length);
                 }
+                str = new String(bos.toByteArray());
                 fs.close();
             }
         } catch (Exception e) {
