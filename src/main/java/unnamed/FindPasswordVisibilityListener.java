@@ -20,9 +20,10 @@ public class FindPasswordVisibilityListener implements BooleanChangeListener {
         activity.hideKeyboard();
 
         if (visible) {
-            // The shown state sets only the variation bits; the masked state also sets
-            // TYPE_CLASS_TEXT.
-            FindPayPasswordSetActivity.getPasswordInput(activity).setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            // Both the shown and the masked state set TYPE_CLASS_TEXT along with the
+            // variation bits.
+            FindPayPasswordSetActivity.getPasswordInput(activity).setInputType(InputType.TYPE_CLASS_TEXT
+                    | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             FindPayPasswordSetActivity.getPasswordInput(activity).setInputType(InputType.TYPE_CLASS_TEXT
                     | InputType.TYPE_TEXT_VARIATION_PASSWORD);
