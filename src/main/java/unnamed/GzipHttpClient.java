@@ -86,10 +86,11 @@ public class GzipHttpClient extends DefaultHttpClient
     }
 
     public byte[] readBody() {
+        InputStream instream = null;
         try {
             byte[] buff = new byte[4096];
             ByteArrayOutputStream baos = new ByteArrayOutputStream(4096);
-            InputStream instream = response.getEntity().getContent();
+            instream = response.getEntity().getContent();
             int readed;
             // Copies the body in 4096-byte chunks. For a gzip response the stream is already
             // decompressed by GzipEntity.
@@ -100,6 +101,13 @@ public class GzipHttpClient extends DefaultHttpClient
         } catch (Throwable err) {
             // Checked IOExceptions pass through unwrapped, without being declared.
             throw sneakyThrow(err);
+        } finally {
+            if (instream != null) {
+                try {
+                    instream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
