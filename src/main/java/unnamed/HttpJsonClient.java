@@ -28,8 +28,8 @@ public class HttpJsonClient {
 	 * returns null. A non-200 status also returns null.
 	 */
 	public static Object request(String url, HashMap<String, String> params, Class<?> resultType) {
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
-			DefaultHttpClient client = new DefaultHttpClient();
 
 			BasicHttpParams httpParams = new BasicHttpParams();
 			// Both limits are in milliseconds: 30 seconds to connect and 30 seconds between reads.
@@ -78,6 +78,8 @@ public class HttpJsonClient {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}
