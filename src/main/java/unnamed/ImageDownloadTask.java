@@ -1,7 +1,11 @@
 package unnamed;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
+import android.util.Log;
 
 class ImageDownloadTask implements Runnable {
     final ImageLoader loader;
@@ -23,7 +27,15 @@ class ImageDownloadTask implements Runnable {
             byte[] data = client.readBody();
             loader.bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
             if (loader.imageView != null) {
-                loader.imageView.setImageBitmap(loader.bitmap);
+                final Bitmap bmp = loader.bitmap;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (loader.imageView != null) {
+                            loader.imageView.setImageBitmap(bmp);
+                        }
+                    }
+                });
             }
             if (loader.handler != null) {
                 Message msg = new Message();
@@ -34,6 +46,7 @@ class ImageDownloadTask implements Runnable {
 
             Cache.getInstance().put(url, data);
         } catch (Exception e) {
+            Log.e("ImageDownloadTask", "Image download failed: " + url, e);
         }
     }
 }
