@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.raltator.mobile.myview.NativeImage;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -27,8 +28,17 @@ public class ImageLoadTask extends AsyncTask {
 	protected Bitmap loadImage(ImageView... views) {
 		ImageView view = views[0];
 		InputStream is = FileUtils.openInputStream(url);
-		Bitmap bitmap = BitmapFactory.decodeStream(is);
-		return bitmap;
+		try {
+			Bitmap bitmap = BitmapFactory.decodeStream(is);
+			return bitmap;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
+		}
 	}
 
 	/**
