@@ -66,7 +66,6 @@ public class ImageUtils {
             w = (int) (428 * ratioH * scaleX);
             h = (int) (270 * ratioH*scaleY);
 
-            h = (w/428)*270;
             l = (int)(metrics.widthPixels - ratioH*428)/2;
             t = (int)(metrics.heightPixels - ratioH*270)/2;
         } else {
