@@ -45,7 +45,7 @@ public class InputTextInflater {
 				// Each id is also added to formData's items.
 				formData.getItems().add(value);
 			} else if ("height".equals(name)) {
-				int a = Integer.parseInt(value);
+				float a = Float.parseFloat(value);
 				if (a == LayoutParams.MATCH_PARENT) {
 					lp.height = LayoutParams.MATCH_PARENT;
 				} else if (a == LayoutParams.WRAP_CONTENT) {
@@ -54,7 +54,7 @@ public class InputTextInflater {
 					lp.height = App.getInstance().dp2px(Float.parseFloat(value));
 				}
 			} else if ("width".equals(name)) {
-				int a = Integer.parseInt(value);
+				float a = Float.parseFloat(value);
 				if (a == LayoutParams.MATCH_PARENT) {
 					lp.width = LayoutParams.MATCH_PARENT;
 				} else if (a == LayoutParams.WRAP_CONTENT) {
