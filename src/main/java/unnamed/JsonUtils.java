@@ -46,6 +46,7 @@ public class JsonUtils {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
             LogUtils.logError("builder:", stringBuilder.toString());
             re = stringBuilder.toString();
