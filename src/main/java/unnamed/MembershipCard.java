@@ -223,8 +223,7 @@ public class MembershipCard extends CardItemBase implements View.OnClickListener
 					.setText(auxiliaryFields.get(0).getValue());
 			cardViews.suitStore.setTextColor(0xff555555);
 			cardViews.suitStoreDetailed.setTextColor(0xff979797);
-			if (secondaryFields.get(1).getValue().length() > 20
-					|| secondaryFields.get(1).getValue().length() > 20) {
+			if (auxiliaryFields.get(0).getValue().length() > 20) {
 				cardViews.suitStoreDetailed.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 			}
 		}
@@ -249,11 +248,11 @@ public class MembershipCard extends CardItemBase implements View.OnClickListener
 		// 会员号 生效日期
 		if (secondaryFields != null && secondaryFields.size() > 0) {
 			
-			if (secondaryFields.get(1).getLabel().equals("")
+			if (secondaryFields.size() > 1 && secondaryFields.get(1).getLabel().equals("")
 					&& secondaryFields.get(1).getValue().equals("")) {
 				
-			}else if (secondaryFields.get(1).getValue().length() > 20
-					|| secondaryFields.get(1).getValue().length() > 20) {
+			}else if (secondaryFields.get(0).getValue().length() > 20
+					|| (secondaryFields.size() > 1 && secondaryFields.get(1).getValue().length() > 20)) {
 				cardViews.memberNumberValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 				cardViews.effectiveDateValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 			}
@@ -361,7 +360,7 @@ public class MembershipCard extends CardItemBase implements View.OnClickListener
 			layoutParams.width = (display.getWidth() / 4);
 		}
 
-		if (headerFields != null && headerFields.get(0).getValue().length() > 7) {
+		if (headerFields != null && headerFields.size() > 0 && headerFields.get(0).getValue().length() > 7) {
 			cardViews.headValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
 		}
 
