@@ -115,7 +115,7 @@ public class NetworkFunction extends FunctionHandler {
             e.printStackTrace();
         }
         // A session timeout only broadcasts the note; the routing table is not consulted for it.
-        if (Integer.parseInt(statusCode) == ResultCode.SESSION_TIMEOUT.getCode()) {
+        if (statusCode != null && Integer.parseInt(statusCode) == ResultCode.SESSION_TIMEOUT.getCode()) {
             showSessionTimeout();
         } else if (map != null) {
             String targetFunc = map.get(statusCode);
