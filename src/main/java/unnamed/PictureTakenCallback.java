@@ -30,10 +30,10 @@ public class PictureTakenCallback implements Camera.PictureCallback {
 
 		// Large pictures decode smaller. A 2592 x 1944 picture is 5038848 pixels, above 4194304,
 		// so inSampleSize 4 gives a 648 x 486 bitmap.
-		if (numOfPixels.width * numOfPixels.height > 4194304) {
-			opts.inSampleSize = 4;
-		} else if (numOfPixels.width * numOfPixels.height > 10485760) {
+		if (numOfPixels.width * numOfPixels.height > 10485760) {
 			opts.inSampleSize = 8;
+		} else if (numOfPixels.width * numOfPixels.height > 4194304) {
+			opts.inSampleSize = 4;
 		}
 		
 		opts.outHeight = StartCreamerActivity.getBestPreviewSize(this.activity).y;
