@@ -31,6 +31,8 @@ import com.raltator.mobile.data.LocalPkPass;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +57,7 @@ public class PkPassFiles {
         Map<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
         hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
         try {
-            BitMatrix matrix = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, width, height);
+            BitMatrix matrix = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hints);
             width = matrix.getWidth();
             height = matrix.getHeight();
             int[] pixels = new int[width * height];
@@ -192,7 +194,7 @@ public class PkPassFiles {
         } else if (number1.length() <= 20 || number2.length() <= 20) {
             currentNumber.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
             remainingNumber.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        } else if (number1.length() <= 15 || number2.length() <= 15) {
+        } else {
             currentNumber.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
             remainingNumber.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         }
@@ -342,7 +344,18 @@ public class PkPassFiles {
     public static Bitmap decodeBitmap(String uid, String groupId, String pkPassId, String fileName) {
         if (PkPassFiles.pkPassFileExists(uid, groupId, pkPassId, fileName)) {
             String path = baseDir + uid + "/" + groupId + "/" + pkPassId + "/" + fileName;
-            return BitmapFactory.decodeStream(FileUtils.openInputStream(path));
+            InputStream in = FileUtils.openInputStream(path);
+            try {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
         } else {
             return null;
         }
@@ -372,6 +385,9 @@ public class PkPassFiles {
         String uid = UserPrefs.getInstance(App.getInstance()).getUserUid();
         for (int i = 0; i < groups.size(); i++) {
             String groupId = groups.get(i).getGroupId();
+            if (groups.get(i).pkPassList == null) {
+                continue;
+            }
             for (int j = 0; j < groups.get(i).pkPassList.size(); j++) {
                 String pkPassId = groups.get(i).pkPassList.get(j).getPkPassId();
                 if (!isPkPassDirPresent(uid, groupId, pkPassId)) {
