@@ -63,11 +63,12 @@ public class PushNotifier {
 		in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		in.putExtra("pushRes", push);
 		in.setClass(context, NotifierActivity.class);
-		// Request code 0 with FLAG_UPDATE_CURRENT makes all these notifications share one
-		// PendingIntent. Tapping an older notification therefore delivers the latest pushRes.
-		PendingIntent pi = PendingIntent.getActivity(context, 0, in, PendingIntent.FLAG_UPDATE_CURRENT);
+		// The notification id doubles as the request code, so each notification keeps its own
+		// PendingIntent and tapping it delivers its own pushRes.
+		int id = random.nextInt();
+		PendingIntent pi = PendingIntent.getActivity(context, id, in, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(context, tickerText, contentText, pi);
-		notificationManager.notify(random.nextInt(), notification);
+		notificationManager.notify(id, notification);
 
 	}
 }
