@@ -21,7 +21,7 @@ public class QuickPayPasswordToggleListener implements BooleanChangeListener{
     @Override
     public void onChange(boolean isChecked) {
         if(isChecked){//显示明文本
-            BindingQuickPayCardLastActivity.getPayPasswordInput(activity).setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            BindingQuickPayCardLastActivity.getPayPasswordInput(activity).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }else{//隐藏明文本
             BindingQuickPayCardLastActivity.getPayPasswordInput(activity).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
