@@ -31,8 +31,8 @@ class RefreshResponseHandler extends Handler {
         RefreshPkPassRes res = new RefreshPkPassRes();
         res = (RefreshPkPassRes) message.getData().getSerializable("json_result");
         String funcId = message.getData().getString("funcid");
-        // Any exception, including one from a null res or body, is printed and the message is
-        // dropped without updating the UI.
+        // Any exception, including one from a null res or body, is printed and reported as a
+        // failed refresh: 1008 with arg2 0.
         try {
             switch (message.what) {
                 case 0:
@@ -106,6 +106,11 @@ class RefreshResponseHandler extends Handler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Message msg = new Message();
+            msg.arg1 = position;
+            msg.arg2 = 0;
+            msg.what = 1008;
+            owner.updateHandler.sendMessage(msg);
         }
     }
 }
