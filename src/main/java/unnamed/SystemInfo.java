@@ -27,8 +27,10 @@ public class SystemInfo {
             BufferedReader localBufferedReader = new BufferedReader(
                     localFileReader, 8192);
             str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
+            localBufferedReader.close();
 
-            str2.split(":");
+            long totalKb = Long.parseLong(str2.split(":")[1].trim().split("\\s+")[0]);
+            str2 = Formatter.formatFileSize(App.getInstance().getBaseContext(), totalKb * 1024);
         } catch (IOException e) {
             str2 = Formatter.formatFileSize(App.getInstance().getBaseContext(), 0);
         }
