@@ -163,6 +163,8 @@ public class WalletListAdapter extends BaseAdapter {
 				// integer precision: a 120x40 bitmap with dp2px(30)=90 gives 120*90/40 = 270.
 				logoParam.width = logo.getWidth() * App.getInstance().dp2px(30) / logo.getHeight();
 				holder.commercialLogo.setLayoutParams(logoParam);
+			} else {
+				holder.commercialNameText.setVisibility(View.VISIBLE);
 			}
 
 			ArrayList<Cards.Field> headerFields;
@@ -181,6 +183,9 @@ public class WalletListAdapter extends BaseAdapter {
 				PkPassFiles.alignPkPassView(holder.valueText, alginType);
 				holder.labelText.setText(headerFields.get(0).getLabel());
 				holder.valueText.setText(headerFields.get(0).getValue());
+			} else {
+				holder.labelText.setText("");
+				holder.valueText.setText("");
 			}
 
 			holder.labelText.setTextColor(PkPassFiles.parseColor(dataCards.getLabelColor()));
@@ -191,9 +196,13 @@ public class WalletListAdapter extends BaseAdapter {
 		} else if (dataCards.status == PKPassDownload.FAIL.getCode()) {
 			holder.waitText.setVisi(View.GONE);
 			holder.commercialNameText.setText("");
+			holder.commercialLogo.setImageBitmap(null);
+			holder.labelText.setText("");
+			holder.valueText.setText("");
 			holder.downloadFailText.setText(App.getInstance().getResources().getString(R.string.failed_load_reload));
 		} else {
 			holder.commercialNameText.setText(data.getGroupName());
+			holder.commercialNameText.setVisibility(View.VISIBLE);
 			holder.waitText.setVisi(View.VISIBLE);
 			holder.commercialNameText.setTextColor(0xffffffff);
 			holder.commercialLogo.setImageBitmap(null);
