@@ -378,10 +378,11 @@ public class WalletPagerAdapter extends PagerAdapter implements AdapterView.OnIt
         // 查询字号分隔符
         int fractionPlace = originBalance.lastIndexOf(".");
         // The fraction view gets the dot too: "12.50" → "12" and ".50". Without a dot, the
-        // fraction view keeps its earlier text.
+        // fraction view is cleared.
         if (fractionPlace == -1)
         {
             prefix.setText(originBalance);
+            fraction.setText("");
         }
         else
         {
@@ -429,6 +430,7 @@ public class WalletPagerAdapter extends PagerAdapter implements AdapterView.OnIt
         if (fractionPlace == -1)
         {
             preAuthInteger.setText(preAuthBalance);
+            preAuthDecimal.setText("");
         }
         else
         {
