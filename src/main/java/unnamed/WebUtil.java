@@ -31,8 +31,8 @@ public class WebUtil {
 		if(url != null){
 			String[] pairs = url.split("&");
 			for (String kv : pairs) {
-				String[] tmp = kv.split("=");
-				params.putString(URLDecoder.decode(tmp[0]), URLDecoder.decode(tmp[1]));
+				String[] tmp = kv.split("=", 2);
+				params.putString(URLDecoder.decode(tmp[0]), tmp.length > 1 ? URLDecoder.decode(tmp[1]) : "");
 			}
 		}
 		
