@@ -65,8 +65,7 @@ public class WeiboMemberAdapter extends BaseAdapter {
         holder.portrait.loadImage(members.get(position).getWbImg());
         holder.weiboView.setText(members.get(position).getWb());
         // The badge follows wbVerifiedType: no verification clears the image, and blue, red or
-        // yellow set their drawable. Any other type leaves whatever image the recycled row already
-        // had.
+        // yellow set their drawable. Any other type also clears the image.
         if(members.get(position).wbVerifiedType==WBVerifiendType.NO_V.getType()){
             holder.vipIcon.setImageBitmap(null);
         }else if(members.get(position).wbVerifiedType==WBVerifiendType.BLUE_V.getType()){
@@ -75,6 +74,8 @@ public class WeiboMemberAdapter extends BaseAdapter {
             holder.vipIcon.setImageResource(R.drawable.red_v);
         }else if(members.get(position).wbVerifiedType==WBVerifiendType.YELLOW_V.getType()){
             holder.vipIcon.setImageResource(R.drawable.yellow_v);
+        }else{
+            holder.vipIcon.setImageBitmap(null);
         }        
         return convertView;
     }
