@@ -91,18 +91,22 @@ public class ZipDownloader {
 
             File file = new File(savePath + fileName);
             FileOutputStream fos = new FileOutputStream(file);
-            byte[] buf = new byte[1024];
-            int ch = -1;
-            while ((ch = is.read(buf)) > 0) {
-                if (cancelled) {
-                    LogUtils.logError("isClose", cancelled + "");
-                    is.close();
-                    return;
+            try {
+                byte[] buf = new byte[1024];
+                int ch = -1;
+                while ((ch = is.read(buf)) > 0) {
+                    if (cancelled) {
+                        LogUtils.logError("isClose", cancelled + "");
+                        is.close();
+                        return;
+                    }
+                    fos.write(buf, 0, ch);
+                    //更新进度框
+                    this.downloaded = file.length();
+                    handler.sendMessage(handler.obtainMessage(60010));
                 }
-                fos.write(buf, 0, ch);
-                //更新进度框
-                this.downloaded = file.length();
-                handler.sendMessage(handler.obtainMessage(60010));
+            } finally {
+                fos.close();
             }
             this.unzipFile(file.getAbsolutePath());
             try {
