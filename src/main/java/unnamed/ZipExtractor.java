@@ -39,14 +39,18 @@ public class ZipExtractor {
 
 				if (!entry.isDirectory()) {
 					File file = new File(dir + File.separator + entry.getName());
+					file.getParentFile().mkdirs();
 					file.createNewFile();
 					FileOutputStream fout = new FileOutputStream(file);
-					byte[] buffer = new byte[4096];
-					int len = 0;
-					while ((len = zin.read(buffer, 0, buffer.length)) != -1) {
-						fout.write(buffer, 0, len);
+					try {
+						byte[] buffer = new byte[4096];
+						int len = 0;
+						while ((len = zin.read(buffer, 0, buffer.length)) != -1) {
+							fout.write(buffer, 0, len);
+						}
+					} finally {
+						fout.close();
 					}
-					fout.close();
 				} else {
 					// 目录条目以"/"结尾，去掉后创建目录
 					String dirs = entry.getName();
