@@ -21,6 +21,10 @@ public class PassRefreshCallback implements PkPassCallback {
 
     @Override
     public void onPkPassResult(int result, String groupId, String passId, int position, Object object) {
+        // A reply for a pass that no longer sits at this position, after a removal, is dropped.
+        if (position >= owner.pkPasses.size() || !passId.equals(owner.pkPasses.get(position).getPkPassId())) {
+            return;
+        }
         if (result == ResultCode.RESULT_SUCCESS.getCode()) {
             Cards cards = (Cards) PkPassFiles.loadObject(UserPrefs.getInstance(App.getInstance()).getUserUid(),
                 groupId, passId, "pass.json", Cards.class);
