@@ -591,4 +591,10 @@ public class BindingBankCardDetailActivity extends BaseActivity
 		// through applyCardLine.
 		this.requestCardLine();
 	}
+
+	@Override
+	protected void onDestroy() {
+		countDown.stop();
+		super.onDestroy();
+	}
 }

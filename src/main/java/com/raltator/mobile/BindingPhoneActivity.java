@@ -311,4 +311,10 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
 		this.countDown = new CountdownTimer(60);
 		this.countDown.setListener(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		countDown.stop();
+		super.onDestroy();
+	}
 }

@@ -1037,4 +1037,11 @@ public class BindingQuickPayCardLastActivity extends BaseActivity implements Vie
 		builder.create().show();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.stop();
+		}
+		super.onDestroy();
+	}
 }

@@ -231,4 +231,10 @@ public class DeblockPhoneNumber extends BaseActivity implements View.OnClickList
         setResult(RESULT_OK, intent);
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.stop();
+        super.onDestroy();
+    }
 }

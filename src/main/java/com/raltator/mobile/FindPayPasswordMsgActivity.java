@@ -186,4 +186,9 @@ public class FindPayPasswordMsgActivity extends BaseActivity implements View.OnC
         getCodeButton.setTextColor(Color.DKGRAY);
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.stop();
+        super.onDestroy();
+    }
 }

@@ -166,4 +166,10 @@ public class PhoneLoginActivity extends BaseActivity implements
 			}
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		countDownTimer.stop();
+		super.onDestroy();
+	}
 }

@@ -609,4 +609,10 @@ public class RealNamePhonePasswordBingdingAcriviry extends BaseActivity implemen
             RealNamePhonePasswordBingdingAcriviry activity) {
         return activity.payPasswordInput;
     }
+
+	@Override
+	protected void onDestroy() {
+		countDownTimer.stop();
+		super.onDestroy();
+	}
 }

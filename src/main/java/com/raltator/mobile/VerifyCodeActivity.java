@@ -193,4 +193,9 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
         return super.onKeyDown(keyCode, event);
     }
     
+    @Override
+    protected void onDestroy() {
+        countDown.stop();
+        super.onDestroy();
+    }
 }
