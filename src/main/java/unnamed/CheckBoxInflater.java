@@ -41,10 +41,9 @@ public class CheckBoxInflater {
 			if ("id".equals(name)) {
 				checkBox.setTag(value);
 			} else if ("height".equals(name)) {
-				// The value must be a whole number because it is parsed as an int first. -1 and -2
-				// select MATCH_PARENT and WRAP_CONTENT, and any other number, such as 40, goes
-				// through dp2px.
-				int a = Integer.parseInt(value);
+				// -1 and -2 select MATCH_PARENT and WRAP_CONTENT, and any other number, such as 40
+				// or 40.5, goes through dp2px.
+				float a = Float.parseFloat(value);
 				if (a == LayoutParams.MATCH_PARENT) {
 					lp.height = LayoutParams.MATCH_PARENT;
 				} else if (a == LayoutParams.WRAP_CONTENT) {
@@ -53,7 +52,7 @@ public class CheckBoxInflater {
 					lp.height = App.getInstance().dp2px(Float.parseFloat(value));
 				}
 			} else if ("width".equals(name)) {
-				int a = Integer.parseInt(value);
+				float a = Float.parseFloat(value);
 				if (a == LayoutParams.MATCH_PARENT) {
 					lp.width = LayoutParams.MATCH_PARENT;
 				} else if (a == LayoutParams.WRAP_CONTENT) {

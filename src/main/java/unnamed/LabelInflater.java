@@ -38,7 +38,7 @@ public class LabelInflater {
 			if ("id".equals(name)) {
 				textView.setTag(value);
 			} else if ("height".equals(name)) {
-				int a = Integer.parseInt(value);
+				float a = Float.parseFloat(value);
 				if (a == LayoutParams.MATCH_PARENT) {
 					lp.height = LayoutParams.MATCH_PARENT;
 				} else if (a == LayoutParams.WRAP_CONTENT) {
@@ -47,7 +47,7 @@ public class LabelInflater {
 					lp.height = App.getInstance().dp2px(Float.parseFloat(value));
 				}
 			} else if ("width".equals(name)) {
-				int a = Integer.parseInt(value);
+				float a = Float.parseFloat(value);
 				if (a == LayoutParams.MATCH_PARENT) {
 					lp.width = LayoutParams.MATCH_PARENT;
 				} else if (a == LayoutParams.WRAP_CONTENT) {

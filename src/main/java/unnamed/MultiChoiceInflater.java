@@ -40,7 +40,7 @@ public class MultiChoiceInflater {
 			if ("id".equals(name)) {
 				multiChoice.setTag(value);
 			} else if ("height".equals(name)) {
-				int a = Integer.parseInt(value);
+				float a = Float.parseFloat(value);
 				if (a == LayoutParams.MATCH_PARENT) {
 					lp.height = LayoutParams.MATCH_PARENT;
 				} else if (a == LayoutParams.WRAP_CONTENT) {
@@ -49,7 +49,7 @@ public class MultiChoiceInflater {
 					lp.height = App.getInstance().dp2px(Float.parseFloat(value));
 				}
 			} else if ("width".equals(name)) {
-				int a = Integer.parseInt(value);
+				float a = Float.parseFloat(value);
 				if (a == LayoutParams.MATCH_PARENT) {
 					lp.width = LayoutParams.MATCH_PARENT;
 				} else if (a == LayoutParams.WRAP_CONTENT) {

@@ -42,9 +42,9 @@ public class PanelInflater {
 			} 
 			// height属性
 			else if ("height".equals(name)) {
-				// The value must be a whole number. -1 and -2 are MATCH_PARENT and WRAP_CONTENT,
-				// and others, such as 10, go through dp2px.
-				int a = Integer.parseInt(value);
+				// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and others, such as 10 or 10.5, go
+				// through dp2px.
+				float a = Float.parseFloat(value);
 				if (a == LayoutParams.MATCH_PARENT) {
 					lp.height = LayoutParams.MATCH_PARENT;
 				} else if (a == LayoutParams.WRAP_CONTENT) {
@@ -55,7 +55,7 @@ public class PanelInflater {
 			} 
 			// width属性，为-1或-2时都填满父布局
 			else if ("width".equals(name)) {
-				int a = Integer.parseInt(value);
+				float a = Float.parseFloat(value);
 				if (a == LayoutParams.MATCH_PARENT || a == LayoutParams.WRAP_CONTENT) {
 					lp.width = LayoutParams.MATCH_PARENT;
 				} else if (a == LayoutParams.WRAP_CONTENT) {
