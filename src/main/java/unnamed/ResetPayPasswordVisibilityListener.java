@@ -14,9 +14,9 @@ public class ResetPayPasswordVisibilityListener implements BooleanChangeListener
 	public void onChange(boolean isChecked) {// 密码是否可见切换
 		activity.hideKeyboard();
 		if(isChecked){
-			// Checked sets input type 144 and unchecked sets 129. Both branches must follow the
+			// Checked sets input type 145 and unchecked sets 129. Both branches must follow the
 			// check state.
-			ResetPayPasswordActivity.getNewPasswordInput(activity).setInputType(144);
+			ResetPayPasswordActivity.getNewPasswordInput(activity).setInputType(145);
 		}else{
 			ResetPayPasswordActivity.getNewPasswordInput(activity).setInputType(129);
 		}
