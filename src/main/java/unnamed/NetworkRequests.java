@@ -21,9 +21,8 @@ import org.apache.http.params.HttpConnectionParams;
 public class NetworkRequests {
 
 	public static String postRequest(String interfaceId, String url, HashMap params) {
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
-			DefaultHttpClient client = new DefaultHttpClient();
-
 			BasicHttpParams httpParams = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams, 30000);
 			HttpConnectionParams.setSoTimeout(httpParams, 30000);
@@ -53,6 +52,8 @@ public class NetworkRequests {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}
