@@ -107,6 +107,8 @@ public class FriendListAdapter extends BaseAdapter {
 		} else if (members.get(position).wbVerifiedType == WBVerifiendType.YELLOW_V.getType()) {
 			
 			holder.vipFlag.setImageResource(R.drawable.yellow_v);
+		} else {
+			holder.vipFlag.setImageBitmap(null);
 		}
 		
 		return contentView;
