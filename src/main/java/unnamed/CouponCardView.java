@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -200,11 +199,9 @@ public class CouponCardView extends CardItemBase implements View.OnClickListener
 					.getLayoutParams();
 			DisplayMetrics dm = App.getInstance().getResources()
 					.getDisplayMetrics();
-			Bitmap bitmap = BitmapFactory.decodeStream(FileUtils
-					.openInputStream(PkPassFiles.getExistingFilePath(UserPrefs
-							.getInstance(App.getInstance()).getUserUid(),
-							serialNumber, pkPass.getPkPassId(),
-							"strip@2x.png")));
+			Bitmap bitmap = PkPassFiles.decodeBitmap(UserPrefs
+					.getInstance(App.getInstance()).getUserUid(),
+					serialNumber, pkPass.getPkPassId(), "strip@2x.png");
 			Drawable bg = new BitmapDrawable(bitmap);
 			holder.coupon_bgcolor.setBackgroundDrawable(bg);
 			int picWidth = bitmap.getWidth();
