@@ -10,12 +10,15 @@ import static com.raltator.mobile.AppDriver.message;
 import static com.raltator.mobile.AppDriver.ok;
 import static com.raltator.mobile.AppDriver.type;
 import static org.robolectric.Shadows.shadowOf;
+import static platform.PlatformServer.map;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
+
+import java.util.List;
 
 import com.raltator.mobile.data.RecordListRes;
 import com.raltator.mobile.myview.MyListView;
@@ -33,6 +36,7 @@ import org.robolectric.annotation.LooperMode;
 
 import platform.CardOperations;
 import platform.Member;
+import platform.PlatformServer;
 import platform.SecurityOperations;
 
 /** Issue 8: bank cards, quick pay, withdrawal, top-up and refunds, from the program's start. */
@@ -81,6 +85,12 @@ public class CardsAndWithdrawalTest {
 		click(detail, R.id.getCodeBtn);
 		assertTrue(detail.findViewById(R.id.submitBtn).isEnabled());
 		type(detail, R.id.smsCodeEit, m.smsCode);
+		// the agreement unticked: nothing is bound until it is ticked again
+		click(detail, R.id.agreementChk);
+		click(detail, R.id.submitBtn);
+		assertEquals(detail.getString(R.string.please_read_accept_agreement), message());
+		assertEquals(0, driver.server.received("addKjBankCard").size());
+		click(detail, R.id.agreementChk);
 		click(detail, R.id.submitBtn);
 		assertTrue(detail.isFinishing());
 		assertEquals(IndexActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -135,6 +145,9 @@ public class CardsAndWithdrawalTest {
 		click(home, R.id.drawCashBtn);
 		Activity draw = open(home);
 		assertEquals("建设银行 尾号1234", text(draw, R.id.selectBank));
+		type(draw, R.id.sum, ".");
+		click(draw, R.id.submitBtn);
+		assertEquals(draw.getString(R.string.draw_cash_format_err), message());
 		type(draw, R.id.sum, "600");
 		type(draw, R.id.payPassword, "abcd1234");
 		click(draw, R.id.submitBtn);
@@ -197,6 +210,18 @@ public class CardsAndWithdrawalTest {
 		click(draw, R.id.submitBtn);
 		assertTrue(AppDriver.dialogTexts().contains("提现申请已提交"));
 		assertEquals(15000, m.balance);
+
+		// no default address and no branches for a bank that needs one: the screen loads, and
+		// picking an address fetches them (no other test here opens this screen)
+		driver.server.registerForMember("getWithdrawBankAreaInfo", (form, mm) -> PlatformServer.ok(map(
+				"provinces", List.of(map("name", "北京", "cities", List.of(map("name", "北京")))),
+				"banks", List.of(map("name", "工商银行", "code", "ICBC", "needBranch", "1")),
+				"branches", List.of(), "defaultProvName", "", "defaultCityName", "", "defaultBankName", "")));
+		add = AppDriver.launch(AddDrawCashActivity.class, add.getIntent());
+		assertFalse(AppDriver.dialogTexts().contains(add.getString(R.string.unexpected_error)));
+		click(add, R.id.opeanAddress);
+		click(add, R.id.selectAddressOkBtn);
+		assertEquals("北京分行营业部", text(add, R.id.branchBank));
 	}
 
 	@Test

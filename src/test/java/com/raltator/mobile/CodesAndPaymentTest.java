@@ -280,6 +280,9 @@ public class CodesAndPaymentTest {
 		Activity nfc = AppDriver.launch(NfcStartActivity.class, ndef);
 		String order = cashierIntent(nfc).getStringExtra("first");
 		assertTrue(order, order.contains("\"appToken\":\"" + code + "\"") && order.contains("\"type\":6"));
+		// back from the cashier: the token is not paid again
+		HomeScreenTest.comeBack(nfc);
+		assertNull(cashierIntent(nfc));
 
 		// not signed in: the sign-in screen signs in with the stored account, then the home screen pays
 		UserPrefs prefs = UserPrefs.getInstance(App.getInstance());

@@ -165,6 +165,12 @@ public class HomeScreenTest {
 		intent = next(home);
 		assertEquals(RealNameActivity.class.getName(), intent.getComponent().getClassName());
 		assertTrue(intent.getBooleanExtra("PAMENT", false));
+
+		// verified but not activated: no screen to open, no error, the wait dialog goes
+		m.certified = 1;
+		tile(home, "收款码").performClick();
+		assertNull(next(home));
+		assertTrue(AppDriver.dialogTexts().toString(), AppDriver.dialogTexts().isEmpty());
 	}
 
 	static void clickRow(Activity home, int position) {
@@ -295,5 +301,10 @@ public class HomeScreenTest {
 		comeBack(home);
 		assertEquals(DrawCashActivity.class.getName(), next(home).getComponent().getClassName());
 		assertFalse(StaticVariable.INDEX_TO_DRAW_CASH);
+
+		// home made anew with the flag set: the reload waits for the card panel
+		StaticVariable.INDEX_REFRESH = true;
+		comeBack(AppDriver.launch(IndexActivity.class, new Intent(home.getIntent())));
+		assertFalse(StaticVariable.INDEX_REFRESH);
 	}
 }

@@ -40,6 +40,7 @@ import com.raltator.mobile.myview.MyListView;
 import platform.Member;
 import platform.RecordOperations;
 import platform.SecurityOperations;
+import unnamed.AppState;
 
 /** Issue 9: trading records, order details, transfers and phone top-up, from the program's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -209,6 +210,13 @@ public class RecordsTransfersTest {
 			payer.friends.add(driver.member("95" + (10 + i)).uid);
 		}
 		payer.friends.add(payee.uid);
+		// before signing in the balance request fails (session timeout): a valid amount then asks for it again
+		Activity early = AppDriver.launch(TransferActivity.class, new Intent(App.getInstance(), TransferActivity.class));
+		type(early, R.id.nickName, "用户9502");
+		type(early, R.id.amount, "18.80");
+		int balances = driver.server.received("getTransferBalance").size();
+		click(early, R.id.submitBtn);
+		assertEquals(balances + 1, driver.server.received("getTransferBalance").size());
 		driver.signIn(payer);
 		Activity transfer = AppDriver.launch(TransferActivity.class, new Intent(App.getInstance(), TransferActivity.class));
 		assertTrue(AppDriver.texts(transfer).contains("5000.00"));
@@ -241,6 +249,9 @@ public class RecordsTransfersTest {
 		cashierPays(confirm);
 		assertEquals(1880L, payee.incomingTransfers.values().iterator().next().get("amount"));
 		assertTrue(confirm.isFinishing());
+		// opened with no transfer info while the function tables are not loaded, as after the process died
+		AppState.getInstance().tables = null;
+		AppDriver.launch(TransferConfirmActivity.class, new Intent(App.getInstance(), TransferConfirmActivity.class));
 
 		// the payee is now a recent contact
 		type(transfer, R.id.nickName, "");

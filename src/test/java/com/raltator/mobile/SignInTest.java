@@ -179,6 +179,9 @@ public class SignInTest {
 		assertNull(signInOnPage(signIn, "error=invalid_client&error_code=21301"));
 		assertEquals(signIn.getString(R.string.loginfail_plealselogin), shadowOf(latestAlert()).getMessage().toString());
 		assertEquals(logins, driver.server.received("memberLogin").size());
+		// an error code without an error name: the same notice
+		assertNull(signInOnPage(signIn, "error_code=21327"));
+		assertEquals(signIn.getString(R.string.loginfail_plealselogin), shadowOf(latestAlert()).getMessage().toString());
 	}
 
 	/** Starts the program as one who signed in before, up to the sign-in screen (the launcher's next screen). */
@@ -278,11 +281,13 @@ public class SignInTest {
 		Intent tag = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES,
 				new NdefMessage[] { message });
 
+		int logins = driver.server.received("memberLogin").size();
 		Activity signIn = AppDriver.follow(AppDriver.launch(NfcStartActivity.class, tag));
 		assertEquals(qr, signIn.getIntent().getStringExtra("token"));
 		Activity home = AppDriver.follow(signIn);
 		assertEquals(IndexActivity.class, home.getClass());
 		assertEquals(m.token, last(driver.server.received("memberLogin")).get("token"));
+		assertEquals(logins + 1, driver.server.received("memberLogin").size());
 
 		// the home screen pays for the token; the cashier is older than the platform allows: its upgrade
 		Intent upgrade = null;
