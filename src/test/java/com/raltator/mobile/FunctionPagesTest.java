@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.util.Xml;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.raltator.mobile.data.AppsData;
 
+import java.io.StringReader;
 import java.util.List;
 import java.util.Map;
 
@@ -31,8 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.xmlpull.v1.XmlPullParser;
 
 import platform.Member;
+import unnamed.AppState;
+import unnamed.EditBoxInflater;
+import unnamed.FormData;
 
 /** Issue 6: function pages (ContainerActivity) opened from the home screen's tiles. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +121,11 @@ public class FunctionPagesTest {
 		click(screen, "backBtn");
 		assertEquals("号码归属查询", title(screen));
 		assertEquals("13912345678", text(screen, "mobile"));
+
+		XmlPullParser box = Xml.newPullParser(); // a page's EditBox with a fractional dp height
+		box.setInput(new StringReader("<EditBox id=\"amount\" width=\"-1\" height=\"40.5\"/>"));
+		box.next();
+		assertEquals(App.getInstance().dp2px(40.5f), EditBoxInflater.inflateEditBox(box, new FormData()).getLayoutParams().height);
 	}
 
 	@Test
@@ -138,6 +149,11 @@ public class FunctionPagesTest {
 		click(screen, "queryBtn");
 		assertTrue(AppDriver.dialogTexts().contains(screen.getString(R.string.session_time_out)));
 		assertEquals("号码归属查询", title(screen));
+
+		shown = ShadowDialog.getShownDialogs().size();
+		AppState.getInstance().config.execute("$showDialog(showDialogTwo)"); // a rule with no title: nothing happens
+		AppDriver.settle();
+		assertEquals(shown, ShadowDialog.getShownDialogs().size());
 	}
 
 	@Test

@@ -23,12 +23,18 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.raltator.mobile.data.GameDownload;
 import com.raltator.mobile.data.PushRes;
 import com.raltator.mobile.data.StaticVariable;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -124,13 +130,17 @@ public class PassesTest {
 		AppDriver driver = new AppDriver();
 		Member m = driver.member("p2");
 		Map<String, Object> coupon = PassOperations.issue(m, "g1", "咖啡馆", "c1", 0, "咖啡八折", "有效期", "2030-12-31");
-		PassOperations.issue(m, "g1", "咖啡馆", "c2", 3, "咖啡会员", "积分", "120");
+		Map<String, Object> member = PassOperations.issue(m, "g1", "咖啡馆", "c2", 3, "咖啡会员", "积分", "120");
+		// a membership card with one secondary field, its member number
+		((List<Object>) ((Map<String, Object>) ((Map<String, Object>) member.get("pass")).get("generic")).get("secondaryFields"))
+				.add(Map.of("key", "s1", "label", "会员号", "value", "88886666"));
 		PkCardsActivity cards = openFirstGroup(driver.signIn(m));
 
 		assertEquals(2, ((ViewGroup) cards.findViewById(R.id.dots)).getChildCount());
 		View front = page(cards, "咖啡八折");
 		assertTrue(front.findViewById(R.id.primaryField) != null); // a coupon page
 		assertTrue(page(cards, "咖啡会员").findViewById(R.id.membersship_card) != null); // a membership card page
+		assertTrue(AppDriver.texts(cards).contains("88886666"));
 
 		front.findViewById(R.id.trun).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -156,6 +166,11 @@ public class PassesTest {
 		Intent link = shadowOf(cards).getNextStartedActivity();
 		assertEquals(CardWebView.class.getName(), link.getComponent().getClassName());
 		assertTrue(link.getStringExtra("Url").endsWith("/files/c1.html"));
+
+		coupon.put("pkPassVersion", "3");
+		coupon.put("pass", null); // a new version whose pass.json can't be read
+		pull(back);
+		assertEquals(cards.getString(R.string.update_failed_again), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -280,6 +295,16 @@ public class PassesTest {
 		AppDriver.settle();
 		page((PkCardsActivity) AppDriver.follow(opened), "咖啡八折");
 
+		pushInBackground(passMessage("add", "p5", "g1", "c1"));
+		pushInBackground(passMessage("add", "p5", "g1", "gone"));
+		NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+		Set<String> pushed = new HashSet<String>();
+		for (Notification n : shadowOf(manager).getAllNotifications()) {
+			pushed.add(((PushRes) shadowOf(n.contentIntent).getSavedIntent().getSerializableExtra("pushRes")).getBody().getPkPassId());
+		}
+		assertEquals(Set.of("c1", "gone"), pushed); // each notification opens its own push
+		manager.cancelAll();
+
 		pushInBackground(passMessage("add", "p5", "g1", "gone"));
 		tapNotification();
 		assertEquals(home.getString(R.string.card_delete), dialogMessage());
@@ -327,6 +352,9 @@ public class PassesTest {
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
 		AppDriver.settle();
 		assertTrue(DataStore.getInstance(ad).getGameDownload().infos.isEmpty());
+		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(ad.getFilesDir(), "game_download")))) {
+			assertTrue(((GameDownload) in.readObject()).infos.isEmpty()); // the saved list too
+		}
 
 		Activity install = tapNotification();
 		assertTrue(install instanceof GameInstallActivity);
