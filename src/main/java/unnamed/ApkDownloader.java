@@ -126,7 +126,7 @@ public class ApkDownloader implements View.OnClickListener{
 	private void startDownloadThread(String urlstr) {
 		fileName = url.substring(url.lastIndexOf("/") + 1, url.length());
 		try {
-			new Thread(new DownloadTask3(this, urlstr)).start();
+			new Thread(new ApkDownloadTask(this, urlstr)).start();
 		} catch (Exception e) {
 			e.printStackTrace();
 			messageHandler.sendEmptyMessage(20002);

@@ -38,7 +38,7 @@ public class ButtonLayoutParser {
 				}
 				button.setTxtId(value);
 			} else if ("onClick".equals(attr)) {
-				button.setOnClickListener(new ButtonClickListener2(value));
+				button.setOnClickListener(new LayoutButtonClickListener(value));
 			} else if ("width".equals(attr)) {
 				// -1 and -2 map to FILL_PARENT and WRAP_CONTENT; other values are dp converted to
 				// pixels. Fractional values such as "1.5" are accepted.

@@ -62,7 +62,7 @@ public class CrashLogger implements Thread.UncaughtExceptionHandler {
 			deflaterOutputStream.write(input);
 			deflaterOutputStream.close();
 			byte[] deflateData = compressed.toByteArray();
-			compressData = new String(Base642.encode(deflateData));
+			compressData = new String(Base64.encode(deflateData));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

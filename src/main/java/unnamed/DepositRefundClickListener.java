@@ -7,7 +7,7 @@ import com.raltator.mobile.DepositRefundActivity;
 /**
  * 确认钮点击监听器
  */
-public class DepositRefundClickListener implements ActionClickListener2{
+public class DepositRefundClickListener implements NoticePositiveListener{
 
     final DepositRefundActivity activity;
     public DepositRefundClickListener(DepositRefundActivity activity){

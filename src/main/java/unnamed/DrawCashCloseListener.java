@@ -7,7 +7,7 @@ import com.raltator.mobile.DrawCashActivity;
 /**
  * 取消钮点击监听器
  */
-public class DrawCashCloseListener implements ActionClickListener2{
+public class DrawCashCloseListener implements NoticePositiveListener{
 
     final DrawCashActivity activity;
     public DrawCashCloseListener(DrawCashActivity activity){

@@ -6,7 +6,7 @@ import com.raltator.mobile.EditCardActivity;
 import com.raltator.mobile.data.EditBankCardRes;
 import com.raltator.mobile.data.StaticVariable;
 
-public class EditCardSaveListener implements ActionClickListener2{
+public class EditCardSaveListener implements NoticePositiveListener{
 
     final EditCardActivity activity;
     final EditBankCardRes res;

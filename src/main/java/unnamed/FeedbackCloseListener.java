@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.raltator.mobile.FeedbackActivity;
 
-public class FeedbackCloseListener implements ActionClickListener2{
+public class FeedbackCloseListener implements NoticePositiveListener{
 
     final FeedbackActivity activity;
     public FeedbackCloseListener(FeedbackActivity activity){

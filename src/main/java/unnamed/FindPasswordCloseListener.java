@@ -8,7 +8,7 @@ import com.raltator.mobile.FindPayPasswordSetActivity;
  * Close button on the set-password screen; it finishes the screen the same way the back listener
  * does.
  */
-public class FindPasswordCloseListener implements ActionClickListener2 {
+public class FindPasswordCloseListener implements NoticePositiveListener {
 
     private final FindPayPasswordSetActivity activity;
 

@@ -401,10 +401,10 @@ public class MembershipCard extends CardItemBase implements View.OnClickListener
 		cardViews.flipButton.setOnClickListener(this);
 		cardViews.backLayout.setOnClickListener(this);
 		// 反面刷新
-		cardViews.list.setonRefreshListener(new RefreshListener2(this));
+		cardViews.list.setonRefreshListener(new MembershipRefreshListener(this));
 		// 反面 itemclick
 		cardViews.list.setOnItemClickListener(new CardItemClickListener(this));
-		bindings.setFlipListener(new FlipAnimationListener2(this));
+		bindings.setFlipListener(new MembershipFlipListener(this));
 
 	}
 
@@ -414,7 +414,7 @@ public class MembershipCard extends CardItemBase implements View.OnClickListener
 	final void confirmDelete() {
 		ConfirmDialog confirmDialog = new ConfirmDialog(context);
 		confirmDialog.setMessage(context.getResources().getString(R.string.sure_delete));
-		confirmDialog.setPositiveListener(new DeleteConfirmListener2(this));
+		confirmDialog.setPositiveListener(new MembershipDeleteConfirmListener(this));
 		confirmDialog.setNegativeListener(new CancelListener(this));
 		confirmDialog.show();
 
@@ -462,7 +462,7 @@ public class MembershipCard extends CardItemBase implements View.OnClickListener
 			cardViews.container.setVisibility(View.GONE);
 
 			cardViews.downloadFailedLayout
-					.setOnClickListener(new RetryClickListener2(this, position));
+					.setOnClickListener(new MembershipRetryClickListener(this, position));
 
 		}
 

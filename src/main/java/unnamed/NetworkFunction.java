@@ -181,7 +181,7 @@ public class NetworkFunction extends FunctionHandler {
         LogUtils.logInfo("NetworkFunction","request_data paramValues="+paramValues);
         HashMap<String, String> paramsDict = serviceInterface.buildParams(paramValues);
         String url = serviceInterface.url;
-        NetworkProxy2 networkProxy = new NetworkProxy2(getDefaultNetworkHandler());
+        FunctionNetworkProxy networkProxy = new FunctionNetworkProxy(getDefaultNetworkHandler());
         networkProxy.startRequest(url, serviceInterface.id, paramsDict);
         return "true";
     }

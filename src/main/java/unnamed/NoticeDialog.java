@@ -19,7 +19,7 @@ public class NoticeDialog extends Dialog {
 	private String positiveText;
 
 	BackClickListener cancelListener;
-	ActionClickListener2 positiveListener;
+	NoticePositiveListener positiveListener;
 
 	public NoticeDialog(Context context) {
 		super(context, R.style.dialog);
@@ -45,7 +45,7 @@ public class NoticeDialog extends Dialog {
 		this.cancelListener = cancelListener;
 	}
 
-	public void setPositiveListener(ActionClickListener2 l) {
+	public void setPositiveListener(NoticePositiveListener l) {
 		this.positiveListener = l;
 	}
 

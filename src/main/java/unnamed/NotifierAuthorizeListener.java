@@ -6,7 +6,7 @@ import android.view.View;
 import com.raltator.mobile.NotifierActivity;
 import com.raltator.mobile.SinaAuthorizeActivity;
 
-public class NotifierAuthorizeListener implements ActionClickListener2 {
+public class NotifierAuthorizeListener implements NoticePositiveListener {
 
     private final NotifierActivity activity;
 

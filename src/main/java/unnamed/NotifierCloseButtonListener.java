@@ -7,7 +7,7 @@ import com.raltator.mobile.NotifierActivity;
 /**
  * Closes the notifier screen.
  */
-public class NotifierCloseButtonListener implements ActionClickListener2 {
+public class NotifierCloseButtonListener implements NoticePositiveListener {
 
     private final NotifierActivity activity;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.raltator.mobile.SkipPasswordActivity;
 
-public class NumberKeyClickListener implements ActionClickListener2 {
+public class NumberKeyClickListener implements NoticePositiveListener {
 	final SkipPasswordActivity activity;
 	/**
 	 * Fixed at construction, and it becomes the pay pass type the activity finishes with.

@@ -6,7 +6,7 @@ import android.view.View;
 import com.raltator.mobile.SinaAuthorizeActivity;
 import com.raltator.mobile.SuspensionPush;
 
-public class OutTimeClickListener implements ActionClickListener2 {
+public class OutTimeClickListener implements NoticePositiveListener {
 	final SuspensionPush activity;
 
 	public OutTimeClickListener(SuspensionPush activity) {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.raltator.mobile.AnhaoInputActivity;
 import com.raltator.mobile.PayPasswordSetActivity;
 
-public class PayPasswordNextClickListener implements ActionClickListener2 {
+public class PayPasswordNextClickListener implements NoticePositiveListener {
 
     private final PayPasswordSetActivity activity;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.raltator.mobile.PaymentActivity;
 
-public class PaymentConfirmListener implements ActionClickListener2 {
+public class PaymentConfirmListener implements NoticePositiveListener {
 
     private final PaymentActivity activity;
     private final NoticeDialog dialog;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.raltator.mobile.PkCardsActivity;
 
-public class PkCardsActionClickListener implements ActionClickListener2{
+public class PkCardsActionClickListener implements NoticePositiveListener{
 
 	final PkCardsActivity activity;
 	/**

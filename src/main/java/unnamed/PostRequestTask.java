@@ -2,17 +2,17 @@ package unnamed;
 
 import java.util.HashMap;
 
-class PostRequestTask extends NetworkTask2 {
+class PostRequestTask extends FunctionNetworkTask {
 
 	final String requestId;
 	final String funcId;
-	final NetworkProxy2 proxy;
+	final FunctionNetworkProxy proxy;
 	final HashMap params;
 
-	PostRequestTask(NetworkProxy2 proxy, String taskFuncId,
+	PostRequestTask(FunctionNetworkProxy proxy, String taskFuncId,
 			NetworkCallback callback, String requestId, String funcId,
 			HashMap params) {
-		// taskFuncId is the id reported with the result; NetworkProxy2 passes the request id here.
+		// taskFuncId is the id reported with the result; FunctionNetworkProxy passes the request id here.
 		super(taskFuncId, callback);
 		this.proxy = proxy;
 		this.requestId = requestId;

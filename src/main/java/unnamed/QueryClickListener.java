@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.raltator.mobile.TradingRecordActivity;
 
-public class QueryClickListener implements ActionClickListener2 {
+public class QueryClickListener implements NoticePositiveListener {
 	final TradingRecordActivity activity;
 
 	public QueryClickListener(TradingRecordActivity activity) {

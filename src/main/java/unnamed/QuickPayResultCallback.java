@@ -6,7 +6,7 @@ import com.raltator.mobile.BindingQuickPayCardLastActivity;
 import com.raltator.mobile.BindingQuikCardSuccActivity;
 import com.raltator.mobile.TradingRecordActivity;
 
-public class QuickPayResultCallback implements ResultCallback2{
+public class QuickPayResultCallback implements UmpCardResultCallback{
 
     final BindingQuickPayCardLastActivity activity;
     public QuickPayResultCallback(BindingQuickPayCardLastActivity activity){

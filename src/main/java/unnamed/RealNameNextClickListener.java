@@ -7,7 +7,7 @@ import com.raltator.mobile.RealNameActivity;
 import com.raltator.mobile.ShowBarcodeActivity;
 import com.raltator.mobile.data.StaticVariable;
 
-public class RealNameNextClickListener implements ActionClickListener2 {
+public class RealNameNextClickListener implements NoticePositiveListener {
 
 	final RealNameActivity activity;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.raltator.mobile.ResetPayPasswordActivity;
 
-public class ResetPayPasswordCloseClickListener implements ActionClickListener2 {
+public class ResetPayPasswordCloseClickListener implements NoticePositiveListener {
 
 	final ResetPayPasswordActivity activity;
 

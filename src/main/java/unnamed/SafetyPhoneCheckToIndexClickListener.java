@@ -6,7 +6,7 @@ import android.view.View;
 import com.raltator.mobile.IndexActivity;
 import com.raltator.mobile.SafetyPhoneCheckActivity;
 
-public class SafetyPhoneCheckToIndexClickListener implements ActionClickListener2 {
+public class SafetyPhoneCheckToIndexClickListener implements NoticePositiveListener {
 
 	final SafetyPhoneCheckActivity activity;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.raltator.mobile.SinaAuthorizeActivity;
 import com.raltator.mobile.SuspensionPush;
 
-public class SessionCheckClickListener implements ActionClickListener2 {
+public class SessionCheckClickListener implements NoticePositiveListener {
 	final SuspensionPush activity;
 
 	public SessionCheckClickListener(SuspensionPush activity) {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.raltator.mobile.PkCardsActivity;
 import com.raltator.mobile.SinaAuthorizeActivity;
 
-public class SessionTimeoutClickListener implements ActionClickListener2 {
+public class SessionTimeoutClickListener implements NoticePositiveListener {
 
 	final PkCardsActivity activity;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.raltator.mobile.AnhaoInputActivity;
 import com.raltator.mobile.AuthenticationIdentityActivity;
 
-public class ShowInputClickListener implements ActionClickListener2 {
+public class ShowInputClickListener implements NoticePositiveListener {
 	final AuthenticationIdentityActivity activity;
 
 	public ShowInputClickListener(AuthenticationIdentityActivity activity) {

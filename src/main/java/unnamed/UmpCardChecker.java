@@ -22,11 +22,11 @@ public class UmpCardChecker {
     Handler handler = new CheckResultHandler(this);
     BaseActivity activity;
     int retryCount;
-    ResultCallback2 callback;
+    UmpCardResultCallback callback;
     private String token;
     Resources resources;
 
-  public UmpCardChecker(BaseActivity activity, String token, ResultCallback2 callback) {
+  public UmpCardChecker(BaseActivity activity, String token, UmpCardResultCallback callback) {
         this.activity = activity;
         this.callback = callback;
         this.token = token;

@@ -63,7 +63,7 @@ public class ZipDownloader {
     private void startDownload(String dowUrl) {
         fileName = url.substring(url.lastIndexOf("/") + 1, url.length());
         try {
-            new Thread(new DownloadTask2(this, dowUrl)).start();
+            new Thread(new ZipDownloadTask(this, dowUrl)).start();
         } catch (Exception e) {
             e.printStackTrace();
         }

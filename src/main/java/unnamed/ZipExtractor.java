@@ -18,7 +18,7 @@ public class ZipExtractor {
 		if (encoded == null) {
 			return null;
 		}
-		return new ByteArrayInputStream(Base642.decode(encoded));
+		return new ByteArrayInputStream(Base64.decode(encoded));
 	}
 
 	public static void extract(InputStream inputStream, String dir) {

@@ -13,7 +13,7 @@ import com.raltator.mobile.myview.InputText;
 import java.util.HashMap;
 
 import unnamed.ApiMethod;
-import unnamed.ConfirmClickListener2;
+import unnamed.AnhaoResultConfirmListener;
 import unnamed.CryptoUtil;
 import unnamed.NetworkProxy;
 import unnamed.ResultCode;
@@ -154,7 +154,7 @@ public class AnhaoInputActivity extends BaseActivity implements View.OnClickList
 		builder.setMessage(res.getBody().getAlert());
 		builder.setCancelable(false);
 		builder.setPositiveButton(getResources().getString(R.string.sure),
-				new ConfirmClickListener2(this, res));
+				new AnhaoResultConfirmListener(this, res));
 		builder.create().show();
 	}
 

@@ -32,7 +32,7 @@ import unnamed.LogUtils;
 import unnamed.JsonUtils;
 import unnamed.NetworkProxy;
 import unnamed.NoticeDialog;
-import unnamed.OutTimeClickListener2;
+import unnamed.BaseOutTimeClickListener;
 import unnamed.ResultHandler;
 import unnamed.UserPrefs;
 import unnamed.WaitDialog;
@@ -92,7 +92,7 @@ public class BaseActivity extends Activity implements PreparePayListen {
     NoticeDialog dialog = new NoticeDialog(this);
     dialog.setTitleText(title);
     dialog.setMessage(message);
-    dialog.setPositiveListener(new OutTimeClickListener2(this));
+    dialog.setPositiveListener(new BaseOutTimeClickListener(this));
     dialog.show();
   }
 

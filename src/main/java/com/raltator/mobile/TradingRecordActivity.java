@@ -27,7 +27,7 @@ import java.util.HashMap;
 import unnamed.ApiMethod;
 import unnamed.ConfirmOrderDialogListener;
 import unnamed.CrashLogger;
-import unnamed.DismissDialogListener2;
+import unnamed.TradingRecordDismissListener;
 import unnamed.EventTracker;
 import unnamed.LoadMoreCachedListener;
 import unnamed.LoadMoreFilteredListener;
@@ -635,7 +635,7 @@ public class TradingRecordActivity extends BaseActivity implements View.OnClickL
         builder.setTitle(getResources().getString(R.string.remind));
         builder.setMessage(msg);
         builder.setPositiveButton(getResources().getString(R.string.sure),  new ConfirmOrderDialogListener(this, orderId));
-        builder.setNegativeButton(getResources().getString(R.string.cancel), new DismissDialogListener2(this));
+        builder.setNegativeButton(getResources().getString(R.string.cancel), new TradingRecordDismissListener(this));
         builder.create().show();
     }
 

@@ -11,11 +11,11 @@ import java.util.Date;
  * The background step only posts 9 to the card handler. That message is queued before
  * onPostExecute's, so it is handled before the new date is written.
  */
-class RefreshTask2 extends AsyncTask<Void, Void, Void> {
+class MembershipRefreshTask extends AsyncTask<Void, Void, Void> {
 
-	final RefreshListener2 owner;
+	final MembershipRefreshListener owner;
 
-	RefreshTask2(RefreshListener2 owner) {
+	MembershipRefreshTask(MembershipRefreshListener owner) {
 		this.owner = owner;
 
 	}

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Shows the loading view and sends 10007 with the failed card's position.
  */
-class RetryClickListener2 implements View.OnClickListener {
+class MembershipRetryClickListener implements View.OnClickListener {
 	final MembershipCard owner;
 	final int position;
 
-	RetryClickListener2(MembershipCard owner, int position) {
+	MembershipRetryClickListener(MembershipCard owner, int position) {
 		this.owner = owner;
 		this.position = position;
 	}

@@ -2,14 +2,14 @@ package unnamed;
 
 import android.view.View;
 
-final class ButtonClickListener2 implements View.OnClickListener {
+final class LayoutButtonClickListener implements View.OnClickListener {
 
 	/**
 	 * funcId is the onClick attribute value; executeById runs it on each click.
 	 */
 	final String funcId;
 
-	ButtonClickListener2(String funcId) {
+	LayoutButtonClickListener(String funcId) {
 		this.funcId = funcId;
 	}
 

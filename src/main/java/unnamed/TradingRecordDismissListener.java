@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.raltator.mobile.TradingRecordActivity;
 
-public class DismissDialogListener2 implements DialogInterface.OnClickListener {
+public class TradingRecordDismissListener implements DialogInterface.OnClickListener {
 	final TradingRecordActivity activity;
 
-	public DismissDialogListener2(TradingRecordActivity activity) {
+	public TradingRecordDismissListener(TradingRecordActivity activity) {
 		this.activity = activity;
 
 	}

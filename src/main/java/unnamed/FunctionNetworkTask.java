@@ -7,14 +7,14 @@ import android.os.AsyncTask;
  * 
  * 
  */
-public abstract class NetworkTask2 extends AsyncTask {
+public abstract class FunctionNetworkTask extends AsyncTask {
 
 	private String funcId;
 	private NetworkCallback callback;
 
 	abstract protected String request();
 
-	public NetworkTask2(String funcId, NetworkCallback callback) {
+	public FunctionNetworkTask(String funcId, NetworkCallback callback) {
 		this.funcId = funcId;
 		this.callback = callback;
 	}

@@ -2,17 +2,17 @@ package com.raltator.mobile.data;
 
 import java.util.ArrayList;
 import java.io.Serializable;
-public class RequestWithdrawRes2 extends BaseResult {
+public class RequestWithdrawRes extends BaseResult {
 
     private static final long serialVersionUID = 7636322114680445297L;
 
-    private RequestWithdrawRes2.Body body;
+    private RequestWithdrawRes.Body body;
 
     /**
      * Never null; a missing body gives a new empty body that is not stored.
      */
-    public RequestWithdrawRes2.Body getBody() {
-        return body == null ? new RequestWithdrawRes2.Body() : body;
+    public RequestWithdrawRes.Body getBody() {
+        return body == null ? new RequestWithdrawRes.Body() : body;
     }
 
 	public static class Body implements Serializable {
@@ -23,7 +23,7 @@ public class RequestWithdrawRes2 extends BaseResult {
 	         * cardList is public as well as wrapped by getters, so direct reads can still see null
 	         * while getCardList never does.
 	         */
-	        public ArrayList<RequestWithdrawRes2.Card> cardList;
+	        public ArrayList<RequestWithdrawRes.Card> cardList;
 	        private String minQuota;
 	        private String quota;
 	        private String showInfo;
@@ -43,8 +43,8 @@ public class RequestWithdrawRes2 extends BaseResult {
 	         * A list returned for a null field is not stored, so adding cards to it changes nothing;
 	         * use setCardList instead.
 	         */
-	        public ArrayList<RequestWithdrawRes2.Card> getCardList() {
-	            return cardList == null ? new ArrayList<RequestWithdrawRes2.Card>() : cardList;
+	        public ArrayList<RequestWithdrawRes.Card> getCardList() {
+	            return cardList == null ? new ArrayList<RequestWithdrawRes.Card>() : cardList;
 	        }
 
 	        public String getMinQuota() {
@@ -75,7 +75,7 @@ public class RequestWithdrawRes2 extends BaseResult {
 	            this.balance = balance;
 	        }
 
-	        public void setCardList(ArrayList<RequestWithdrawRes2.Card> cardList) {
+	        public void setCardList(ArrayList<RequestWithdrawRes.Card> cardList) {
 	            this.cardList = cardList;
 	        }
 

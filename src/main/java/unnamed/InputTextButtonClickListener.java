@@ -6,11 +6,11 @@ import android.view.View;
  * 按钮实现点几事件接口
  *
  */
-final class ButtonClickListener3 implements View.OnClickListener {
+final class InputTextButtonClickListener implements View.OnClickListener {
 	
 	final String methodName;
 	
-	ButtonClickListener3(String method) {
+	InputTextButtonClickListener(String method) {
 		methodName = method;
 	}
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * result is true only after a confirmed add, with value "1"; the cancel button sends false and "".
  */
-public interface ResultCallback2 {
+public interface UmpCardResultCallback {
 
 	public void onResult(boolean result, String value);
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
-class DownloadTask3 implements Runnable {
+class ApkDownloadTask implements Runnable {
     final ApkDownloader downloader;
                                 
     final String        url;
 
-    DownloadTask3(ApkDownloader d,String url) {
+    ApkDownloadTask(ApkDownloader d,String url) {
         this.downloader=d;
         this.url = url;
     }

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Sends 10003 with the position in arg1 and the card's root view in obj.
  */
-class DeleteConfirmListener2 implements ConfirmCallback {
+class MembershipDeleteConfirmListener implements ConfirmCallback {
 	final MembershipCard owner;
 
-	DeleteConfirmListener2(MembershipCard owner) {
+	MembershipDeleteConfirmListener(MembershipCard owner) {
 		this.owner = owner;
 	}
 

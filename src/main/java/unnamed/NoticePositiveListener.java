@@ -2,6 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-public interface ActionClickListener2 {
+public interface NoticePositiveListener {
 	void onClick(View v);
 }

@@ -7,11 +7,11 @@ import android.view.animation.Animation;
  * After a flip, sends 10001 with the card position. getSide 0 shows the bar and sets arg2 1;
  * otherwise it hides the bar and sets arg2 0.
  */
-class FlipAnimationListener2 implements FlipListener {
+class MembershipFlipListener implements FlipListener {
 
 	final MembershipCard owner;
 
-	FlipAnimationListener2(MembershipCard owner) {
+	MembershipFlipListener(MembershipCard owner) {
 		this.owner = owner;
 	}
 

@@ -12,15 +12,15 @@ import org.json.JSONObject;
  * 负责将网络请求交给后台任务执行, 并把结果发送给Handler.
  * 
  */
-public class NetworkProxy2 implements NetworkCallback {
+public class FunctionNetworkProxy implements NetworkCallback {
 
 	private Handler handler;
 
-	private NetworkTask2 currentTask;
+	private FunctionNetworkTask currentTask;
 
 	private boolean running;
 
-	public NetworkProxy2(Handler handler) {
+	public FunctionNetworkProxy(Handler handler) {
 		this.handler = handler;
 	}
 

@@ -9,10 +9,10 @@ import com.raltator.mobile.SinaAuthorizeActivity;
 /**
  * 授权超时监听类
  */
-public class OutTimeClickListener2 implements ActionClickListener2 {
+public class BaseOutTimeClickListener implements NoticePositiveListener {
 	final BaseActivity activity;
 
-	public OutTimeClickListener2(BaseActivity activity) {
+	public BaseOutTimeClickListener(BaseActivity activity) {
 		this.activity = activity;
 	}
 

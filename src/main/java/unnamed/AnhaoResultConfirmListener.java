@@ -8,12 +8,12 @@ import com.raltator.mobile.data.WaitReceiveRes;
 /**
  * 暗号输入结果对话框确认监听类
  */
-public class ConfirmClickListener2 implements
+public class AnhaoResultConfirmListener implements
 		DialogInterface.OnClickListener {
 	final AnhaoInputActivity activity;
 	final WaitReceiveRes res;
 
-	public ConfirmClickListener2(AnhaoInputActivity activity, WaitReceiveRes res) {
+	public AnhaoResultConfirmListener(AnhaoInputActivity activity, WaitReceiveRes res) {
 		this.activity = activity;
 		this.res = res;
 	}

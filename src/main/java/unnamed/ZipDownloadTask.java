@@ -1,11 +1,11 @@
 package unnamed;
 
-class DownloadTask2 implements Runnable {
+class ZipDownloadTask implements Runnable {
     final ZipDownloader downloader;
 
     final String url;
 
-    DownloadTask2(ZipDownloader downloader, String url) {
+    ZipDownloadTask(ZipDownloader downloader, String url) {
         this.downloader = downloader;
         this.url = url;
     }

@@ -8,7 +8,7 @@ package unnamed;
  *     <li>{@link #encode(byte[])}: byte[] &rarr; String</li>
  * </ul>
  */
-public final class Base642 {
+public final class Base64 {
     // the character - byte mapping table
 	
     private static final byte[] decodeTable = new byte[128];
@@ -45,7 +45,7 @@ public final class Base642 {
 
     /**
      * Removes all whitespace characters from the char array. Used by
-     * {@link Base642} class on strings to be decoded.
+     * {@link Base64} class on strings to be decoded.
      */
     private static int removeWhitespace(char[] chars) {
         int i = 0;
