@@ -34,30 +34,30 @@ public class ControlPlugin extends FunctionHandler {
             for (int k = 1; k < args.size(); k++) {
                 value += args.get(k);
             }
-            controller.setText2(ctrl, value);
+            controller.setText(ctrl, value);
         } else if ("$ctrl_value_get".equals(name)) {
             String ctrl = (String) args.get(0);
-            return controller.getText2(ctrl);
+            return controller.getText(ctrl);
         } else if ("$ctrl_visible_set".equals(name)) {
             String ctrl = (String) args.get(0);
             String visibile = (String) args.get(1);
             controller.setVisibility(ctrl, visibile);
         } else if ("$ctrl_visible_get".equals(name)) {
             String ctrl = (String) args.get(0);
-            return controller.getVisibility2(ctrl);
+            return controller.getVisibility(ctrl);
         } else if ("$ctrl_enable_set".equals(name)) {
             String ctrl = (String) args.get(0);
             Object enable = args.get(1);
             // Only the exact string "true" enables the control. Any other value, including a
             // Boolean object, disables it.
             if ("true".equals(enable))
-                controller.setEnabled2(ctrl, true);
+                controller.setEnabled(ctrl, true);
             else
-                controller.setEnabled2(ctrl, false);
+                controller.setEnabled(ctrl, false);
         } else if ("$ctrl_enable_get".equals(name)) {
             String ctrl = (String) args.get(0);
             args.get(1);
-            return controller.isEnabled2(ctrl);
+            return controller.isEnabled(ctrl);
         } else if ("$ctrl_is_checked".equals(name)) {
             String ctrl = (String) args.get(0);
             return controller.isChecked(ctrl);
@@ -66,9 +66,9 @@ public class ControlPlugin extends FunctionHandler {
             Object checked = args.get(1);
             // Same rule as enable: only the string "true" checks the control.
             if ("true".equals(checked))
-                controller.setChecked2(ctrl, true);
+                controller.setChecked(ctrl, true);
             else {
-                controller.setChecked2(ctrl, false);
+                controller.setChecked(ctrl, false);
             }
         } else if ("$ctrl_spannable_set".equals(name)) {
             String ctrl = (String) args.get(0);
@@ -98,7 +98,7 @@ public class ControlPlugin extends FunctionHandler {
             for (int k = 1; k < args.size(); k++) {
                 value += args.get(k);
             }
-            controller.setLabelText2(ctrl, value);
+            controller.setLabelText(ctrl, value);
         } else if ("$ctrl_set_input_btn_bg".equals(name)) {
             String ctrl = (String) args.get(0);
             String value = (String) args.get(1);
@@ -150,8 +150,8 @@ public class ControlPlugin extends FunctionHandler {
             String[] list = keys.split(",");
             for (int i = 0; i < list.length; i++) {
                 // Saved values must be strings, or the cast throws. A key missing from the map
-                // passes null to setText2.
-                controller.setText2(list[i], (String) values.get(list[i]));
+                // passes null to setText.
+                controller.setText(list[i], (String) values.get(list[i]));
             }
         }
         return null;

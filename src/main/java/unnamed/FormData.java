@@ -55,7 +55,7 @@ public class FormData {
 				HashMap<String, String> m = new HashMap<String, String>();
 				ViewTagAccessor vta = new ViewTagAccessor();
 				for (int i = 0; i < fs.length; i++) {
-					m.put(fs[i], vta.getText2(fs[i]));
+					m.put(fs[i], vta.getText(fs[i]));
 				}
 				str = JsonUtils.toJson(m);
 			}

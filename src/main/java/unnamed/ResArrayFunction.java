@@ -16,7 +16,7 @@ public class ResArrayFunction extends FunctionHandler {
     public Object invoke(String name, ArrayList params) {
         Object res = name;
         if ("$res_ctrl_get_array".equals(name)) {
-            res = getStringArray2(params);
+            res = getStringArray(params);
         } else if ("$res_ctrl_get_array_element".equals(name)) {
             res = getStringArrayElement(params);
         }
@@ -28,7 +28,7 @@ public class ResArrayFunction extends FunctionHandler {
      * Copies the string-array resource named by params[0], looked up through UiResource, into a
      * new list.
      */
-    public ArrayList<String> getStringArray2(ArrayList params){
+    public ArrayList<String> getStringArray(ArrayList params){
         String arrayName = params.get(0).toString();
         int resourceId = UiResource.valueOf(arrayName).getResourceId();
         String[] resStrArray = App.getInstance().getResources().getStringArray(resourceId);

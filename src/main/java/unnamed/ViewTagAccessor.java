@@ -26,7 +26,7 @@ public class ViewTagAccessor {
 		return (v.getVisibility() == View.VISIBLE) + "";
 	}
 
-	public String getText2(String tag) {
+	public String getText(String tag) {
 		View v = AppState.getInstance().getState().getAnimator().getChildAt(0).findViewWithTag(tag);
 		// EditText is tested before TextView because it is a TextView; only its text is trimmed.
 		if (v instanceof EditText) {
@@ -58,7 +58,7 @@ public class ViewTagAccessor {
 		}
 	}
 
-	public void setText2(String tag, String text) {
+	public void setText(String tag, String text) {
 		// The literal string "null" is written as empty text.
 		if ("null".equals(text)) {
 			text = "";
@@ -89,12 +89,12 @@ public class ViewTagAccessor {
 		}
 	}
 
-	public void setEnabled2(String tag, boolean enabled) {
+	public void setEnabled(String tag, boolean enabled) {
 		View v = AppState.getInstance().getState().getAnimator().getChildAt(0).findViewWithTag(tag);
 		v.setEnabled(enabled);
 	}
 
-	public String getVisibility2(String tag) {
+	public String getVisibility(String tag) {
 		View v = AppState.getInstance().getState().getAnimator().getChildAt(0).findViewWithTag(tag);
 		// Maps visibility to "gone", "visible" or "invisible", the same strings setVisibility
 		// accepts.
@@ -117,7 +117,7 @@ public class ViewTagAccessor {
 		}
 	}
 
-	public void setChecked2(String tag, boolean checked) {
+	public void setChecked(String tag, boolean checked) {
 		View v = AppState.getInstance().getState().getAnimator().getChildAt(0).findViewWithTag(tag);
 		if (v instanceof MyCheckBox) {
 			MyCheckBox checkBox = (MyCheckBox) v;
@@ -146,7 +146,7 @@ public class ViewTagAccessor {
 		return "";
 	}
 
-	public boolean isEnabled2(String tag) {
+	public boolean isEnabled(String tag) {
 		View v = AppState.getInstance().getState().getAnimator().getChildAt(0).findViewWithTag(tag);
 		return v.isEnabled();
 	}
@@ -192,7 +192,7 @@ public class ViewTagAccessor {
 		}
 	}
 
-	public void setLabelText2(String tag, String text) {
+	public void setLabelText(String tag, String text) {
 		View v = AppState.getInstance().getState().getAnimator().getChildAt(0).findViewWithTag(tag);
 		if (v instanceof InputText) {
 			InputText inputText = (InputText) v;

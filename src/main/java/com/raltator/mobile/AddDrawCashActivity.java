@@ -353,8 +353,8 @@ public class AddDrawCashActivity extends BaseActivity implements View.OnClickLis
 	public void showBranchSelector(){
 		findViewById(R.id.bankBranchSelectL).setVisibility(View.VISIBLE);
 		branchWheel.setVisibleItems(5);
-		ArrayWheelAdapter<String> adapter2=new ArrayWheelAdapter<String>(branchNames.toArray(new String[0]));
-		branchWheel.setAdapter(adapter2);
+		ArrayWheelAdapter<String> branchAdapter=new ArrayWheelAdapter<String>(branchNames.toArray(new String[0]));
+		branchWheel.setAdapter(branchAdapter);
 		branchWheel.setCurrentItem(branchIndex);
 		branchWheel.addChangingListener(new BranchWheelListener(AddDrawCashActivity.this));
 	}

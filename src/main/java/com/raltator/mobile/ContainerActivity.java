@@ -191,7 +191,7 @@ public class ContainerActivity extends BaseActivity implements View.OnClickListe
 		} else if ("timeOutNote".equals(dialog)) {
 			this.showConfirmDialog(null, message);
 		} else if ("transferMonkey".equals(dialog)) {
-			this.showConfirmDialog3(message, title);
+			this.showContainerConfirmDialog(message, title);
 		}
 	}
 
@@ -218,7 +218,7 @@ public class ContainerActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	private void showConfirmDialog3(String message, String title) {
+	private void showContainerConfirmDialog(String message, String title) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(title);
 		builder.setMessage(message);

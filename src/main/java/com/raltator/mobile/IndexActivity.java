@@ -181,8 +181,8 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
             StaticVariable.INDEX_TO_DRAW_CASH = false;
         }
         if (StaticVariable.INDEX_TO_BANGDING_CARD) {
-            Intent intent1 = new Intent(this, BindingBankCardActivity.class);
-            this.startActivity(intent1);
+            Intent intent = new Intent(this, BindingBankCardActivity.class);
+            this.startActivity(intent);
             StaticVariable.INDEX_TO_BANGDING_CARD = false;
         }
         if (StaticVariable.BINGNING_CARD_SUCEESS) {
@@ -274,19 +274,19 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         if ("IndexActivity_draw_cash"
                 .equals(StaticVariable.activate_come_activity)) {
             if (this.loginInfo.certified == 0) {
-                Intent intent5 = new Intent(this, RealNameActivity.class);
-                intent5.putExtra("login_info", this.loginInfo);
-                startActivity(intent5);
+                Intent intent = new Intent(this, RealNameActivity.class);
+                intent.putExtra("login_info", this.loginInfo);
+                startActivity(intent);
             } else if (this.loginInfo.memberStatus == 0) {
-                Intent intent5 = new Intent(this, PayPasswordSetActivity.class);
-                intent5.putExtra("login_info", this.loginInfo);
-                startActivity(intent5);
+                Intent intent = new Intent(this, PayPasswordSetActivity.class);
+                intent.putExtra("login_info", this.loginInfo);
+                startActivity(intent);
             }
         } else if ("IndexActivity_bangding_card"
                 .equals(StaticVariable.activate_come_activity)) {
-            Intent intent5 = new Intent(this, PayPasswordSetActivity.class);
-            intent5.putExtra("login_info", this.loginInfo);
-            startActivity(intent5);
+            Intent intent = new Intent(this, PayPasswordSetActivity.class);
+            intent.putExtra("login_info", this.loginInfo);
+            startActivity(intent);
         }
 
     }

@@ -133,7 +133,7 @@ public class PayPasswordSetActivity extends BaseActivity implements
                         .equals(StaticVariable.activate_come_activity)) {
                     StaticVariable.MY_ACCOUNT_DEBLOCK_PHONE = true;
                 }
-                showMessageDialog2(null, getResources().getString(
+                showNextStepDialog(null, getResources().getString(
                         R.string.password_set_successfully));
                 EventTracker.trackEvent(this, "App_Activeaccount_Profile");
                 CrashLogger.pushContext("App_Findpaymentpassword_Profile");
@@ -184,7 +184,7 @@ public class PayPasswordSetActivity extends BaseActivity implements
                 ActivateMemberRes.class);
     }
 
-    private void showMessageDialog2(final String title, String message) {
+    private void showNextStepDialog(final String title, String message) {
         NoticeDialog nd = new NoticeDialog(this);
         nd.setTitleText(title);
         nd.setMessage(message);

@@ -192,7 +192,7 @@ public class RealNameActivity extends BaseActivity implements
 			dismissDialogs();
 			RealNameRes response = (RealNameRes) result;
 			if (response.head.getCode() == ResultCode.RESULT_SUCCESS.getCode()) {
-				showMessageDialog3(null, getResources().getString(
+				showNextStepDialog(null, getResources().getString(
 						R.string.real_name_success));
 				EventTracker.trackEvent(this,"App_Activeaccount_profile_Verifyname");
 				CrashLogger.pushContext("App_Activeaccount_profile_Verifyname");
@@ -206,7 +206,7 @@ public class RealNameActivity extends BaseActivity implements
 			
 			RealNameRes response = (RealNameRes) result;
 			if (response.head.getCode() == ResultCode.RESULT_SUCCESS.getCode()) {
-				showMessageDialog3(null, getResources().getString(
+				showNextStepDialog(null, getResources().getString(
 						R.string.activation_real_name_success));
 				EventTracker.trackEvent(this,"App_Activeaccount_Profile");
 				CrashLogger.pushContext("App_Activeaccount_Profile");
@@ -254,7 +254,7 @@ public class RealNameActivity extends BaseActivity implements
 		}
 	}
 	
-	private void showMessageDialog3(String title, String message) {
+	private void showNextStepDialog(String title, String message) {
 		NoticeDialog mDialog = new NoticeDialog(this);
 		mDialog.setTitleText(title);
 		mDialog.setMessage(message);

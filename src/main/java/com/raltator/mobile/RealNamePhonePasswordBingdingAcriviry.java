@@ -482,12 +482,12 @@ public class RealNamePhonePasswordBingdingAcriviry extends BaseActivity implemen
      * goes to RealNamePhonePasswordConfirmClickListener.
      */
     public void showErrorDialog(String msg) {
-        AlertDialog.Builder builder2=new AlertDialog.Builder(this);
-        builder2.setTitle(this.getResources().getString(R.string.remind));
-        builder2.setMessage(msg);
-        builder2.setPositiveButton(this.getResources().getString(R.string.sure), new RealNamePhonePasswordConfirmClickListener(this));
-        builder2.setNegativeButton(this.getResources().getString(R.string.cancel),new DismissDialogClickListener(this));
-        builder2.create().show();
+        AlertDialog.Builder builder=new AlertDialog.Builder(this);
+        builder.setTitle(this.getResources().getString(R.string.remind));
+        builder.setMessage(msg);
+        builder.setPositiveButton(this.getResources().getString(R.string.sure), new RealNamePhonePasswordConfirmClickListener(this));
+        builder.setNegativeButton(this.getResources().getString(R.string.cancel),new DismissDialogClickListener(this));
+        builder.create().show();
     }
 
     @Override

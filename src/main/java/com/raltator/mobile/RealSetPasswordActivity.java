@@ -215,12 +215,12 @@ public class RealSetPasswordActivity extends BaseActivity implements View.OnClic
      * RealSetPasswordConfirmClickListener.
      */
     private void showReceiveAlert(WaitReceiveRes receiveRes) {
-        AlertDialog.Builder builder2=new AlertDialog.Builder(this);
-        builder2.setTitle(this.getResources().getString(R.string.remind));
-        builder2.setMessage(receiveRes.getBody().getAlert());
-        builder2.setPositiveButton(this.getResources().getString(R.string.sure), 
+        AlertDialog.Builder builder=new AlertDialog.Builder(this);
+        builder.setTitle(this.getResources().getString(R.string.remind));
+        builder.setMessage(receiveRes.getBody().getAlert());
+        builder.setPositiveButton(this.getResources().getString(R.string.sure), 
                 new RealSetPasswordConfirmClickListener(this, receiveRes));
-        builder2.create().show();
+        builder.create().show();
         
     }
 

@@ -17,7 +17,7 @@ import unnamed.RecordBarViews;
 public class CreditRecordNavigationBar extends RecordNavigationBar implements
 		View.OnClickListener {
 
-	private DisplayMetrics displayMetrics2;
+	private DisplayMetrics displayMetrics;
 
 	public CreditRecordNavigationBar(Context context) {
 		super(context);
@@ -36,18 +36,18 @@ public class CreditRecordNavigationBar extends RecordNavigationBar implements
 	protected void init(Context context) {
 		// context must be an Activity, or the cast below fails; screen metrics are read before the
 		// width is split.
-		displayMetrics2 = new DisplayMetrics();
+		displayMetrics = new DisplayMetrics();
 		// Three items match the three menu layouts used; the fourth slot in the shared layout is
 		// hidden below.
 		items = new RecordBarViews[3]; // 取决于底部菜单的按钮数量
 		((Activity) context).getWindowManager().getDefaultDisplay()
-				.getMetrics(displayMetrics2);
+				.getMetrics(displayMetrics);
 		((LayoutInflater) getContext().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.trading_record_navigation_bar, this, true);
 		// Each item gets a third of the screen width, e.g. 1080 px gives 360 px; integer division
 		// drops any remainder.
-		int px = displayMetrics2.widthPixels / 3; // 按钮宽度为屏幕宽度/按钮数量值
+		int px = displayMetrics.widthPixels / 3; // 按钮宽度为屏幕宽度/按钮数量值
 		RelativeLayout menu1Layout = (RelativeLayout) this
 				.findViewById(R.id.menu_layout_1);
 		this.setItemWidth(menu1Layout, px);
