@@ -25,7 +25,7 @@ public class BankCardHandler extends Handler {
 		case 1:
 			BankCardDetailsActivity.setSelectedPosition(activity, msg.arg1);
 			Intent intent = new Intent(activity, EditCardActivity.class);
-			intent.putExtra(StaticVariable.EDIT_CARD_COLORE, (LoginRes.CardList) msg.obj);
+			intent.putExtra(StaticVariable.EDIT_CARD_COLOR, (LoginRes.CardList) msg.obj);
 			activity.startActivity(intent);
 			break;
 		case 2:

@@ -285,12 +285,12 @@ public final class Base64 {
         return null;
     }
     
-    private static boolean isPadding(char octect) {
-        return (octect == padding);
+    private static boolean isPadding(char octet) {
+        return (octet == padding);
     }
     
-    private static boolean isBase64Char(char octect) {
+    private static boolean isBase64Char(char octet) {
         // The < 128 check keeps non-ASCII chars from indexing past decodeTable.
-        return (octect < 128) && (decodeTable[octect] != -1);
+        return (octet < 128) && (decodeTable[octet] != -1);
     }
 }

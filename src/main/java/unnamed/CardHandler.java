@@ -40,7 +40,7 @@ class CardHandler extends Handler {
 			message.obj = PkPassFiles.readFileText(UserPrefs
 					.getInstance(App.getInstance()).getUserUid(),
 					owner.cardNumber,owner.passGroupItem.getPkPassId(),
-					FileName.VERSION_NAME.getVersinName());
+					FileName.VERSION_NAME.getVersionName());
 			owner.parentHandler.sendMessage(message);
 			
 		}

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.raltator.mobile.data.BindingBankCrad;
+import com.raltator.mobile.data.BindingBankCard;
 
 import java.util.ArrayList;
 
@@ -10,14 +10,14 @@ import java.util.ArrayList;
 public class ChannelWheelAdapter implements WheelAdapter {
 
     // items
-    private ArrayList<BindingBankCrad.PayChannelDtlList> channels;
+    private ArrayList<BindingBankCard.PayChannelDtlList> channels;
 
     /**
      * Constructor
      * 
      * @param channels the pay channels
      */
-    public ChannelWheelAdapter(ArrayList<BindingBankCrad.PayChannelDtlList> channels) {
+    public ChannelWheelAdapter(ArrayList<BindingBankCard.PayChannelDtlList> channels) {
         this.channels = channels;
     }
 

@@ -40,8 +40,8 @@ public class ControlPlugin extends FunctionHandler {
             return controller.getText(ctrl);
         } else if ("$ctrl_visible_set".equals(name)) {
             String ctrl = (String) args.get(0);
-            String visibile = (String) args.get(1);
-            controller.setVisibility(ctrl, visibile);
+            String visibility = (String) args.get(1);
+            controller.setVisibility(ctrl, visibility);
         } else if ("$ctrl_visible_get".equals(name)) {
             String ctrl = (String) args.get(0);
             return controller.getVisibility(ctrl);

@@ -205,10 +205,10 @@ public class CouponCardView extends CardItemBase implements View.OnClickListener
 			Drawable bg = new BitmapDrawable(bitmap);
 			holder.coupon_bgcolor.setBackgroundDrawable(bg);
 			int picWidth = bitmap.getWidth();
-			int picHight = bitmap.getHeight();
+			int picHeight = bitmap.getHeight();
 			if (picWidth != 0) {
-				float radio = dm.widthPixels / (float) picWidth;
-				layoutParams.height = (int) (picHight * radio);
+				float ratio = dm.widthPixels / (float) picWidth;
+				layoutParams.height = (int) (picHeight * ratio);
 			}
 			holder.coupon_bgcolor.setLayoutParams(layoutParams);
 		} else {
@@ -274,7 +274,7 @@ public class CouponCardView extends CardItemBase implements View.OnClickListener
 	 * 
 	 */
 	private void showFront() {
-		ToggleFrontBar();
+		toggleFrontBar();
 		holder.foot_suspension_bar.hide();
 		holder.scrollView.setVisibility(View.VISIBLE);
 		holder.cardcontainer.setVisibility(View.INVISIBLE);
@@ -312,7 +312,7 @@ public class CouponCardView extends CardItemBase implements View.OnClickListener
 		holder.cardcontainer.setOnClickListener(this);
 		holder.listView.setOnItemClickListener(new BackFieldClickListener(
 				this));
-		holder.listView.setonRefreshListener(new PullRefreshListener(
+		holder.listView.setOnRefreshListener(new PullRefreshListener(
 				this));
 		flipper.setFlipListener(new FlipAnimationListener(this));
 	}
@@ -421,7 +421,7 @@ public class CouponCardView extends CardItemBase implements View.OnClickListener
 	 * change neither. side must not be null; "reversInit" opens on the back.
 	 */
 	public void refresh(ArrayList<Cards> cards, String side) {
-		ToggleFrontBar();
+		toggleFrontBar();
 		LogUtils.logError("", "refresh" + card.position);
 		for (int i = 0; i < cards.size(); i++) {
 
@@ -490,7 +490,7 @@ public class CouponCardView extends CardItemBase implements View.OnClickListener
 						10, 10, 0, 0, 0, 0 }));
 		holder.frontImage.setBackgroundColor(PkPassFiles.parseColor(pkPass
 				.getBgColor()));
-		ToggleFrontBar();
+		toggleFrontBar();
 		if (card.status == PKPassDownload.READ.getCode()) {
 			setupCoupon();
 			bindListeners();
@@ -505,7 +505,7 @@ public class CouponCardView extends CardItemBase implements View.OnClickListener
 	/**
 	 * The main bar follows the static showGuide flag, not this card's state.
 	 */
-	public void ToggleFrontBar() {
+	public void toggleFrontBar() {
 		if (PkCardsActivity.showGuide == false) {
 			holder.main_suspension_bar.hide();
 		} else {
@@ -538,7 +538,7 @@ public class CouponCardView extends CardItemBase implements View.OnClickListener
 				if (holder.main_suspension_bar.getVisibility() == View.VISIBLE) {
 					holder.main_suspension_bar.hide();
 				} else {
-					ToggleFrontBar();
+					toggleFrontBar();
 				}
 				holder.foot_suspension_bar.hide();
 
@@ -555,7 +555,7 @@ public class CouponCardView extends CardItemBase implements View.OnClickListener
 			if (holder.main_suspension_bar.getVisibility() == View.VISIBLE) {
 				holder.main_suspension_bar.hide();
 			} else {
-				ToggleFrontBar();
+				toggleFrontBar();
 			}
 			holder.foot_suspension_bar.hide();
 			break;
@@ -574,7 +574,7 @@ public class CouponCardView extends CardItemBase implements View.OnClickListener
 				// parent as message 10001.
 				flipper.flip(0, 0, 90.0f);
 			} else {
-				ToggleFrontBar();
+				toggleFrontBar();
 				holder.foot_suspension_bar.show();
 				holder.backcardH.setBackgroundResource(R.drawable.trun);
 				flipper.flip(1, 0, -90.0f);

@@ -29,9 +29,9 @@ public class FindPasswordVisibilityListener implements BooleanChangeListener {
                     | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
 
-        // Both branches end here, passing the field's own text to setEndtion after the type
+        // Both branches end here, passing the field's own text to moveCursorToEnd after the type
         // change.
-        FindPayPasswordSetActivity.getPasswordInput(activity).setEndtion(FindPayPasswordSetActivity.getPasswordInput(activity).getText());
+        FindPayPasswordSetActivity.getPasswordInput(activity).moveCursorToEnd(FindPayPasswordSetActivity.getPasswordInput(activity).getText());
     }
 
 }

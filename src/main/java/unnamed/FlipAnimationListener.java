@@ -22,12 +22,12 @@ class FlipAnimationListener implements FlipListener {
         // The front bar follows the guide flag either way.
         if (cardView.flipper.getSide() == 0)
         {
-            cardView.ToggleFrontBar();
+            cardView.toggleFrontBar();
             cardView.holder.foot_suspension_bar.show();
             message.arg2 = 1;
         } else
         {
-            cardView.ToggleFrontBar();
+            cardView.toggleFrontBar();
             cardView.holder.foot_suspension_bar.hide();
             message.arg2 = 0;
         }

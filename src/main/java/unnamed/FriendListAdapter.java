@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.raltator.mobile.R;
-import com.raltator.mobile.data.WBVerifiendType;
+import com.raltator.mobile.data.WBVerifiedType;
 import com.raltator.mobile.data.WeiboMember;
 import com.raltator.mobile.myview.NetworkImageView;
 
@@ -95,16 +95,16 @@ public class FriendListAdapter extends BaseAdapter {
 		
 		// NO_V clears the badge explicitly because rows are recycled. A type matching none of the
 		// four keeps the previous row's badge.
-		if (members.get(position).wbVerifiedType == WBVerifiendType.NO_V.getType()) {
+		if (members.get(position).wbVerifiedType == WBVerifiedType.NO_V.getType()) {
 			
 			holder.vipFlag.setImageBitmap(null);
-		} else if (members.get(position).wbVerifiedType == WBVerifiendType.BLUE_V.getType()) {
+		} else if (members.get(position).wbVerifiedType == WBVerifiedType.BLUE_V.getType()) {
 			
 			holder.vipFlag.setImageResource(R.drawable.blue_v);
-		} else if (members.get(position).wbVerifiedType == WBVerifiendType.RED_V.getType()) {
+		} else if (members.get(position).wbVerifiedType == WBVerifiedType.RED_V.getType()) {
 			
 			holder.vipFlag.setImageResource(R.drawable.red_v);
-		} else if (members.get(position).wbVerifiedType == WBVerifiendType.YELLOW_V.getType()) {
+		} else if (members.get(position).wbVerifiedType == WBVerifiedType.YELLOW_V.getType()) {
 			
 			holder.vipFlag.setImageResource(R.drawable.yellow_v);
 		} else {

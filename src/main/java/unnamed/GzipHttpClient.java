@@ -91,11 +91,11 @@ public class GzipHttpClient extends DefaultHttpClient
             byte[] buff = new byte[4096];
             ByteArrayOutputStream baos = new ByteArrayOutputStream(4096);
             instream = response.getEntity().getContent();
-            int readed;
+            int bytesRead;
             // Copies the body in 4096-byte chunks. For a gzip response the stream is already
             // decompressed by GzipEntity.
-            while ((readed = instream.read(buff)) > 0) {
-                baos.write(buff, 0, readed);
+            while ((bytesRead = instream.read(buff)) > 0) {
+                baos.write(buff, 0, bytesRead);
             }
             return baos.toByteArray();
         } catch (Throwable err) {

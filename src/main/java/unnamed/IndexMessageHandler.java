@@ -126,9 +126,9 @@ public class IndexMessageHandler extends Handler {
                 activity.findViewById(R.id.coverL).setVisibility(View.INVISIBLE);
                 break;
             case 10010:
-                Intent acccountIntent = new Intent(activity, MyAccountActivity.class);
-                acccountIntent.putExtra("login_info", IndexActivity.getLoginInfo(activity));
-                activity.startActivity(acccountIntent);
+                Intent accountIntent = new Intent(activity, MyAccountActivity.class);
+                accountIntent.putExtra("login_info", IndexActivity.getLoginInfo(activity));
+                activity.startActivity(accountIntent);
                 break;
             case 10011:
                 // Records the origin of the bind-card flow before it starts.
@@ -143,7 +143,7 @@ public class IndexMessageHandler extends Handler {
             case 10012:
                 Intent editCardIntent = new Intent(activity, EditCardActivity.class);
                 // msg.obj must be a LoginRes.CardList.
-                editCardIntent.putExtra(StaticVariable.EDIT_CARD_COLORE, (LoginRes.CardList) msg.obj);
+                editCardIntent.putExtra(StaticVariable.EDIT_CARD_COLOR, (LoginRes.CardList) msg.obj);
                 activity.startActivity(editCardIntent);
                 break;
             // 显示绑定银行卡页面

@@ -118,7 +118,7 @@ public class InputTextInflater {
 			} else if ("btnOnClick".equals(name)) {
 				// Only the handler name is stored here. The script runs when the button is
 				// clicked.
-				editText.setBtnClik(new InputTextButtonClickListener(value));
+				editText.setBtnClickListener(new InputTextButtonClickListener(value));
 			} else if ("inputBtn".equals(name)) {
 				// Only "visible" changes the button. Any other value keeps its default visibility.
 				if ("visible".equals(value)) {

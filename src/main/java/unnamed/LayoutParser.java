@@ -42,7 +42,7 @@ public class LayoutParser {
 		int eventType;
 		
 		// 需要处理列表,用于Panel
-		List<LinearLayout> LinearLayoutList = null;
+		List<LinearLayout> linearLayoutList = null;
 		try {
 			xmlParser.setInput(istream, "UTF-8");
 			eventType = xmlParser.getEventType();
@@ -72,22 +72,22 @@ public class LayoutParser {
 					else if ("Panel".equals(startTag)) {
 						// Open Panels form a stack, and the last entry is the innermost Panel
 						// still open.
-						if (LinearLayoutList == null)
-							LinearLayoutList = new ArrayList<LinearLayout>();
+						if (linearLayoutList == null)
+							linearLayoutList = new ArrayList<LinearLayout>();
 						LinearLayout layout = PanelInflater.inflatePanel(xmlParser);
-						LinearLayoutList.add(layout);
+						linearLayoutList.add(layout);
 					}
 					// Button结点
 					else if ("Button".equals(startTag)) {
 						View btn = ButtonLayoutParser.parseButtonLayout(xmlParser);
 						// Widgets are added to the innermost open Panel, so every widget tag must
 						// sit inside a Panel.
-						LinearLayoutList.get(LinearLayoutList.size() - 1).addView(btn);
+						linearLayoutList.get(linearLayoutList.size() - 1).addView(btn);
 					}
 					// EditBox结点
 					else if ("EditBox".equals(startTag)) {
 						View editBox = EditBoxInflater.inflateEditBox(xmlParser, formData);
-						LinearLayoutList.get(LinearLayoutList.size() - 1).addView(editBox);
+						linearLayoutList.get(linearLayoutList.size() - 1).addView(editBox);
 					}
 					// Password结点
 					else if ("Password".equals(startTag)) {
@@ -104,27 +104,27 @@ public class LayoutParser {
 					// CheckBox结点
 					else if ("CheckBox".equals(startTag)) {
 						View ckBox = CheckBoxInflater.inflateCheckBox(xmlParser);
-						LinearLayoutList.get(LinearLayoutList.size() - 1).addView(ckBox);
+						linearLayoutList.get(linearLayoutList.size() - 1).addView(ckBox);
 					}
 					// Label结点
 					else if ("Label".equals(startTag)) {
 						View labelView = LabelInflater.inflateLabel(xmlParser);
-						LinearLayoutList.get(LinearLayoutList.size() - 1).addView(labelView);
+						linearLayoutList.get(linearLayoutList.size() - 1).addView(labelView);
 					}
 					// MultiChoice结点
 					else if ("MultiChoice".equals(startTag)) {
-						View multiCoiceView = MultiChoiceInflater.inflateMultiChoice(xmlParser);
-						LinearLayoutList.get(LinearLayoutList.size() - 1).addView(multiCoiceView);
+						View multiChoiceView = MultiChoiceInflater.inflateMultiChoice(xmlParser);
+						linearLayoutList.get(linearLayoutList.size() - 1).addView(multiChoiceView);
 					}
 					// InputText结点
 					else if ("InputText".equals(startTag)) {
 						View inputText = InputTextInflater.inflateInputText(xmlParser, formData);
-						LinearLayoutList.get(LinearLayoutList.size() - 1).addView(inputText);
+						linearLayoutList.get(linearLayoutList.size() - 1).addView(inputText);
 					}
 					// WebView结点
 					else if ("WebView".equals(startTag)) {
 						View webView = ViewXmlParser.inflateView(xmlParser);
-						LinearLayoutList.get(LinearLayoutList.size() - 1).addView(webView);
+						linearLayoutList.get(linearLayoutList.size() - 1).addView(webView);
 					}
 					break;
 				case XmlPullParser.END_TAG:
@@ -134,12 +134,12 @@ public class LayoutParser {
 						// On closing, a nested Panel is added to its parent and the outermost
 						// becomes the root. With several top-level Panels, the last one closed
 						// wins.
-						if (LinearLayoutList != null && LinearLayoutList.size() >= 1) {
-							if (LinearLayoutList.size() == 1)
-								LinearLayout = LinearLayoutList.get(0);
+						if (linearLayoutList != null && linearLayoutList.size() >= 1) {
+							if (linearLayoutList.size() == 1)
+								LinearLayout = linearLayoutList.get(0);
 							else
-								LinearLayoutList.get(LinearLayoutList.size() - 2).addView(LinearLayoutList.get(LinearLayoutList.size() - 1));
-							LinearLayoutList.remove(LinearLayoutList.size() - 1);
+								linearLayoutList.get(linearLayoutList.size() - 2).addView(linearLayoutList.get(linearLayoutList.size() - 1));
+							linearLayoutList.remove(linearLayoutList.size() - 1);
 						}
 					}
 					// Button结点

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.raltator.mobile.ContainerActivity;
 import com.raltator.mobile.R;
-import com.raltator.mobile.data.BindingBankCrad;
+import com.raltator.mobile.data.BindingBankCard;
 
 import java.util.ArrayList;
 
@@ -19,13 +19,13 @@ import java.util.ArrayList;
  */
 public class LinksAdapter extends BaseAdapter {
 
-	private ArrayList<BindingBankCrad.linksDetail> links;
+	private ArrayList<BindingBankCard.linksDetail> links;
 
 	private Context context;
 	
 	private LayoutInflater inflater;
 
-	public LinksAdapter(Context context, ArrayList<BindingBankCrad.linksDetail> links) {
+	public LinksAdapter(Context context, ArrayList<BindingBankCard.linksDetail> links) {
 
 		this.links = links;
 		this.context = context;

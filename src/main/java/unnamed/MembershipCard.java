@@ -347,13 +347,13 @@ public class MembershipCard extends CardItemBase implements View.OnClickListener
 		ViewGroup.LayoutParams layoutParams = cardViews.headFieldRightLayout
 				.getLayoutParams();
 
-		int LableWidth = cardViews.headLabel.getWidth();
-		int ValueWidth = cardViews.headValue.getWidth();
+		int labelWidth = cardViews.headLabel.getWidth();
+		int valueWidth = cardViews.headValue.getWidth();
 
-		if (LableWidth > ValueWidth) {
-			layoutParams.width = LableWidth;
+		if (labelWidth > valueWidth) {
+			layoutParams.width = labelWidth;
 		} else {
-			layoutParams.width = ValueWidth;
+			layoutParams.width = valueWidth;
 		}
 
 		if (layoutParams.width > (display.getWidth() / 4)) {
@@ -401,7 +401,7 @@ public class MembershipCard extends CardItemBase implements View.OnClickListener
 		cardViews.flipButton.setOnClickListener(this);
 		cardViews.backLayout.setOnClickListener(this);
 		// 反面刷新
-		cardViews.list.setonRefreshListener(new MembershipRefreshListener(this));
+		cardViews.list.setOnRefreshListener(new MembershipRefreshListener(this));
 		// 反面 itemclick
 		cardViews.list.setOnItemClickListener(new CardItemClickListener(this));
 		bindings.setFlipListener(new MembershipFlipListener(this));

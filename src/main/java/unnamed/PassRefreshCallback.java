@@ -35,7 +35,7 @@ public class PassRefreshCallback implements PkPassCallback {
             // Records the version from pkPasses at this position so later refreshes compare
             // against it.
             PkPassFiles.writeFile(UserPrefs.getInstance(App.getInstance()).getUserUid(), groupId, passId,
-                owner.pkPasses.get(position).getPkPassVersion(), FileName.VERSION_NAME.getVersinName());
+                owner.pkPasses.get(position).getPkPassVersion(), FileName.VERSION_NAME.getVersionName());
             Message msg = new Message();
             msg.what = requestWhat;
             msg.arg1 = position;

@@ -22,8 +22,8 @@ public class PayPasswordVisibilityListener implements BooleanChangeListener {
             PayPasswordSetActivity.getPasswordInput(activity).setInputType(MyInputType.textPassword.getType());
         }
 
-        // Both branches pass the field's own text to setEndtion after the type change.
-        PayPasswordSetActivity.getPasswordInput(activity).setEndtion(PayPasswordSetActivity.getPasswordInput(activity).getText());
+        // Both branches pass the field's own text to moveCursorToEnd after the type change.
+        PayPasswordSetActivity.getPasswordInput(activity).moveCursorToEnd(PayPasswordSetActivity.getPasswordInput(activity).getText());
     }
 
 }

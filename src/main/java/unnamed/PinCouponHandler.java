@@ -80,11 +80,11 @@ class PinCouponHandler extends Handler {
 			message.obj = PkPassFiles.readFileText(UserPrefs
 					.getInstance(App.getInstance()).getUserUid(),
 					owner.serialNumber,owner.pkPass.getPkPassId(),
-					FileName.VERSION_NAME.getVersinName());
+					FileName.VERSION_NAME.getVersionName());
 			Log.e("groupId", PkPassFiles.readFileText(UserPrefs
 					.getInstance(App.getInstance()).getUserUid(),
 					owner.serialNumber,owner.pkPass.getPkPassId(),
-					FileName.VERSION_NAME.getVersinName()));
+					FileName.VERSION_NAME.getVersionName()));
 			owner.parentHandler.sendMessage(message);
 			
 		}

@@ -37,7 +37,7 @@ class PkPassDownloadCallback implements PkPassCallback {
 						groupId,
 						passId,
 						adapter.pkPassGroups.get(adapter.toGroupIndex(index)).pkPassList.get(0).getPkPassVersion(),
-						FileName.VERSION_NAME.getVersinName()
+						FileName.VERSION_NAME.getVersionName()
 				);
 				adapter.cards.set(adapter.toGroupIndex(index), myCards);
 				adapter.cards.get(adapter.toGroupIndex(index)).status = PKPassDownload.READ.getCode();

@@ -394,7 +394,7 @@ public class PkPassFiles {
                     continue;
                 }
                 String readFileText = readFileText(uid, groupId, pkPassId,
-                        FileName.VERSION_NAME.getVersinName());
+                        FileName.VERSION_NAME.getVersionName());
                 if (!readFileText.equals(groups.get(i).pkPassList.get(j).getPkPassVersion())) {
                     deletePkPassDir(uid, groupId, pkPassId);
                 }

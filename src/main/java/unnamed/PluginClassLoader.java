@@ -25,14 +25,14 @@ public class PluginClassLoader extends ClassLoader {
         			Log.i("classloader","loadClass( " + className + " )");
         		}
 				
-				Class<?> LoaderConfig = PluginLoader.pluginClassLoader
+				Class<?> loaderConfigClass = PluginLoader.pluginClassLoader
 						.loadClass("com.raltator.mobile.dynamic.engine.LoaderConfig");
 				PluginPaths pluginPaths = new PluginPaths();
-				if (LoaderConfig != null) {
-					Object loaderConfig = LoaderConfig.newInstance();
-					Method LoaderConfig_getLoaderName = LoaderConfig
+				if (loaderConfigClass != null) {
+					Object loaderConfig = loaderConfigClass.newInstance();
+					Method getLoaderNameMethod = loaderConfigClass
 							.getDeclaredMethod("getLoaderName");
-					pluginPaths.setLoaderNames((ArrayList<String>) LoaderConfig_getLoaderName
+					pluginPaths.setLoaderNames((ArrayList<String>) getLoaderNameMethod
 							.invoke(loaderConfig));
 				}
 				

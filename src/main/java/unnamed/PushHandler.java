@@ -99,8 +99,8 @@ public class PushHandler {
 	 * 显示推送通知
 	 */
 	private void showPushNotice() {
-		PushNotifier pushNotifer = new PushNotifier(context, null, pushRes);
-		pushNotifer
+		PushNotifier pushNotifier = new PushNotifier(context, null, pushRes);
+		pushNotifier
 				.showNotification(
 						App.getInstance().getResources()
 								.getString(R.string.app_name), desc);

@@ -52,18 +52,18 @@ public class QrShareHelper {
     }
     
     public static void buildShareUrl(Context context, String receiveRealName, String urlTemplate){
-        String unsingedUrl;
+        String unsignedUrl;
         if ("".equals(receiveRealName)) {
-            unsingedUrl = urlTemplate 
+            unsignedUrl = urlTemplate 
                     + "?uid=" + UserPrefs.getInstance(context).getUserUid();
         } else {
-            unsingedUrl = urlTemplate 
+            unsignedUrl = urlTemplate 
                     + "?uid=" + UserPrefs.getInstance(context).getUserUid()
                     + "&amount=" + receiveRealName.replace(".", "");
         }
-        LogUtils.logError("saveUrl", unsingedUrl);
-        savedUrl = unsingedUrl + "&sign="
-                + CryptoUtil.md5(unsingedUrl + context.getString(R.string.key)).substring(20, 28);
+        LogUtils.logError("saveUrl", unsignedUrl);
+        savedUrl = unsignedUrl + "&sign="
+                + CryptoUtil.md5(unsignedUrl + context.getString(R.string.key)).substring(20, 28);
         if (!BarcodePagerAdapter.generating) {
             setNfcPushMessage(savedUrl, context);
         }

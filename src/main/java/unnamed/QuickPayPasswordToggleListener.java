@@ -25,7 +25,7 @@ public class QuickPayPasswordToggleListener implements BooleanChangeListener{
         }else{//隐藏明文本
             BindingQuickPayCardLastActivity.getPayPasswordInput(activity).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
-        // After either change, setEndtion is given the field's current text.
-        BindingQuickPayCardLastActivity.getPayPasswordInput(activity).setEndtion(BindingQuickPayCardLastActivity.getPayPasswordInput(activity).getText());
+        // After either change, moveCursorToEnd is given the field's current text.
+        BindingQuickPayCardLastActivity.getPayPasswordInput(activity).moveCursorToEnd(BindingQuickPayCardLastActivity.getPayPasswordInput(activity).getText());
     }
 }

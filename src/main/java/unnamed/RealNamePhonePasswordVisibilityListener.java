@@ -22,7 +22,7 @@ public class RealNamePhonePasswordVisibilityListener implements BooleanChangeLis
 			RealNamePhonePasswordBingdingAcriviry.getPayPasswordInput(activity).setInputType(MyInputType.textPassword.getType());
 		}
 		// This runs after either branch, so the text is reapplied under the new type.
-		RealNamePhonePasswordBingdingAcriviry.getPayPasswordInput(activity).setEndtion(RealNamePhonePasswordBingdingAcriviry.getPayPasswordInput(activity).getText());// put cursor at the end
+		RealNamePhonePasswordBingdingAcriviry.getPayPasswordInput(activity).moveCursorToEnd(RealNamePhonePasswordBingdingAcriviry.getPayPasswordInput(activity).getText());// put cursor at the end
 	}
 
 }

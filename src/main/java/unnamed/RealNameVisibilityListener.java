@@ -22,7 +22,7 @@ public class RealNameVisibilityListener implements BooleanChangeListener {
 			RealNameActivity.getPayPasswordInput(activity).setInputType(MyInputType.textPassword.getType());
 		}
 		// The field gets its own text back after the type change.
-		RealNameActivity.getPayPasswordInput(activity).setEndtion(RealNameActivity.getPayPasswordInput(activity).getText());
+		RealNameActivity.getPayPasswordInput(activity).moveCursorToEnd(RealNameActivity.getPayPasswordInput(activity).getText());
 	}
 
 }

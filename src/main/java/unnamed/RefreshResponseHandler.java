@@ -69,7 +69,7 @@ class RefreshResponseHandler extends Handler {
                                 PkPassFiles.writeFile(UserPrefs.getInstance(App.getInstance()).getUserUid(), owner.groupId,
                                         owner.pkPasses.get(position).getPkPassId(),
                                         res.getBody().getPkPassVersion().trim(),
-                                        FileName.VERSION_NAME.getVersinName());
+                                        FileName.VERSION_NAME.getVersionName());
                                 // Reloads the card from the freshly extracted pass.json and clears
                                 // isPush before 10012 redraws the back.
                                 Cards card = (Cards) PkPassFiles.loadObject(UserPrefs.getInstance(App.getInstance()).getUserUid(),

@@ -20,7 +20,7 @@ public class ResetPayPasswordVisibilityListener implements BooleanChangeListener
 		}else{
 			ResetPayPasswordActivity.getNewPasswordInput(activity).setInputType(129);
 		}
-		ResetPayPasswordActivity.getNewPasswordInput(activity).setEndtion(ResetPayPasswordActivity.getNewPasswordInput(activity).getText());// put cursor at the end
+		ResetPayPasswordActivity.getNewPasswordInput(activity).moveCursorToEnd(ResetPayPasswordActivity.getNewPasswordInput(activity).getText());// put cursor at the end
 	}
 
 }

@@ -23,7 +23,7 @@ public class VisibleCheckListener implements BooleanChangeListener {
 			CreditReceiveActivity.getPayPasswordInput(activity).setInputType(MyInputType.textPassword.getType());
 		}
 		// 光标放到末尾
-		CreditReceiveActivity.getPayPasswordInput(activity).setEndtion(CreditReceiveActivity.getPayPasswordInput(activity).getText());
+		CreditReceiveActivity.getPayPasswordInput(activity).moveCursorToEnd(CreditReceiveActivity.getPayPasswordInput(activity).getText());
 	}
 
 }

@@ -176,11 +176,11 @@ public class WalletListAdapter extends BaseAdapter {
 			// Only the first header field is shown. A missing or empty alignment falls back to
 			// right.
 			if (headerFields != null && headerFields.size() > 0) {
-				String alginType = headerFields.get(0).getTextAlignment();
-				if (alginType == null || "".equals(alginType))
-					alginType = "PKTextAlignmentRight";
-				PkPassFiles.alignPkPassView(holder.labelText, alginType);
-				PkPassFiles.alignPkPassView(holder.valueText, alginType);
+				String alignType = headerFields.get(0).getTextAlignment();
+				if (alignType == null || "".equals(alignType))
+					alignType = "PKTextAlignmentRight";
+				PkPassFiles.alignPkPassView(holder.labelText, alignType);
+				PkPassFiles.alignPkPassView(holder.valueText, alignType);
 				holder.labelText.setText(headerFields.get(0).getLabel());
 				holder.valueText.setText(headerFields.get(0).getValue());
 			} else {
@@ -191,10 +191,10 @@ public class WalletListAdapter extends BaseAdapter {
 			holder.labelText.setTextColor(PkPassFiles.parseColor(dataCards.getLabelColor()));
 			holder.valueText.setTextColor(PkPassFiles.parseColor(dataCards.getForegroundColor()));
 			holder.commercialNameText.setTextColor(PkPassFiles.parseColor(dataCards.getForegroundColor()));
-			holder.waitText.setVisi(View.GONE);
+			holder.waitText.setVisibilityAndTimer(View.GONE);
 
 		} else if (dataCards.status == PKPassDownload.FAIL.getCode()) {
-			holder.waitText.setVisi(View.GONE);
+			holder.waitText.setVisibilityAndTimer(View.GONE);
 			holder.commercialNameText.setText("");
 			holder.commercialLogo.setImageBitmap(null);
 			holder.labelText.setText("");
@@ -203,7 +203,7 @@ public class WalletListAdapter extends BaseAdapter {
 		} else {
 			holder.commercialNameText.setText(data.getGroupName());
 			holder.commercialNameText.setVisibility(View.VISIBLE);
-			holder.waitText.setVisi(View.VISIBLE);
+			holder.waitText.setVisibilityAndTimer(View.VISIBLE);
 			holder.commercialNameText.setTextColor(0xffffffff);
 			holder.commercialLogo.setImageBitmap(null);
 			holder.labelText.setText("");

@@ -114,8 +114,8 @@ public class WalletPagerAdapter extends PagerAdapter implements AdapterView.OnIt
         // 初始化余额和充值数目
         loadBalance();
         // 加载头像等信息
-        NetworkImageView potraitView = (NetworkImageView) walletView.findViewById(R.id.portraitImg);
-        potraitView.loadImage(loginBody.getWbImg());
+        NetworkImageView portraitView = (NetworkImageView) walletView.findViewById(R.id.portraitImg);
+        portraitView.loadImage(loginBody.getWbImg());
         final TextView nameText = (TextView) walletView.findViewById(R.id.nameTxt);
         nameText.setText(loginBody.getWbNickName());
 

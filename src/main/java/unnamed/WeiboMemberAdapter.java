@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.raltator.mobile.R;
-import com.raltator.mobile.data.WBVerifiendType;
+import com.raltator.mobile.data.WBVerifiedType;
 import com.raltator.mobile.data.WeiboMember;
 import com.raltator.mobile.myview.NetworkImageView;
 
@@ -66,13 +66,13 @@ public class WeiboMemberAdapter extends BaseAdapter {
         holder.weiboView.setText(members.get(position).getWb());
         // The badge follows wbVerifiedType: no verification clears the image, and blue, red or
         // yellow set their drawable. Any other type also clears the image.
-        if(members.get(position).wbVerifiedType==WBVerifiendType.NO_V.getType()){
+        if(members.get(position).wbVerifiedType==WBVerifiedType.NO_V.getType()){
             holder.vipIcon.setImageBitmap(null);
-        }else if(members.get(position).wbVerifiedType==WBVerifiendType.BLUE_V.getType()){
+        }else if(members.get(position).wbVerifiedType==WBVerifiedType.BLUE_V.getType()){
             holder.vipIcon.setImageResource(R.drawable.blue_v);
-        }else if(members.get(position).wbVerifiedType==WBVerifiendType.RED_V.getType()){
+        }else if(members.get(position).wbVerifiedType==WBVerifiedType.RED_V.getType()){
             holder.vipIcon.setImageResource(R.drawable.red_v);
-        }else if(members.get(position).wbVerifiedType==WBVerifiendType.YELLOW_V.getType()){
+        }else if(members.get(position).wbVerifiedType==WBVerifiedType.YELLOW_V.getType()){
             holder.vipIcon.setImageResource(R.drawable.yellow_v);
         }else{
             holder.vipIcon.setImageBitmap(null);

@@ -17,7 +17,7 @@ import com.raltator.mobile.data.WithdrawBankAreaInfo;
 import com.raltator.mobile.data.WithdrawBankAreaInfo.Body;
 import com.raltator.mobile.data.WithdrawBankAreaInfo.Body.Banks;
 import com.raltator.mobile.data.WithdrawBankAreaInfo.Body.Provinces;
-import com.raltator.mobile.data.WithdrawBankAreaInfo.Body.Provinces.Citity;
+import com.raltator.mobile.data.WithdrawBankAreaInfo.Body.Provinces.City;
 import com.raltator.mobile.data.WithdrawBankAreaInfo.Branch;
 import com.raltator.mobile.myview.InputText;
 import com.raltator.mobile.wheel.WheelView;
@@ -150,16 +150,16 @@ public class AddDrawCashActivity extends BaseActivity implements View.OnClickLis
 		if(!"".equals(body.getDefaultProvName())||!"".equals(body.getDefaultCityName())){
 			selectedAddress=body.getDefaultProvName()+"-"+body.getDefaultCityName();
 			addressText.setText(selectedAddress);
-			ArrayList<Citity> citites=null;
+			ArrayList<City> cities=null;
 			for(int i=0;i<provinces.size();i++){
 				if(body.getDefaultProvName().equals(provinces.get(i).getName())){
-					citites=((Provinces) body.getProvinces().get(i)).getCities();
+					cities=((Provinces) body.getProvinces().get(i)).getCities();
 					provinceIndex=i;
 					break;
 				}
 			}
-			for(int i=0;citites!=null&&i<citites.size();i++){
-				if(body.getDefaultCityName().equals(citites.get(i).getName())){
+			for(int i=0;cities!=null&&i<cities.size();i++){
+				if(body.getDefaultCityName().equals(cities.get(i).getName())){
 					cityIndex=i;
 					break;
 				}
@@ -193,7 +193,7 @@ public class AddDrawCashActivity extends BaseActivity implements View.OnClickLis
 	private String[] buildCityNames(int provinceIndex){
 		List<String> names=new ArrayList<String>();
 		for(int i=0;i<provinces.get(provinceIndex).getCities().size();i++){
-			names.add(((Citity) provinces.get(this.provinceIndex).getCities().get(i)).getName());
+			names.add(((City) provinces.get(this.provinceIndex).getCities().get(i)).getName());
 		}
 		String[] array=names.toArray(new String[0]);
 		return array;
@@ -236,7 +236,7 @@ public class AddDrawCashActivity extends BaseActivity implements View.OnClickLis
 			params.put("branchName", branches.get(branchIndex).getBranchName());
 		}
 		params.put("prov", provinceNames.get(provinceIndex));
-		params.put("city", ((Citity) provinces.get(provinceIndex).getCities().get(cityIndex)).getName());
+		params.put("city", ((City) provinces.get(provinceIndex).getCities().get(cityIndex)).getName());
 		params.put("bankCode", banks.get(bankIndex).getCode());
 		// read as DrawCashRes: the "data" handed on is what DrawCashActivity reads
 		request.execute(getResources().getString(R.string.service_platform),OperationType.ADD_WITHDRAW_CARD.getValue(), params, DrawCashRes.class);
@@ -257,7 +257,7 @@ public class AddDrawCashActivity extends BaseActivity implements View.OnClickLis
 		HashMap<String, String> params=App.getInstance().buildCommonParams();
 		params.put("operationType", OperationType.LIST_BANK_BRANCHES.getValue());
 		params.put("provName", provinceNames.get(provinceIndex));
-		params.put("cityName", ((Citity) provinces.get(provinceIndex).getCities().get(cityIndex)).getName());
+		params.put("cityName", ((City) provinces.get(provinceIndex).getCities().get(cityIndex)).getName());
 		params.put("bankName", banks.get(bankIndex).getName());
 		params.put("bankCardNo", banks.get(bankIndex).getCode());
 		request.execute(getResources().getString(R.string.service_platform), OperationType.LIST_BANK_BRANCHES.getValue(), params,ListBankBranchesRes.class);
@@ -381,7 +381,7 @@ public class AddDrawCashActivity extends BaseActivity implements View.OnClickLis
 		}else if(OperationType.ADD_WITHDRAW_CARD.getValue().equals(action)){
 			DrawCashRes res=(DrawCashRes) result;
 			if(res.head.getCode()==ResultCode.RESULT_SUCCESS.getCode()){
-				StaticVariable.ADD_RRAWCASH=true;
+				StaticVariable.ADD_DRAWCASH=true;
 				// Mode 100 returns the card to the caller. Any other value opens DrawCashActivity
 				// with the card and holder name, then closes this screen.
 				if(addNewMode==100){
@@ -458,7 +458,7 @@ public class AddDrawCashActivity extends BaseActivity implements View.OnClickLis
 			findViewById(R.id.addressSelectL).setVisibility(View.GONE);
 			// Built as "province-city" in the same form as the default address, so an unchanged
 			// pick is recognised and no refetch happens.
-			String name=provinces.get(provinceIndex).getName()+"-"+((Citity) provinces.get(provinceIndex).getCities().get(cityIndex)).getName();
+			String name=provinces.get(provinceIndex).getName()+"-"+((City) provinces.get(provinceIndex).getCities().get(cityIndex)).getName();
 			if(!name.equals(selectedAddress)){
 				branchesLoaded=false;
 				requestBankBranches();

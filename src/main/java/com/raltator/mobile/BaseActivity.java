@@ -226,11 +226,11 @@ public class BaseActivity extends Activity implements PreparePayListen {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    UserPrefs uerPrefs = UserPrefs.getInstance(this);
+    UserPrefs userPrefs = UserPrefs.getInstance(this);
     // The start count goes up here and down in onDestroy. The resume count is paired the same way
     // in onResume and onPause. Together they count live and visible activities across the app.
-    uerPrefs.setActivityStartNum(uerPrefs.getActivityStartNum() + 1);
-    uerPrefs.commit();
+    userPrefs.setActivityStartNum(userPrefs.getActivityStartNum() + 1);
+    userPrefs.commit();
     LogReporter.setupCrashHandler(this.getClass().getName());
     // The cookie store is restored only after a recreation that lost the app-wide store. A missing
     // or empty saved value is skipped.
@@ -257,9 +257,9 @@ public class BaseActivity extends Activity implements PreparePayListen {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    UserPrefs uerPrefs = UserPrefs.getInstance(this);
-    uerPrefs.setActivityStartNum(uerPrefs.getActivityStartNum() - 1);
-    uerPrefs.commit();
+    UserPrefs userPrefs = UserPrefs.getInstance(this);
+    userPrefs.setActivityStartNum(userPrefs.getActivityStartNum() - 1);
+    userPrefs.commit();
     unregisterReceiver(actionReceiver);
   }
 
@@ -270,20 +270,20 @@ public class BaseActivity extends Activity implements PreparePayListen {
     // Dialogs are closed when the activity leaves the foreground so they do not outlive its
     // window.
     dismissDialogs();
-    UserPrefs uerPrefs = UserPrefs.getInstance(this);
-    uerPrefs.setActivityResumeNum(uerPrefs.getActivityResumeNum() - 1);
-    uerPrefs.commit();
+    UserPrefs userPrefs = UserPrefs.getInstance(this);
+    userPrefs.setActivityResumeNum(userPrefs.getActivityResumeNum() - 1);
+    userPrefs.commit();
   }
 
   @Override
   protected void onResume() {
     super.onResume();
     MobclickAgent.onResume(this);
-    UserPrefs uerPrefs = UserPrefs.getInstance(this);
-    uerPrefs.setActivityResumeNum(uerPrefs.getActivityResumeNum() + 1);
-    uerPrefs.commit();
-    LogUtils.logError("ResumeNum:StartNum", uerPrefs.getActivityResumeNum() + ":"
-        + uerPrefs.getActivityStartNum());
+    UserPrefs userPrefs = UserPrefs.getInstance(this);
+    userPrefs.setActivityResumeNum(userPrefs.getActivityResumeNum() + 1);
+    userPrefs.commit();
+    LogUtils.logError("ResumeNum:StartNum", userPrefs.getActivityResumeNum() + ":"
+        + userPrefs.getActivityStartNum());
 
   }
 

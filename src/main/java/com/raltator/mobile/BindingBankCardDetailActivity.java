@@ -487,11 +487,11 @@ public class BindingBankCardDetailActivity extends BaseActivity
 			if (temp.head.getCode() == ResultCode.RESULT_SUCCESS.getCode()) {
 				Intent intent = new Intent(BindingBankCardDetailActivity.this,
 						IndexActivity.class);
-				// A pending BINGDING_CARD_TO_DRAWCASH is moved into INDEX_TO_DRAW_CASH and
+				// A pending BINDING_CARD_TO_DRAWCASH is moved into INDEX_TO_DRAW_CASH and
 				// cleared, so it applies only once.
-				if (StaticVariable.BINGDING_CARD_TO_DRAWCASH) {
+				if (StaticVariable.BINDING_CARD_TO_DRAWCASH) {
 					StaticVariable.INDEX_TO_DRAW_CASH = true;
-					StaticVariable.BINGDING_CARD_TO_DRAWCASH = false;
+					StaticVariable.BINDING_CARD_TO_DRAWCASH = false;
 				}
 				// CLEAR_TOP returns to an existing IndexActivity and removes the activities above
 				// it, this one included.

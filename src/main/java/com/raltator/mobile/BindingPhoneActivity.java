@@ -230,10 +230,10 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
 		// The caller gets RESULT_OK with the masked number under "phone_num" and this class name
 		// under "back_activity".
 		Intent intent = new Intent();
-		Bundle bundl = new Bundle();
+		Bundle bundle = new Bundle();
 		intent.putExtra("phone_num", phoneNum);      // 绑定的手机号（打码之后）
 		intent.putExtra("back_activity", "BindingPhoneActivity");
-		intent.putExtras(bundl);
+		intent.putExtras(bundle);
 		setResult(Activity.RESULT_OK, intent);
 		finish();
 	}

@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.raltator.mobile.data.AddUmpCardRes;
 import com.raltator.mobile.data.BaseResult;
-import com.raltator.mobile.data.BindingBankCrad;
-import com.raltator.mobile.data.BindingBankCrad.PayChannelDtlList;
+import com.raltator.mobile.data.BindingBankCard;
+import com.raltator.mobile.data.BindingBankCard.PayChannelDtlList;
 import com.raltator.mobile.data.BindingPhoneRes;
 import com.raltator.mobile.data.GetSaltRes;
 import com.raltator.mobile.data.LoginRes;
@@ -124,7 +124,7 @@ public class BindingQuickPayCardLastActivity extends BaseActivity implements Vie
 	private String line;
 	private LoginRes.Body loginInfo;
 	private ChannelWheelAdapter bankAdapter;
-	private ArrayList<BindingBankCrad.linksDetail> links;
+	private ArrayList<BindingBankCard.linksDetail> links;
 
 	/**
 	 * Set only by the submit button, so every reply handler that reads it assumes a submit has
@@ -139,7 +139,7 @@ public class BindingQuickPayCardLastActivity extends BaseActivity implements Vie
 	 * bankAdapter. The three loginInfo flags are compared with 1 to decide which sections stay
 	 * visible.
 	 */
-	private void initPage(BindingBankCrad.Body body) {
+	private void initPage(BindingBankCard.Body body) {
 		if (1 == loginInfo.certified) {
 			realNameInput.setVisibility(View.GONE);
 			cerNumInput.setVisibility(View.GONE);
@@ -301,7 +301,7 @@ public class BindingQuickPayCardLastActivity extends BaseActivity implements Vie
 	 * leaves payChannels as an empty list. Otherwise the first KUAIJIE entry's channel list is
 	 * used.
 	 */
-	private void initBankChannels(ArrayList<BindingBankCrad.PayChannelList> payChannelList) {
+	private void initBankChannels(ArrayList<BindingBankCard.PayChannelList> payChannelList) {
 		months = getResources().getStringArray(R.array.month_list);
 		Time time = new Time("GMT+8");
 		time.setToNow();
@@ -544,11 +544,11 @@ public class BindingQuickPayCardLastActivity extends BaseActivity implements Vie
 	public void onOperationResult(String apiName, Object response) {
 		if (ApiMethod.GET_UMP_CARD_INFO.getApiName().equals(apiName)) {
 			dismissDialogs();
-			BindingBankCrad bindingBankCrad = (BindingBankCrad) response;
-			if (bindingBankCrad.head.getCode() == ResultCode.RESULT_SUCCESS.getCode()) {
-				onBankInfoLoaded(bindingBankCrad.getBody());
+			BindingBankCard bindingBankCard = (BindingBankCard) response;
+			if (bindingBankCard.head.getCode() == ResultCode.RESULT_SUCCESS.getCode()) {
+				onBankInfoLoaded(bindingBankCard.getBody());
 			} else {
-				showMessageDialog(null, bindingBankCrad.head.getMsg());
+				showMessageDialog(null, bindingBankCard.head.getMsg());
 			}
 		} else if (ApiMethod.SEND_BIND_MOBILE_VALID_SMS_CODE.getApiName().equals(apiName)
 				|| ApiMethod.SEND_KUAI_JIE_CREDIT_VALID_SMS_CODE.getApiName().equals(apiName)) {
@@ -591,7 +591,7 @@ public class BindingQuickPayCardLastActivity extends BaseActivity implements Vie
 	/**
 	 * Channels first, because initPage reads them.
 	 */
-	private void onBankInfoLoaded(BindingBankCrad.Body body) {
+	private void onBankInfoLoaded(BindingBankCard.Body body) {
 		initBankChannels(body.getPayChannelList());
 		initPage(body);
 	}
@@ -719,7 +719,7 @@ public class BindingQuickPayCardLastActivity extends BaseActivity implements Vie
 		HashMap<String, String> params = App.getInstance().buildCommonParams();
 		params.put("operationType", ApiMethod.GET_UMP_CARD_INFO.getApiName());
 		proxy.execute(getString(R.string.service_platform),
-				ApiMethod.GET_UMP_CARD_INFO.getApiName(), params, BindingBankCrad.class);
+				ApiMethod.GET_UMP_CARD_INFO.getApiName(), params, BindingBankCard.class);
 	}
 
 	/**
@@ -787,7 +787,7 @@ public class BindingQuickPayCardLastActivity extends BaseActivity implements Vie
 	 * and CVV checks apply only to credit cards, and the name and ID checks only to uncertified
 	 * accounts.
 	 */
-	private boolean validateCardInfo(PayKuaijieUmpReq request, boolean isCredic) {
+	private boolean validateCardInfo(PayKuaijieUmpReq request, boolean isCredit) {
 		Time time;
 		boolean flag = false;
 		if ("".equals(request.bankNo)) {
@@ -795,7 +795,7 @@ public class BindingQuickPayCardLastActivity extends BaseActivity implements Vie
 		} else if (!Validator.isBankCard(request.bankNo)) {
 			showMessageDialog(null, getResources().getString(R.string.card_num_err));
 		} else {
-			if (isCredic) {
+			if (isCredit) {
 				if ("".equals(request.validYear) && "".equals(request.validMonth)) {
 					showMessageDialog(null, getString(R.string.valid_date_empty));
 					return flag;

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.raltator.mobile.data.BindingBankCrad;
+import com.raltator.mobile.data.BindingBankCard;
 import com.raltator.mobile.data.StaticVariable;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class BindingQuikCardSuccActivity extends BaseActivity
 
 	private ListView linkList;
 	private LinksAdapter linkAdapter;
-	private ArrayList<BindingBankCrad.linksDetail> links;
+	private ArrayList<BindingBankCard.linksDetail> links;
 	private Button okButton;
 
 	@Override
@@ -41,12 +41,12 @@ public class BindingQuikCardSuccActivity extends BaseActivity
 		this.okButton = (Button) this.findViewById(R.id.okBtn);
 		// Sets the global success flag as soon as this screen is created, before the list is
 		// built.
-		StaticVariable.BINGNING_CARD_SUCEESS = true;
+		StaticVariable.BINDING_CARD_SUCCESS = true;
 		this.okButton.setOnClickListener(BindingQuikCardSuccActivity.this);
 		this.linkList.setOnItemClickListener(BindingQuikCardSuccActivity.this);
 		// The list comes from the "links" extra, and the cast is unchecked. The extra must hold an
 		// ArrayList of linksDetail.
-		this.links = (ArrayList<BindingBankCrad.linksDetail>) getIntent()
+		this.links = (ArrayList<BindingBankCard.linksDetail>) getIntent()
 				.getSerializableExtra("links");
 		this.linkAdapter = new LinksAdapter(BindingQuikCardSuccActivity.this,
 				this.links);

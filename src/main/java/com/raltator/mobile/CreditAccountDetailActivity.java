@@ -41,14 +41,14 @@ public class CreditAccountDetailActivity extends BaseActivity implements View.On
 	 * A null unit counts as empty. An empty amount shows a dash placeholder instead of a bare
 	 * unit.
 	 */
-	private void setAmountText(TextView textView,String amout,String unit){
+	private void setAmountText(TextView textView,String amount,String unit){
 		if(unit==null){
 			unit="";
 		}
-		if("".equals(amout)){
+		if("".equals(amount)){
 			textView.setText("——");
 		}else{
-			textView.setText(amout+unit);
+			textView.setText(amount+unit);
 		}
 	}
 	

@@ -54,15 +54,15 @@ public class CreditBillDetailActivity extends BaseActivity {
 	/**
 	 * 添加一个交易批次
 	 * 
-	 * @param batche
+	 * @param batch
 	 */
-	private void addBatch(CreditBillDetailRes.Batche batche) {
+	private void addBatch(CreditBillDetailRes.Batch batch) {
 		// attachToRoot is false so the container's layout params apply. The view is added
 		// explicitly below.
 		View batchView = inflater.inflate(R.layout.credit_batch, detailContainer, false);
 
-		TextView bacthText = (TextView) batchView.findViewById(R.id.creditBatche);
-		bacthText.setText(batche.getGrantor() + "-" + batche.getBatchId());
+		TextView batchText = (TextView) batchView.findViewById(R.id.creditBatche);
+		batchText.setText(batch.getGrantor() + "-" + batch.getBatchId());
 		
 		// The batch header takes the top-corner background. Its deals take middle and bottom
 		// shapes, so each batch draws as one rounded block.
@@ -70,11 +70,11 @@ public class CreditBillDetailActivity extends BaseActivity {
 		
 		detailContainer.addView(batchView);
 
-		for (int i = 0; i < batche.getDeals().size(); i++) {
+		for (int i = 0; i < batch.getDeals().size(); i++) {
 			// Only the last deal is flagged. With 3 deals, indices 0 and 1 get the middle shape
 			// with a divider, and index 2 gets the bottom corner without one. A batch with no
 			// deals shows only its header.
-			addDeal(batche.getDeals().get(i), i == batche.getDeals().size()-1);
+			addDeal(batch.getDeals().get(i), i == batch.getDeals().size()-1);
 		}
 
 	}
@@ -83,9 +83,9 @@ public class CreditBillDetailActivity extends BaseActivity {
 	 * 添加一笔交易
 	 * 
 	 * @param deal
-	 * @param islastDeal
+	 * @param isLastDeal
 	 */
-	private void addDeal(CreditBillDetailRes.Deal deal, Boolean islastDeal) {
+	private void addDeal(CreditBillDetailRes.Deal deal, Boolean isLastDeal) {
 		View tradeView = inflater.inflate(R.layout.bill_detail, detailContainer, false);
 
 		TextView dateText = (TextView) tradeView.findViewById(R.id.tradeTime);
@@ -102,7 +102,7 @@ public class CreditBillDetailActivity extends BaseActivity {
 				.findViewById(R.id.tradeAmount);
 		amountText.setText(deal.getAmount() + getString(R.string.yuan));
 
-		if (islastDeal){
+		if (isLastDeal){
 			// INVISIBLE hides the divider but keeps its space, unlike GONE.
 			tradeView.findViewById(R.id.line).setVisibility(View.INVISIBLE);
 			tradeView.setBackgroundResource(R.drawable.bottom_corner);

@@ -22,7 +22,7 @@ public class CreditPayActivity extends BaseActivity implements View.OnClickListe
 
     private void showDebt(String dept) {
         totalDebtInput = (InputText) findViewById(R.id.totalDebtInput);
-        totalDebtInput.setBtnClik(new TotalDebtClickListener(this));
+        totalDebtInput.setBtnClickListener(new TotalDebtClickListener(this));
 
         payNumInput = (InputText) findViewById(R.id.payNumInput);
 

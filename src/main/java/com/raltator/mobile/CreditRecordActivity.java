@@ -111,21 +111,21 @@ public class CreditRecordActivity extends BaseActivity implements
 	private void bindListeners() {
 		navigationBar.setSelectListener(this);
 
-		creditList.setonRefreshListener(
+		creditList.setOnRefreshListener(
 				new CreditRecordRefreshListener(CreditRecordActivity.this));
 
-		creditList.setonMoreListener(
+		creditList.setOnMoreListener(
 				new CreditRecordCountLoadListener(CreditRecordActivity.this));
 
-		billsList.setonRefreshListener(
+		billsList.setOnRefreshListener(
 				new CreditRecordReloadListener(CreditRecordActivity.this));
-		billsList.setonMoreListener(
+		billsList.setOnMoreListener(
 				new CreditRecordPageLoadListener(CreditRecordActivity.this));
 		billsList.setOnItemClickListener( new CreditBillItemClickListener(CreditRecordActivity.this));
 
-		expensesList .setonRefreshListener(
+		expensesList .setOnRefreshListener(
 				new CreditRecordClearListener(CreditRecordActivity.this));
-		expensesList .setonMoreListener(
+		expensesList .setOnMoreListener(
 				new CreditRecordCountListener(CreditRecordActivity.this));
 		expensesList .setOnItemClickListener(
 				new CreditRecordItemClickListener(CreditRecordActivity.this));

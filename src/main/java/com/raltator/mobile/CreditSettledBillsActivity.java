@@ -39,9 +39,9 @@ public class CreditSettledBillsActivity extends BaseActivity {
     }
 
     private void setListeners() {
-        billsList.setonRefreshListener(new SettledBillsRefreshListener(this));
+        billsList.setOnRefreshListener(new SettledBillsRefreshListener(this));
 
-        billsList.setonMoreListener(new SettledBillsMoreListener(this));
+        billsList.setOnMoreListener(new SettledBillsMoreListener(this));
 
         billsList.setOnItemClickListener(new SettledBillsItemClickListener(this));
     }

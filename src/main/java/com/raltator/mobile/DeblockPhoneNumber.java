@@ -127,10 +127,10 @@ public class DeblockPhoneNumber extends BaseActivity implements View.OnClickList
      */
     private void requestSmsCode() {
         showProgressDialog(getResources().getString(R.string.sms_code_wait));
-        NetworkProxy commnet = new NetworkProxy(getHandler());
+        NetworkProxy proxy = new NetworkProxy(getHandler());
         HashMap<String, String> paramsMap = App.getInstance().buildCommonParams();
         paramsMap.put("operationType", ApiMethod.SEND_UNIBIND_MOBILE_VALID_SMS_CODE.getApiName());
-        commnet.execute(getResources().getString(R.string.service_platform),
+        proxy.execute(getResources().getString(R.string.service_platform),
                 ApiMethod.SEND_UNIBIND_MOBILE_VALID_SMS_CODE.getApiName(), paramsMap,
                 NoBodyRes.class);
     }
@@ -139,7 +139,7 @@ public class DeblockPhoneNumber extends BaseActivity implements View.OnClickList
      *验证短信验证码 
      */
     private void validateSmsCode() {
-        NetworkProxy commnet = new NetworkProxy(getHandler());
+        NetworkProxy proxy = new NetworkProxy(getHandler());
         HashMap<String, String> paramsMap = App.getInstance().buildCommonParams();
         paramsMap.put("operationType", ApiMethod.VALID_SMS_CODE.getApiName());
         paramsMap.put("smsCode", smsCode);
@@ -147,7 +147,7 @@ public class DeblockPhoneNumber extends BaseActivity implements View.OnClickList
         paramsMap.put("sinaPayPasswd", sinaPayPasswd);
         paramsMap.put("aesPayPasswd", aesPayPasswd);
         paramsMap.put("sinaPayPasswd2", sinaPayPasswd2);
-        commnet.execute(getResources().getString(R.string.service_platform),
+        proxy.execute(getResources().getString(R.string.service_platform),
                 ApiMethod.VALID_SMS_CODE.getApiName(), paramsMap,
                 BindingPhoneRes.class);
     }
@@ -180,7 +180,7 @@ public class DeblockPhoneNumber extends BaseActivity implements View.OnClickList
             // It is dismissed only on failure.
             GetSaltRes res = (GetSaltRes) response;
             if (res.head.getCode() == ResultCode.RESULT_SUCCESS.getCode()) {
-                String slat = res.getBody().getSalt();
+                String salt = res.getBody().getSalt();
                 // If xuid is empty, the three extra password fields are sent as empty strings.
                 // payPasswd is derived with sign in both cases.
                 if ("".equals(res.getBody().getXuid())) {
@@ -190,13 +190,13 @@ public class DeblockPhoneNumber extends BaseActivity implements View.OnClickList
                 } else {
                     // These fields depend on the password, the fixed suffix, the xuid and this
                     // response's salt. The same derivation appears in the other payment screens.
-                    sinaPayPasswd2 = CryptoUtil.decrypt(payPassword + "PASSWORD_SALT_PLACEHOLDER", slat);
+                    sinaPayPasswd2 = CryptoUtil.decrypt(payPassword + "PASSWORD_SALT_PLACEHOLDER", salt);
                     sinaPayPasswd = CryptoUtil.decrypt(payPassword + "PASSWORD_SALT_PLACEHOLDER" + res.getBody().getXuid(),
-                            slat);
-                    aesPayPasswd = CryptoUtil.encrypt(payPassword, slat);
+                            salt);
+                    aesPayPasswd = CryptoUtil.encrypt(payPassword, salt);
                 }
 
-                encryptedPayPasswd = CryptoUtil.sign(payPassword, slat);
+                encryptedPayPasswd = CryptoUtil.sign(payPassword, salt);
                 validateSmsCode();
             } else {
                 this.dismissDialogs();

@@ -117,7 +117,7 @@ public class DepositRefundActivity extends BaseActivity implements View.OnClickL
         } else if (ApiMethod.GET_SALT.getApiName().equals(operationType)) {
             GetSaltRes res = (GetSaltRes) response;
             if (res.head.getCode() == ResultCode.RESULT_SUCCESS.getCode()) {
-                String slat = res.getBody().getSalt();
+                String salt = res.getBody().getSalt();
                 // If xuid is empty, the three extra password fields are sent as empty strings.
                 // payPasswd is always derived with sign.
                 if ("".equals(res.getBody().getXuid())) {
@@ -125,12 +125,12 @@ public class DepositRefundActivity extends BaseActivity implements View.OnClickL
                     aesPayPasswd = "";
                     sinaPayPasswd2 = "";
                 } else {
-                    sinaPayPasswd2 = CryptoUtil.decrypt(payPassword + "PASSWORD_SALT_PLACEHOLDER", slat);
+                    sinaPayPasswd2 = CryptoUtil.decrypt(payPassword + "PASSWORD_SALT_PLACEHOLDER", salt);
                     sinaPayPasswd = CryptoUtil.decrypt(payPassword + "PASSWORD_SALT_PLACEHOLDER" + res.getBody().getXuid(),
-                            slat);
-                    aesPayPasswd = CryptoUtil.encrypt(payPassword, slat);
+                            salt);
+                    aesPayPasswd = CryptoUtil.encrypt(payPassword, salt);
                 }
-                encryptedPayPasswd = CryptoUtil.sign(payPassword, slat);
+                encryptedPayPasswd = CryptoUtil.sign(payPassword, salt);
                 // businessId comes from the intent read in onCreate.
                 requestDepositRefund(businessId);
             } else {

@@ -213,18 +213,18 @@ public class DrawCashActivity extends BaseActivity implements View.OnClickListen
             if (res.head.getCode() == ResultCode.RESULT_SUCCESS.getCode()) {
                 // If xuid is empty, the three extra password fields are sent as empty strings.
                 // payPasswd is always derived with sign.
-                String slat = res.getBody().getSalt();
+                String salt = res.getBody().getSalt();
                 if ("".equals(res.getBody().getXuid())) {
                     sinaPayPasswd = "";
                     aesPayPasswd = "";
                     sinaPayPasswd2 = "";
                 } else {
-                    sinaPayPasswd2 = CryptoUtil.decrypt(payPassword + "PASSWORD_SALT_PLACEHOLDER", slat);
+                    sinaPayPasswd2 = CryptoUtil.decrypt(payPassword + "PASSWORD_SALT_PLACEHOLDER", salt);
                     sinaPayPasswd = CryptoUtil.decrypt(payPassword + "PASSWORD_SALT_PLACEHOLDER" + res.getBody().getXuid(),
-                            slat);
-                    aesPayPasswd = CryptoUtil.encrypt(payPassword, slat);
+                            salt);
+                    aesPayPasswd = CryptoUtil.encrypt(payPassword, salt);
                 }
-                encryptedPayPasswd = CryptoUtil.sign(payPassword, slat);
+                encryptedPayPasswd = CryptoUtil.sign(payPassword, salt);
                 // The withdrawal is sent only after a successful salt response, so the derived
                 // fields are always set first.
                 requestDrawCash();

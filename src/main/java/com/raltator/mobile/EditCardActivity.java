@@ -26,7 +26,7 @@ import unnamed.SingleChoiceDialog;
 
 /**
  * Screen that edits a card's colour and nickname. The card comes from the intent extra keyed by
- * StaticVariable.EDIT_CARD_COLORE.
+ * StaticVariable.EDIT_CARD_COLOR.
  */
 public class EditCardActivity extends BaseActivity implements View.OnClickListener {
 
@@ -70,7 +70,7 @@ public class EditCardActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_card_activity);
         Intent intent = this.getIntent();
-        cardInfo = (LoginRes.CardList) intent.getSerializableExtra(StaticVariable.EDIT_CARD_COLORE);
+        cardInfo = (LoginRes.CardList) intent.getSerializableExtra(StaticVariable.EDIT_CARD_COLOR);
         cardColor = cardInfo.getColor();
         nicknameInput = (InputText) findViewById(R.id.nicknameEit);
         // originalNickname stays null when the card has no nickname. The comparison in onClick
@@ -92,7 +92,7 @@ public class EditCardActivity extends BaseActivity implements View.OnClickListen
         whiteSelectFlag = (ImageView) findViewById(R.id.whiteSelectFlg);
         blackSelectFlag = (ImageView) findViewById(R.id.blackSelectFlg);
         // The input's own button (R.id.btn) opens the preset nickname list.
-        nicknameInput.setBtnClik(this);
+        nicknameInput.setBtnClickListener(this);
         findViewById(R.id.submitBtn).setOnClickListener(this);
         nicknameList = getResources().getStringArray(R.array.card_nickename_list);
         // The preset selection always starts at the first entry, whatever the current nickname is.

@@ -16,7 +16,7 @@ import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 
 import com.raltator.mobile.data.AppsData;
-import com.raltator.mobile.data.BindingBankCrad;
+import com.raltator.mobile.data.BindingBankCard;
 import com.raltator.mobile.data.CardListRes;
 import com.raltator.mobile.data.DrawCashRes;
 import com.raltator.mobile.data.FuncSets;
@@ -185,8 +185,8 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
             this.startActivity(intent);
             StaticVariable.INDEX_TO_BANGDING_CARD = false;
         }
-        if (StaticVariable.BINGNING_CARD_SUCEESS) {
-            StaticVariable.BINGNING_CARD_SUCEESS = false;
+        if (StaticVariable.BINDING_CARD_SUCCESS) {
+            StaticVariable.BINDING_CARD_SUCCESS = false;
             this.requestPkPassGroupList();
         }
     }
@@ -447,7 +447,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
 
         proxy.execute(this.getString(R.string.service_platform),
                 ApiMethod.GET_UMP_CARD_INFO.getApiName(), map,
-                BindingBankCrad.class);
+                BindingBankCard.class);
     }
 
     public void requestPkPassGroupList() {
@@ -614,7 +614,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
             }
         } else if (ApiMethod.GET_UMP_CARD_INFO.getApiName().equals(pageName)) {
             dismissDialogs();
-            BindingBankCrad crad = (BindingBankCrad) data;
+            BindingBankCard crad = (BindingBankCard) data;
             // Only failure is reported; success just closes the dialog.
             if (crad.head.getCode() != ResultCode.RESULT_SUCCESS.getCode()) {
                 showMessageDialog(null,crad.head.getMsg());

@@ -101,8 +101,8 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 
 		// A last-login time of 0 is treated as a first login, and only the label text changes.
 		if (info.lastLoginTime == 0) {
-			TextView lastTimeLable = (TextView) findViewById(R.id.timeLable);
-			lastTimeLable.setText(getResources().getString(R.string.frist_login_micro_blog));
+			TextView lastTimeLabel = (TextView) findViewById(R.id.timeLable);
+			lastTimeLabel.setText(getResources().getString(R.string.frist_login_micro_blog));
 		} else {
 			TextView lastTime = (TextView) findViewById(R.id.lastTime);
 			lastTime.setText(App.getInstance().formatTime(info.lastLoginTime));
@@ -133,16 +133,16 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * isJustRalName is passed as "just_identify": true from the name row, false from the
+	 * isJustRealName is passed as "just_identify": true from the name row, false from the
 	 * skip-password row and from onResume.
 	 */
-	private void startIdentifyName(Boolean isJustRalName) {
+	private void startIdentifyName(Boolean isJustRealName) {
 		Intent intent = new Intent(this, IdentifyNameActivity.class);
 		intent.putExtra("real_name", loginBody.getTrueName());
 		intent.putExtra("sfz_status", loginBody.getSfzStatus());
 		intent.putExtra("cer_num", loginBody.getCertNo());
 		intent.putExtra("certified", loginBody.certified);
-		intent.putExtra("just_identify", isJustRalName);
+		intent.putExtra("just_identify", isJustRealName);
 		startActivityForResult(intent, 9000);
 	}
 

@@ -106,19 +106,19 @@ public class PhoneLoginActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.nextButton:
-			String strinput = smsCodeInput.getText().toString();
+			String smsCode = smsCodeInput.getText().toString();
 			// The empty check comes first so an empty field gets its own message instead of the
 			// format error.
-			if ("".equals(strinput)) {
+			if ("".equals(smsCode)) {
 				showMessageDialog(null,
 						getResources().getString(
 								R.string.enter_verification_code));
 				return;
-			} else if (!Validator.isSixToEightDigits(strinput)) {
+			} else if (!Validator.isSixToEightDigits(smsCode)) {
 				showMessageDialog(null, getResources().getString(R.string.sms_format_err));
 				return;
 			}
-			loginController.login(strinput); //进入登录流程
+			loginController.login(smsCode); //进入登录流程
 			break;
 		case R.id.getCodeBtn:
 			loginController.sendSmsCode(phoneNumber);

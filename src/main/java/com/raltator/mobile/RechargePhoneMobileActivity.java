@@ -151,7 +151,7 @@ public class RechargePhoneMobileActivity extends BaseActivity implements
 		this.belongLocationText = (TextView) this
 				.findViewById(R.id.belongLoction);
 		this.phoneInput
-				.setBtnClik(new
+				.setBtnClickListener(new
 						PhoneInputClickListener(this));
 	}
 

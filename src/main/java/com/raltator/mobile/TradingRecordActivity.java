@@ -261,17 +261,17 @@ public class TradingRecordActivity extends BaseActivity implements View.OnClickL
 
     private void bindTabListeners() {
         navigationBar.setSelectListener(this);
-        orderListView.setonRefreshListener(new RefreshListener(this));
-        orderListView.setonMoreListener(new LoadMoreCachedListener(this));
+        orderListView.setOnRefreshListener(new RefreshListener(this));
+        orderListView.setOnMoreListener(new LoadMoreCachedListener(this));
         orderListView.setOnItemClickListener(new RecordItemDetailClickListener(this));
-        topUpListView.setonRefreshListener(new RefreshFilteredListener(this));
-        topUpListView.setonMoreListener(new LoadMoreFilteredListener(this));
+        topUpListView.setOnRefreshListener(new RefreshFilteredListener(this));
+        topUpListView.setOnMoreListener(new LoadMoreFilteredListener(this));
         topUpListView.setOnItemClickListener(new TopUpItemClickListener(this));
-        withdrawListView.setonRefreshListener(new TradingRecordRefreshListener(this));
-        withdrawListView.setonMoreListener(new TradingRecordLoadMoreListener(this));
+        withdrawListView.setOnRefreshListener(new TradingRecordRefreshListener(this));
+        withdrawListView.setOnMoreListener(new TradingRecordLoadMoreListener(this));
         withdrawListView.setOnItemClickListener(new NoOpRecordItemClickListener(this));
-        preAuthListView.setonRefreshListener(new ReloadListener(this));
-        preAuthListView.setonMoreListener(new PagingLoadMoreListener(this));
+        preAuthListView.setOnRefreshListener(new ReloadListener(this));
+        preAuthListView.setOnMoreListener(new PagingLoadMoreListener(this));
         preAuthListView.setOnItemClickListener(new RecordItemClickListener(this));
     }
 

@@ -85,7 +85,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 		nickNameInput = (InputText) findViewById(R.id.nickName);
 		// The nickname field's button opens the payee picker, whose result comes back as
 		// REQUEST_PERSON.
-		nickNameInput.setBtnClik(new View.OnClickListener() {
+		nickNameInput.setBtnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						Intent intent = new Intent(TransferActivity.this,
 								TransferPersonActivity.class);
@@ -94,7 +94,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 					}
 				});
 		phoneInput = (InputText) findViewById(R.id.phoneNum);
-		phoneInput.setBtnClik(new View.OnClickListener() {
+		phoneInput.setBtnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -129,7 +129,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 			}
 		});
 		
-		reasonInput.setBtnClik(new View.OnClickListener() {
+		reasonInput.setBtnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

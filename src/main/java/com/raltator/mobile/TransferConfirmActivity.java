@@ -15,7 +15,7 @@ import com.raltator.mobile.data.OrderInfo;
 import com.raltator.mobile.data.RequestTransferRes;
 import com.raltator.mobile.data.SdkRes;
 import com.raltator.mobile.data.StaticVariable;
-import com.raltator.mobile.data.WBVerifiendType;
+import com.raltator.mobile.data.WBVerifiedType;
 import com.raltator.mobile.myview.InputText;
 import com.raltator.mobile.myview.NetworkImageView;
 
@@ -130,13 +130,13 @@ public class TransferConfirmActivity extends BaseActivity implements View.OnClic
 				"wbVerifiedType"));
 		ImageView vipFlg = (ImageView) findViewById(R.id.vipFlg);
 		// A type matching none of the four leaves the badge as the layout sets it.
-		if (wbVerifiedType == WBVerifiendType.NO_V.getType()) {
+		if (wbVerifiedType == WBVerifiedType.NO_V.getType()) {
 			vipFlg.setImageBitmap(null);
-		} else if (wbVerifiedType == WBVerifiendType.BLUE_V.getType()) {
+		} else if (wbVerifiedType == WBVerifiedType.BLUE_V.getType()) {
 			vipFlg.setImageResource(R.drawable.t_blue_v);
-		} else if (wbVerifiedType == WBVerifiendType.RED_V.getType()) {
+		} else if (wbVerifiedType == WBVerifiedType.RED_V.getType()) {
 			vipFlg.setImageResource(R.drawable.t_red_v);
-		} else if (wbVerifiedType == WBVerifiendType.YELLOW_V.getType()) {
+		} else if (wbVerifiedType == WBVerifiedType.YELLOW_V.getType()) {
 			vipFlg.setImageResource(R.drawable.t_yellow_v);
 		}
 		// 微博称呼

@@ -168,10 +168,10 @@ public class TransferPersonActivity extends BaseActivity implements View.OnClick
 		contactList.setOnItemClickListener(new TransferPersonItemClickListener(this));
 
 		// 微友列表数据刷新监听器
-		friendList.setonRefreshListener(new TransferPersonRefreshListener(this));
+		friendList.setOnRefreshListener(new TransferPersonRefreshListener(this));
 
 		// 微友列表加载更多监听器
-		friendList.setonMoreListener(new TransferPersonLoadMoreListener(this));
+		friendList.setOnMoreListener(new TransferPersonLoadMoreListener(this));
 
 		// 微友列表中的项单击监听器
 		friendList.setOnItemClickListener(new TransferPersonSelectListener(this));

@@ -55,7 +55,7 @@ public class CardsAndWithdrawalTest {
 	public void clearFlags() {
 		StaticVariable.INDEX_REFRESH = false;
 		StaticVariable.INDEX_TO_DRAW_CASH = false;
-		StaticVariable.BINGNING_CARD_SUCEESS = false;
+		StaticVariable.BINDING_CARD_SUCCESS = false;
 	}
 
 	@Test

@@ -282,7 +282,7 @@ public class HomeScreenTest {
 		assertNotNull(text(home.findViewById(R.id.walletList), "房贷卡"));
 
 		PassOperations.issue(m, "g2", "书店", "p2", 3, "书店会员卡", "积分", "7");
-		StaticVariable.BINGNING_CARD_SUCEESS = true;
+		StaticVariable.BINDING_CARD_SUCCESS = true;
 		comeBack(home);
 		assertNotNull(text(home.findViewById(R.id.walletList), "书店会员卡"));
 

@@ -24,13 +24,13 @@ public class AddDirectCardInfo implements Serializable {
 	 * empty result.
 	 */
 	public static ArrayList<AddDirectCardInfo> getInfo(
-			ArrayList<BindingBankCrad.PayChannelList> payChannelLists) {
+			ArrayList<BindingBankCard.PayChannelList> payChannelLists) {
 		ArrayList<AddDirectCardInfo> infos = new ArrayList<AddDirectCardInfo>();
 		if (payChannelLists != null) {
 			for (int i = 0; i < payChannelLists.size(); i++) {
-				ArrayList<BindingBankCrad.PayChannelDtlList> arrayList = payChannelLists.get(i)
+				ArrayList<BindingBankCard.PayChannelDtlList> arrayList = payChannelLists.get(i)
 						.getPayChannelDtlList();
-				for (BindingBankCrad.PayChannelDtlList payChannelDtlList : arrayList) {
+				for (BindingBankCard.PayChannelDtlList payChannelDtlList : arrayList) {
 					if ("1".equals(payChannelDtlList.getDebit())) {
 						AddDirectCardInfo info = new AddDirectCardInfo();
 						info.info = payChannelDtlList.getChannelName() + "-"

@@ -39,7 +39,7 @@ public class CreditBillDetailRes extends BaseResult {
 		private String dealCount; // 交易笔数
 		private String totalAmount; // 总金额
 		private CreditBillDetailRes.Status status; // 账单状态
-		private ArrayList<CreditBillDetailRes.Batche> batches; // 交易批次
+		private ArrayList<CreditBillDetailRes.Batch> batches; // 交易批次
 		private ArrayList<CreditBillDeals> deals; // 交易明细
 
 		public String getId() {
@@ -138,11 +138,11 @@ public class CreditBillDetailRes extends BaseResult {
 			this.status = status;
 		}
 
-		public ArrayList<CreditBillDetailRes.Batche> getBatches() {
-			return batches == null ? new ArrayList<CreditBillDetailRes.Batche>() : batches;
+		public ArrayList<CreditBillDetailRes.Batch> getBatches() {
+			return batches == null ? new ArrayList<CreditBillDetailRes.Batch>() : batches;
 		}
 
-		public void setBatches(ArrayList<CreditBillDetailRes.Batche> batches) {
+		public void setBatches(ArrayList<CreditBillDetailRes.Batch> batches) {
 			this.batches = batches;
 		}
 
@@ -179,7 +179,7 @@ public class CreditBillDetailRes extends BaseResult {
 		}
 	}
 
-	public static class Batche implements Serializable {
+	public static class Batch implements Serializable {
 
 		private static final long serialVersionUID = 1444504737488378950L;
 

@@ -5,14 +5,14 @@ public enum FileName {
 
 
 	private String refreshDateName;
-	private String versinName;
+	private String versionName;
 	/**
-	 * The first argument goes to refreshDateName and the second to versinName, e.g. VERSION_NAME
+	 * The first argument goes to refreshDateName and the second to versionName, e.g. VERSION_NAME
 	 * gives "versionname" and "version.txt".
 	 */
-	private FileName(String refreshDateName,String versinName){
+	private FileName(String refreshDateName,String versionName){
 			setRefreshDateName(refreshDateName);
-			setVersinName(versinName);
+			setVersionName(versionName);
 	}
 
 	/**
@@ -22,10 +22,10 @@ public enum FileName {
 		return refreshDateName;
 	}
 	/**
-	 * @return the versinName
+	 * @return the versionName
 	 */
-	public String getVersinName() {
-		return versinName;
+	public String getVersionName() {
+		return versionName;
 	}
 	/**
 	 * @param refreshDateName the refreshDateName to set
@@ -35,10 +35,10 @@ public enum FileName {
 		this.refreshDateName = refreshDateName;
 	}
 	/**
-	 * @param versinName the versinName to set
+	 * @param versionName the versionName to set
 	 */
-	public void setVersinName(String versinName) {
-		this.versinName = versinName;
+	public void setVersionName(String versionName) {
+		this.versionName = versionName;
 	}
 
 	

@@ -23,7 +23,7 @@ public class RealNameValidSmsRes extends BaseResult {
 		private static final long serialVersionUID = -5960958566155054870L;
 
 		/**
-		 * Every field here is a String, while RealSet_PasswrodRes holds certified, memberStatus,
+		 * Every field here is a String, while RealSetPasswordRes holds certified, memberStatus,
 		 * mobileBinded, mobileBindedByOther, realNameResult and validSmsCodeResult as ints.
 		 * Compare these as text, such as "1", not as numbers. An absent field reads as "", not
 		 * "0", so "" must be handled apart from an explicit "0".

@@ -95,15 +95,15 @@ public class StaticVariable {
     /**
      * 如果是从绑定提现卡界面偿试添加银行卡，然后再返回出来
      */
-    public static boolean BINGDING_CARD_TO_DRAWCASH = false;
+    public static boolean BINDING_CARD_TO_DRAWCASH = false;
     /**
      * 从银行卡列表添加银行卡，返回以后，判断是否添加成功，如果是添加成功，以后需要刷新数据
      */
-    public static boolean BINGNING_CARD_SUCEESS = false;
+    public static boolean BINDING_CARD_SUCCESS = false;
     /**
      * 添加提现卡成功
      */
-    public static boolean ADD_RRAWCASH = false;
+    public static boolean ADD_DRAWCASH = false;
     //半透明图片
     public static byte[] BITMAP_DATAS;
     //遮罩页 width
@@ -122,7 +122,7 @@ public class StaticVariable {
      */
     public static String safetyPhoneNum = "";
     //传递当前界面被点击的卡的颜色。
-    public static String EDIT_CARD_COLORE = "edit_card_colore";
+    public static String EDIT_CARD_COLOR = "edit_card_colore";
     //downfile 传递跳转到指定页面的跳转地址
     public static String UPGRADE_ACTIVITY_URL = "upgrade_activity_url";
 }

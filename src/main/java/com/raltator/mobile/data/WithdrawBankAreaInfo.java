@@ -87,7 +87,7 @@ public class WithdrawBankAreaInfo extends BaseResult {
 			private static final long serialVersionUID = 2532328113619246081L;
 
 			private String name; // 省份名称
-			private ArrayList<WithdrawBankAreaInfo.Body.Provinces.Citity> cities; // 城市列表
+			private ArrayList<WithdrawBankAreaInfo.Body.Provinces.City> cities; // 城市列表
 
 			public String getName() {
 				return name == null ? "" : name;
@@ -97,15 +97,15 @@ public class WithdrawBankAreaInfo extends BaseResult {
 				this.name = name;
 			}
 
-			public ArrayList<WithdrawBankAreaInfo.Body.Provinces.Citity> getCities() {
-				return cities == null ? new ArrayList<WithdrawBankAreaInfo.Body.Provinces.Citity>() : cities;
+			public ArrayList<WithdrawBankAreaInfo.Body.Provinces.City> getCities() {
+				return cities == null ? new ArrayList<WithdrawBankAreaInfo.Body.Provinces.City>() : cities;
 			}
 
-			public void setCities(ArrayList<WithdrawBankAreaInfo.Body.Provinces.Citity> cities) {
+			public void setCities(ArrayList<WithdrawBankAreaInfo.Body.Provinces.City> cities) {
 				this.cities = cities;
 			}
 
-			public static class Citity implements Serializable {
+			public static class City implements Serializable {
 
 				private static final long serialVersionUID = 3561665699458385273L;
 

@@ -214,7 +214,7 @@ public class InputText extends RelativeLayout implements View.OnClickListener {
 		this.button.setBackgroundResource(btnBg);
 	}
 
-	public void setBtnClik(OnClickListener clickListener) {
+	public void setBtnClickListener(OnClickListener clickListener) {
 		button.setOnClickListener(clickListener);
 	}
 
@@ -233,7 +233,7 @@ public class InputText extends RelativeLayout implements View.OnClickListener {
 	 * Moves the cursor to ret.length(), which must not exceed the field's text length or
 	 * setSelection throws.
 	 */
-	public void setEndtion(String ret) {
+	public void moveCursorToEnd(String ret) {
 		int leng = ret.length();
 		this.editText.setSelection(leng);
 	}

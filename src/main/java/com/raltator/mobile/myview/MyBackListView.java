@@ -30,7 +30,7 @@ import unnamed.UserPrefs;
 
 /**
  * List with a pull-to-refresh header above the first row and a load-more footer below the last
- * row. Header dragging works only after setonRefreshListener has been called.
+ * row. Header dragging works only after setOnRefreshListener has been called.
  */
 public class MyBackListView extends ListView implements AbsListView.OnScrollListener {
     // Pull-to-refresh header states
@@ -277,7 +277,7 @@ public class MyBackListView extends ListView implements AbsListView.OnScrollList
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         LogUtils.logError("onScrollStateChanged", "" + remainingItems);
         // Load more only when scrolling has stopped at the end, setMore(true) was called and no
-        // refresh is running. moreListener has no null check, so setonMoreListener must come
+        // refresh is running. moreListener has no null check, so setOnMoreListener must come
         // before setMore(true). Every other scroll state hides the footer.
         if ((scrollState == SCROLL_STATE_IDLE) && (remainingItems <= 0) && hasMore && (state == State.DONE)) {
             setFootViewVisibility(View.VISIBLE);
@@ -406,14 +406,14 @@ public class MyBackListView extends ListView implements AbsListView.OnScrollList
         this.hasMore = hasMore;
     }
 
-    public void setonMoreListener(LoadMoreListener listener) {
+    public void setOnMoreListener(LoadMoreListener listener) {
         moreListener = listener;
     }
 
     /**
      * Registering a listener is what turns on pull-to-refresh; nothing here turns it off again.
      */
-    public void setonRefreshListener(RefreshCallback listener) {
+    public void setOnRefreshListener(RefreshCallback listener) {
         refreshListener = listener;
         refreshEnabled = true;
     }

@@ -26,7 +26,7 @@ import unnamed.OnRefreshListener;
 
 /**
  * Pull-to-refresh list with a load-more footer. Header texts come from string resources, and the
- * update time shown is always the current time. Dragging works only after setonRefreshListener has
+ * update time shown is always the current time. Dragging works only after setOnRefreshListener has
  * been called.
  */
 public class MyListView extends ListView implements AbsListView.OnScrollListener {
@@ -386,14 +386,14 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
         this.hasMore = hasMore;
     }
 
-    public void setonMoreListener(LoadMoreListener listener) {
+    public void setOnMoreListener(LoadMoreListener listener) {
         moreListener = listener;
     }
 
     /**
      * Registering a listener enables dragging, and nothing here disables it again.
      */
-    public void setonRefreshListener(OnRefreshListener listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         refreshEnabled = true;
     }

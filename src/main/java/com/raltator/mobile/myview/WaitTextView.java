@@ -64,7 +64,7 @@ public class WaitTextView extends TextView {
 		timerPeriod = period;
 		timer = new Timer(true);
 		timerTask = new WaitTextViewTimerTask(this);
-		// First tick 1 s after start, then every period ms. setVisi passes 500.
+		// First tick 1 s after start, then every period ms. setVisibilityAndTimer passes 500.
 		timer.scheduleAtFixedRate(timerTask, 1000, period);
 	}
 	
@@ -73,7 +73,7 @@ public class WaitTextView extends TextView {
 	}
 	
 
-	public void setVisi(int type){
+	public void setVisibilityAndTimer(int type){
 		// Showing restarts the timer and resets count. Any other visibility stops it.
 		if(type == View.VISIBLE){
 			startTimer(500);

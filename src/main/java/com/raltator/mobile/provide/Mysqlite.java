@@ -29,7 +29,7 @@ public class Mysqlite {
      * numbers.
      */
     private final int transferMaxLength = 39;
-    private final int LoginPhoneNumber = 4;
+    private final int loginPhoneMaxIndex = 4;
     // 用于打开数据库的上下文
     private Context context;
     // 数据库绝对路径的字符串
@@ -69,7 +69,7 @@ public class Mysqlite {
     // --------------------数据库创建---------------数据库语句插入-----------------
     public boolean databaseCreation(String sql) {
         // 数据库创建成功结果
-        boolean isSupper = false;
+        boolean succeeded = false;
         // Only SQLException is caught. Any other error propagates after the finally block has
         // ended the transaction and closed the database.
         try {
@@ -81,20 +81,20 @@ public class Mysqlite {
             // 执行传入的语句
             mySQLiteDataBase.execSQL(sql);
             mySQLiteDataBase.setTransactionSuccessful();
-            isSupper = true;
+            succeeded = true;
         } catch (SQLException e) {
-            isSupper = false;
+            succeeded = false;
             e.printStackTrace();
         } finally {
             // 结束事务,未标记成功时会回滚本事务的所有改变
             mySQLiteDataBase.endTransaction();
             mySQLiteDataBase.close();
         }
-        return isSupper;
+        return succeeded;
     }
 
     // 删除手机号码
-    public void deatePhoneNumber(String number) {
+    public void deletePhoneNumber(String number) {
         try {
             mySQLiteDataBase = context.openOrCreateDatabase(DATABASE_NAME,
                     Context.MODE_PRIVATE, null);
@@ -111,7 +111,7 @@ public class Mysqlite {
     }
 
     // 删除联系人转账的历史记录
-    public void deateTransferHistoryId(String uid) {
+    public void deleteTransferHistoryId(String uid) {
         try {
             mySQLiteDataBase = context.openOrCreateDatabase(DATABASE_NAME,
                     Context.MODE_PRIVATE, null);
@@ -219,13 +219,13 @@ public class Mysqlite {
         try {
             // Deleting first moves a repeated number to the top, since re-inserting gives it the
             // newest _id.
-            deatePhoneNumber(phone);
+            deletePhoneNumber(phone);
             ArrayList<String> phones = getPreservePhoneNumber();
             int count = phones.size();
             // With 5 numbers left after the delete, the oldest is removed, and the insert brings
             // the count back to 5.
-            if (count > LoginPhoneNumber) {
-                deatePhoneNumber(phones.get(count - 1));
+            if (count > loginPhoneMaxIndex) {
+                deletePhoneNumber(phones.get(count - 1));
             }
             mySQLiteDataBase = context.openOrCreateDatabase(DATABASE_NAME,
                     Context.MODE_PRIVATE, null);
@@ -248,13 +248,13 @@ public class Mysqlite {
         try {
             // Same order as phone history: drop this contact, trim the oldest past 39, then
             // insert, so a repeated contact rises to the top.
-            deateTransferHistoryId(wMember.getUid());
+            deleteTransferHistoryId(wMember.getUid());
             ArrayList<WeiboMember> m = getTransferHistory();
             int count = m.size();
             // With 40 remaining rows, the oldest contact goes, leaving 39, and the insert makes
             // 40.
             if (count > transferMaxLength) {
-                deateTransferHistoryId(m.get(count - 1).getUid());
+                deleteTransferHistoryId(m.get(count - 1).getUid());
             }
             mySQLiteDataBase = context.openOrCreateDatabase(DATABASE_NAME,
                     Context.MODE_PRIVATE, null);

@@ -4,7 +4,7 @@ package com.raltator.mobile.data;
  * 处理打开实名认证页或者立即设置页面中的网页返回数据。
  * 
  */
-public class RealSet_PasswrodRes extends BaseResult {
+public class RealSetPasswordRes extends BaseResult {
 
 	private static final long serialVersionUID = -3928098096064606974L;
 

@@ -3,7 +3,7 @@ package com.raltator.mobile.data;
 /**
  * 账号加V类型，与 WeiboMember.wbVerifiedType 比较（未加V时不返回，读作 0；1 黄V，2 红V）
  */
-public enum WBVerifiendType {
+public enum WBVerifiedType {
 	/** 未加V */
 	NO_V(0),
 	/** 黄V */
@@ -15,7 +15,7 @@ public enum WBVerifiendType {
 
 	private final int type;
 
-	private WBVerifiendType(int type) {
+	private WBVerifiedType(int type) {
 		this.type = type;
 	}
 

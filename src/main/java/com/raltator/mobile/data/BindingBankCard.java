@@ -6,20 +6,20 @@ import java.util.ArrayList;
 /**
  * 绑定快捷支付卡的银行信息（getUmpCardInfo 的返回数据）
  */
-public class BindingBankCrad extends BaseResult {
+public class BindingBankCard extends BaseResult {
 
 	private static final long serialVersionUID = 3614822037786920388L;
 
-	private BindingBankCrad.Body body;
+	private BindingBankCard.Body body;
 
 	/**
 	 * Never null; a missing body gives a new empty Body on each call.
 	 */
-	public BindingBankCrad.Body getBody() {
-		return body == null ? new BindingBankCrad.Body() : body;
+	public BindingBankCard.Body getBody() {
+		return body == null ? new BindingBankCard.Body() : body;
 	}
 
-	public void setBody(BindingBankCrad.Body body) {
+	public void setBody(BindingBankCard.Body body) {
 		this.body = body;
 	}
 
@@ -28,8 +28,8 @@ public class BindingBankCrad extends BaseResult {
 		private static final long serialVersionUID = 4192120466128614622L;
 
 		private String bindedMobilePhoneNo2; // 已绑定的手机号
-		private ArrayList<BindingBankCrad.PayChannelList> payChannelList; // 支付方式列表
-		private BindingBankCrad.Content content; // 线路及协议链接
+		private ArrayList<BindingBankCard.PayChannelList> payChannelList; // 支付方式列表
+		private BindingBankCard.Content content; // 线路及协议链接
 
 		public String getBindedMobilePhoneNo2() {
 			return bindedMobilePhoneNo2 == null ? "" : bindedMobilePhoneNo2;
@@ -39,19 +39,19 @@ public class BindingBankCrad extends BaseResult {
 			this.bindedMobilePhoneNo2 = bindedMobilePhoneNo2;
 		}
 
-		public ArrayList<BindingBankCrad.PayChannelList> getPayChannelList() {
-			return payChannelList == null ? new ArrayList<BindingBankCrad.PayChannelList>() : payChannelList;
+		public ArrayList<BindingBankCard.PayChannelList> getPayChannelList() {
+			return payChannelList == null ? new ArrayList<BindingBankCard.PayChannelList>() : payChannelList;
 		}
 
-		public void setPayChannelList(ArrayList<BindingBankCrad.PayChannelList> payChannelList) {
+		public void setPayChannelList(ArrayList<BindingBankCard.PayChannelList> payChannelList) {
 			this.payChannelList = payChannelList;
 		}
 
-		public BindingBankCrad.Content getContent() {
-			return content == null ? new BindingBankCrad.Content() : content;
+		public BindingBankCard.Content getContent() {
+			return content == null ? new BindingBankCard.Content() : content;
 		}
 
-		public void setContent(BindingBankCrad.Content content) {
+		public void setContent(BindingBankCard.Content content) {
 			this.content = content;
 		}
 	}
@@ -62,7 +62,7 @@ public class BindingBankCrad extends BaseResult {
 
 		private String payModeCode; // 支付方式code，如 KUAIJIE
 		private String payModeName; // 支付方式名称
-		private ArrayList<BindingBankCrad.PayChannelDtlList> payChannelDtlList; // 支持的银行
+		private ArrayList<BindingBankCard.PayChannelDtlList> payChannelDtlList; // 支持的银行
 
 		public String getPayModeCode() {
 			return payModeCode == null ? "" : payModeCode;
@@ -80,11 +80,11 @@ public class BindingBankCrad extends BaseResult {
 			this.payModeName = payModeName;
 		}
 
-		public ArrayList<BindingBankCrad.PayChannelDtlList> getPayChannelDtlList() {
-			return payChannelDtlList == null ? new ArrayList<BindingBankCrad.PayChannelDtlList>() : payChannelDtlList;
+		public ArrayList<BindingBankCard.PayChannelDtlList> getPayChannelDtlList() {
+			return payChannelDtlList == null ? new ArrayList<BindingBankCard.PayChannelDtlList>() : payChannelDtlList;
 		}
 
-		public void setPayChannelDtlList(ArrayList<BindingBankCrad.PayChannelDtlList> payChannelDtlList) {
+		public void setPayChannelDtlList(ArrayList<BindingBankCard.PayChannelDtlList> payChannelDtlList) {
 			this.payChannelDtlList = payChannelDtlList;
 		}
 	}
@@ -102,7 +102,7 @@ public class BindingBankCrad extends BaseResult {
 		private static final long serialVersionUID = -3803121588648487095L;
 
 		private String line; // 线路
-		private ArrayList<BindingBankCrad.linksDetail> links; // 协议链接
+		private ArrayList<BindingBankCard.linksDetail> links; // 协议链接
 
 		public String getLine() {
 			return line == null ? "" : line;
@@ -112,11 +112,11 @@ public class BindingBankCrad extends BaseResult {
 			this.line = line;
 		}
 
-		public ArrayList<BindingBankCrad.linksDetail> getLinks() {
-			return links == null ? new ArrayList<BindingBankCrad.linksDetail>() : links;
+		public ArrayList<BindingBankCard.linksDetail> getLinks() {
+			return links == null ? new ArrayList<BindingBankCard.linksDetail>() : links;
 		}
 
-		public void setLinks(ArrayList<BindingBankCrad.linksDetail> links) {
+		public void setLinks(ArrayList<BindingBankCard.linksDetail> links) {
 			this.links = links;
 		}
 	}
