@@ -266,7 +266,7 @@ public class AppGridBuilder {
             // Stored on the item, which is also the view's tag and the payload of the click
             // message.
             apps.get(i-1).upgradeLayout = (RelativeLayout) view.findViewById(R.id.upgradeLayout);
-            ImageView upgradeTyp = (ImageView) view.findViewById(R.id.updateNote);
+            ImageView updateNoteImage = (ImageView) view.findViewById(R.id.updateNote);
 
             view.setBackgroundColor(App.parseColor(apps.get(i-1).info.getBgColor()));
             // Upgrade 1 and 2 show the badge with different images. Upgrade 3 overlays a
@@ -274,10 +274,10 @@ public class AppGridBuilder {
             // keeps its space.
             if(apps.get(i-1).info.upgrade == 2) {
                 apps.get(i-1).upgradeLayout.setVisibility(View.VISIBLE);
-                upgradeTyp.setImageResource(R.drawable.az_desc);
+                updateNoteImage.setImageResource(R.drawable.az_desc);
             } else if(apps.get(i-1).info.upgrade == 1) {
                 apps.get(i-1).upgradeLayout.setVisibility(View.VISIBLE);
-                upgradeTyp.setImageResource(R.drawable.sj_desc);
+                updateNoteImage.setImageResource(R.drawable.sj_desc);
             } else if(apps.get(i-1).info.upgrade == 3) {
                 ImageView appbg = (ImageView) view.findViewById(R.id.appBg);
                 appbg.setImageResource(R.drawable.comming_soon);

@@ -252,18 +252,18 @@ public class CouponCardView extends CardItemBase implements View.OnClickListener
 		// NORMAL hides the status overlay. Checked, expired and refunded get their own stamp. Any
 		// other non-normal status shows the overlay with its current background.
 		if (pkPass.pkPassStatus == CardStatus.NORMAL.getValue()) {
-			holder.heavyGeometryLayout.setVisibility(View.GONE);
+			holder.alreadyUseLayout.setVisibility(View.GONE);
 
 		} else {
-			holder.heavyGeometryLayout.setVisibility(View.VISIBLE);
+			holder.alreadyUseLayout.setVisibility(View.VISIBLE);
 			if (pkPass.pkPassStatus == CardStatus.CHECKED.getValue()) { // 已使用
-				holder.heavyGeometryLayout
+				holder.alreadyUseLayout
 						.setBackgroundResource(R.drawable.card_status_used);
 			} else if (pkPass.pkPassStatus == CardStatus.EXPIRED.getValue()) { // 已过期
-				holder.heavyGeometryLayout
+				holder.alreadyUseLayout
 						.setBackgroundResource(R.drawable.card_status_out_date);
 			} else if (pkPass.pkPassStatus == CardStatus.REFUNDED.getValue()) { // 已退款
-				holder.heavyGeometryLayout
+				holder.alreadyUseLayout
 						.setBackgroundResource(R.drawable.card_status_refunded);
 			}
 		}
@@ -307,7 +307,7 @@ public class CouponCardView extends CardItemBase implements View.OnClickListener
 		holder.frontCardLayout.setOnClickListener(this);
 		holder.main_suspension_bar.setOnClickListener(new RefreshClickListener(this));
 		holder.foot_suspension_bar.setOnClickListener(new DeleteClickListener(this));
-		holder.CardLayout.setOnClickListener(this);
+		holder.cardLayout.setOnClickListener(this);
 		holder.backcardH.setOnClickListener(this);
 		holder.cardcontainer.setOnClickListener(this);
 		holder.listView.setOnItemClickListener(new BackFieldClickListener(
@@ -358,7 +358,7 @@ public class CouponCardView extends CardItemBase implements View.OnClickListener
 		// Every id must exist in the inflated layout; a missing one leaves a null field that fails
 		// on first use.
 		holder = new CouponViewHolder(this);
-		holder.CardLayout = (RelativeLayout) view.findViewById(R.id.container);
+		holder.cardLayout = (RelativeLayout) view.findViewById(R.id.container);
 		holder.main_suspension_bar = (SuspensionBar) view
 				.findViewById(R.id.frontSuspensionBar);
 		holder.foot_suspension_bar = (SuspensionBar) view
@@ -391,16 +391,16 @@ public class CouponCardView extends CardItemBase implements View.OnClickListener
 		holder.rightCoordinates = (TextView) view
 				.findViewById(R.id.auxiliaryRightValue);
 		holder.reload = (RelativeLayout) view.findViewById(R.id.load_indicate);
-		holder.heavyGeometryLayout = (RelativeLayout) view
+		holder.alreadyUseLayout = (RelativeLayout) view
 				.findViewById(R.id.already_use);
 		holder.listView = (MyBackListView) view.findViewById(R.id.backList);
 		holder.frontImage = (ImageView) view.findViewById(R.id.bgcolorImg);
 		holder.frontCouponLabels = (TextView) view.findViewById(R.id.suit_store);
 		holder.frontRightCouponLabels = (TextView) view
 				.findViewById(R.id.suit_store_detailed);
-		holder.bottompic = (ImageView) view.findViewById(R.id.bottmBg);
-		holder.topic = (ImageView) view.findViewById(R.id.topBg);
-		holder.already_useLayout = (RelativeLayout) view
+		holder.bottomImage = (ImageView) view.findViewById(R.id.bottmBg);
+		holder.topImage = (ImageView) view.findViewById(R.id.topBg);
+		holder.downloadFailedLayout = (RelativeLayout) view
 				.findViewById(R.id.dowd_faill);
 	}
 
@@ -432,19 +432,19 @@ public class CouponCardView extends CardItemBase implements View.OnClickListener
 		}
 
 		if (card.status == PKPassDownload.READ.getCode()) {
-			holder.already_useLayout.setVisibility(View.GONE);
-			holder.CardLayout.setVisibility(View.VISIBLE);
+			holder.downloadFailedLayout.setVisibility(View.GONE);
+			holder.cardLayout.setVisibility(View.VISIBLE);
 			setupCoupon();
 			bindListeners();
 		} else if (card.status == PKPassDownload.FAIL.getCode()) {
 			int position = card.position;
-			holder.already_useLayout.setVisibility(View.VISIBLE);
+			holder.downloadFailedLayout.setVisibility(View.VISIBLE);
 			holder.reload.setVisibility(View.GONE);
 			holder.reload.setEnabled(true);
-			holder.CardLayout.setVisibility(View.GONE);
+			holder.cardLayout.setVisibility(View.GONE);
 
 			// The retry listener captures the position at this moment.
-			holder.already_useLayout.setOnClickListener(new RetryClickListener(
+			holder.downloadFailedLayout.setOnClickListener(new RetryClickListener(
 					this, position));
 		}
 
@@ -476,15 +476,15 @@ public class CouponCardView extends CardItemBase implements View.OnClickListener
 	 */
 	public void init() {
 		findViews();
-		flipper = new FlipView(holder.CardLayout, holder.scrollView,
+		flipper = new FlipView(holder.cardLayout, holder.scrollView,
 				holder.cardcontainer);
 		holder.main_suspension_bar.setStyle(0);
 		holder.foot_suspension_bar.setStyle(1);
-		holder.bottompic.setBackgroundDrawable(PkPassFiles.createRoundedDrawable(
+		holder.bottomImage.setBackgroundDrawable(PkPassFiles.createRoundedDrawable(
 				display.getWidth() - App.getInstance().dp2px(20), 40,
 				PkPassFiles.parseColor(pkPass.getBgColor()), new float[] { 0, 0,
 						0, 0, 10, 10, 10, 10 }));
-		holder.topic.setBackgroundDrawable(PkPassFiles.createRoundedDrawable(
+		holder.topImage.setBackgroundDrawable(PkPassFiles.createRoundedDrawable(
 				display.getWidth() - App.getInstance().dp2px(20), 40,
 				PkPassFiles.parseColor(pkPass.getBgColor()), new float[] { 10, 10,
 						10, 10, 0, 0, 0, 0 }));

@@ -14,7 +14,7 @@ import com.raltator.mobile.myview.SuspensionBar;
  * 优惠券卡的子视图，由 CouponCardView.findViews 赋值
  */
 public final class CouponViewHolder {
-	public RelativeLayout CardLayout;
+	public RelativeLayout cardLayout;
 	public SuspensionBar main_suspension_bar;
 	public SuspensionBar foot_suspension_bar;
 	public ScrollView scrollView;
@@ -37,14 +37,14 @@ public final class CouponViewHolder {
 	public TextView distance;
 	public TextView rightCoordinates;
 	public RelativeLayout reload;
-	public RelativeLayout heavyGeometryLayout;
+	public RelativeLayout alreadyUseLayout;
 	public MyBackListView listView;
 	public ImageView frontImage;
 	public TextView frontCouponLabels;
 	public TextView frontRightCouponLabels;
-	public ImageView bottompic;
-	public ImageView topic;
-	public RelativeLayout already_useLayout;
+	public ImageView bottomImage;
+	public ImageView topImage;
+	public RelativeLayout downloadFailedLayout;
 
 	/**
 	 * 视图所属的卡

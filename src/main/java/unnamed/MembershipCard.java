@@ -35,7 +35,7 @@ public class MembershipCard extends CardItemBase implements View.OnClickListener
 	View cardView;
 	private Display display;
 
-	FlipView bindings;
+	FlipView flipper;
 	Context context;
 	Cards cardData;
 	CardViews cardViews;
@@ -120,7 +120,7 @@ public class MembershipCard extends CardItemBase implements View.OnClickListener
 		cardViews.auxiliaryRight = (RelativeLayout) cardView.findViewById(R.id.auxiliaryRight);
 		cardViews.alreadyUseLayout = (RelativeLayout) cardView.findViewById(R.id.already_use);// 已使用布局
 		// Must exist before setListeners, which attaches the flip listener to it.
-		bindings = new FlipView(cardViews.container, cardViews.scrollView, cardViews.backLayout);
+		flipper = new FlipView(cardViews.container, cardViews.scrollView, cardViews.backLayout);
 		cardViews.cardType = (TextView) cardView.findViewById(R.id.card_type);
 		cardViews.reverseSuspensionBar.setStyle(1);
 
@@ -404,7 +404,7 @@ public class MembershipCard extends CardItemBase implements View.OnClickListener
 		cardViews.list.setOnRefreshListener(new MembershipRefreshListener(this));
 		// 反面 itemclick
 		cardViews.list.setOnItemClickListener(new CardItemClickListener(this));
-		bindings.setFlipListener(new MembershipFlipListener(this));
+		flipper.setFlipListener(new MembershipFlipListener(this));
 
 	}
 
@@ -533,11 +533,11 @@ public class MembershipCard extends CardItemBase implements View.OnClickListener
 		case R.id.trun: {
 			if (cardData.front_revers == 0) {
 				cardViews.flipButton.setBackgroundResource(R.drawable.back_btn);
-				bindings.flip(0, 0, 90F);
+				flipper.flip(0, 0, 90F);
 				checkLoginState();
 			} else {
 				cardViews.flipButton.setBackgroundResource(R.drawable.trun);
-				bindings.flip(1, 0, -90F);
+				flipper.flip(1, 0, -90F);
 			}
 			break;
 

@@ -22,7 +22,7 @@ class MembershipFlipListener implements FlipListener {
 		message.what = 10001;
 		message.arg1 = owner.cardData.position;//保存被翻转的位置
 		LogUtils.logError("", "card.position" +owner.cardData.position);
-		if (owner.bindings.getSide() == 0) {
+		if (owner.flipper.getSide() == 0) {
 			owner.cardViews.reverseSuspensionBar.show();
 			message.arg2 = 1;
 		} else {
