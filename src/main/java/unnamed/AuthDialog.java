@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -108,11 +109,11 @@ public class AuthDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		progressDialog = new ProgressDialog(getContext());
-		progressDialog.requestWindowFeature(1);
+		progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		progressDialog.setMessage("Loading...");
 		progressDialog.setOnKeyListener(new AuthKeyListener(this));
 		// Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before addContentView below.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		rootLayout = new RelativeLayout(getContext());
 		createWebView();
 		addContentView(rootLayout, new ViewGroup.LayoutParams(

@@ -19,7 +19,7 @@ class BackFieldClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterview, View view, int position, long id)
     {
         // 0 is View.VISIBLE, so each tap toggles the bottom bar.
-        if (cardView.holder.foot_suspension_bar.getVisibility() == 0)
+        if (cardView.holder.foot_suspension_bar.getVisibility() == View.VISIBLE)
             cardView.holder.foot_suspension_bar.hide();
         else
             cardView.holder.foot_suspension_bar.show();

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,8 +144,8 @@ public class MultiChoiceAdapter extends BaseAdapter {
 	private SpannableString formatAmount(String amountText) {
 
 		SpannableString str = new SpannableString(amountText + "元");
-		str.setSpan(new ForegroundColorSpan(0xFF507EA4), 0, amountText.length(), 33);
-		str.setSpan(new ForegroundColorSpan(0xFF323232), amountText.length(), amountText.length() + 1, 33);
+		str.setSpan(new ForegroundColorSpan(0xFF507EA4), 0, amountText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		str.setSpan(new ForegroundColorSpan(0xFF323232), amountText.length(), amountText.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		return str;
 	}

@@ -103,10 +103,10 @@ public class QrShareHelper {
             long currentTimeStamp = new Date().getTime();
             MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap,
                     BarcodePagerAdapter.defaultTitle + currentTimeStamp, "");
-            Toast.makeText(context, context.getString(R.string.save_success), 1).show();
+            Toast.makeText(context, context.getString(R.string.save_success), Toast.LENGTH_LONG).show();
             broadcastMediaMounted(context);
         } catch (Exception ex) {
-            Toast.makeText(context, context.getString(R.string.save_fail), 1).show();
+            Toast.makeText(context, context.getString(R.string.save_fail), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.raltator.mobile.ResetPayPasswordActivity;
+import com.raltator.mobile.data.MyInputType;
 
 public class ResetPayPasswordVisibilityListener implements BooleanChangeListener{
 
@@ -14,11 +15,10 @@ public class ResetPayPasswordVisibilityListener implements BooleanChangeListener
 	public void onChange(boolean isChecked) {// 密码是否可见切换
 		activity.hideKeyboard();
 		if(isChecked){
-			// Checked sets input type 145 and unchecked sets 129. Both branches must follow the
-			// check state.
-			ResetPayPasswordActivity.getNewPasswordInput(activity).setInputType(145);
+			// Both branches must follow the check state.
+			ResetPayPasswordActivity.getNewPasswordInput(activity).setInputType(MyInputType.visible_password.getType());
 		}else{
-			ResetPayPasswordActivity.getNewPasswordInput(activity).setInputType(129);
+			ResetPayPasswordActivity.getNewPasswordInput(activity).setInputType(MyInputType.textPassword.getType());
 		}
 		ResetPayPasswordActivity.getNewPasswordInput(activity).moveCursorToEnd(ResetPayPasswordActivity.getNewPasswordInput(activity).getText());// put cursor at the end
 	}

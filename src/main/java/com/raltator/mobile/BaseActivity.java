@@ -19,6 +19,8 @@ import com.raltator.mobile.data.StaticVariable;
 import com.raltator.mobile.pay.PreparePay;
 import com.raltator.mobile.pay.PreparePay.PreparePayListen;
 import com.raltator.mobile.pay.SdkMinRes.Body;
+import com.raltator.mobile.pay.BackAppConstant;
+import com.raltator.mobile.pay.PayConfig;
 
 import java.util.HashMap;
 
@@ -68,7 +70,7 @@ public class BaseActivity extends Activity implements PreparePayListen {
    */
   public void handleResult(SdkRes result) {
     // code 102: session timed out, authorize again
-    if (result.head.getCode() == 102) {
+    if (result.head.getCode() == BackAppConstant.OUT_TIME) {
       Intent intent = new Intent(this, SinaAuthorizeActivity.class);
       intent.putExtra("is_out_time", true);
       // If the authorize screen is already in the task, every activity above it is closed.
@@ -203,7 +205,7 @@ public class BaseActivity extends Activity implements PreparePayListen {
     switch (requestCode) {
     // 3 is the request code prepareStatus uses to start the cashier, so the two must stay equal.
     // Results other than RESULT_OK are ignored.
-    case 3:
+    case PayConfig.REQUEST_CODE:
       LogUtils.logError("resCode", "onActivityResult" + resultCode);
       if (resultCode == Activity.RESULT_OK) {
         Bundle extras = data.getExtras();
@@ -302,7 +304,7 @@ public class BaseActivity extends Activity implements PreparePayListen {
   public void prepareStatus(int status, Body body) {
     try {
       switch (status) {
-      case 1:
+      case PayConfig.READY:
         Intent intent = new Intent();
         intent.setAction("com.raltator.android.app.Cashier");
         Bundle bundle = new Bundle();
@@ -310,13 +312,13 @@ public class BaseActivity extends Activity implements PreparePayListen {
         bundle.putString("packageName", this.getPackageName());
         bundle.putString("wb_nick_name", orderInfo.wb_nick_name);
         intent.putExtras(bundle);
-        startActivityForResult(intent, 3);
+        startActivityForResult(intent, PayConfig.REQUEST_CODE);
         break;
-      case 4:
+      case PayConfig.NET_ERR:
         onPrepareFailed();
         showMessageDialog(null, getResources().getString(R.string.net_err));
         break;
-      case 5:
+      case PayConfig.FORCE_UPGRADE:
         Intent intentUpgrade = new Intent(this, UpgradeActivity.class);
         intentUpgrade.putExtra(StaticVariable.UPGRADE_ACTIVITY_URL, body.url);
         startActivity(intentUpgrade);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.raltator.mobile.data.GetSaltRes;
 import com.raltator.mobile.data.RealNameRes;
 import com.raltator.mobile.myview.InputText;
+import com.raltator.mobile.data.StaticVariable;
 
 import java.util.HashMap;
 
@@ -189,7 +190,7 @@ public class IdentifyNameActivity extends BaseActivity implements
         case R.id.uploadPhotocopyBtn:
             intent = new Intent(this, UploadPhotocopyActivity.class);
             // Request code 9001 must match the case in onActivityResult.
-            startActivityForResult(intent, 9001);
+            startActivityForResult(intent, StaticVariable.IDENTIFY_NAME_REQUEST_CODE);
             break;
 
         // 处理身份证或者使用认证的代码
@@ -322,7 +323,7 @@ public class IdentifyNameActivity extends BaseActivity implements
         switch (requestCode) {
         // Only results tagged by UploadPhotocopyActivity or IdentifyNameSuccActivity are handled.
         // Other tags, and results with no data, leave the screen unchanged.
-        case 9001:
+        case StaticVariable.IDENTIFY_NAME_REQUEST_CODE:
             if (data != null) {
                 extra = data.getExtras();
                 if (extra != null) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import com.raltator.mobile.data.StaticVariable;
 
 /**
  * 绑卡成功
@@ -38,7 +39,7 @@ public class IdentifyNameSuccActivity extends BaseActivity implements
         switch (requestCode) {
         // 9002 must match the request code in onClick. Only a result tagged by the upload screen
         // closes this screen.
-        case 9002:
+        case StaticVariable.IDENTIFY_NAME_SUCC_REQUEST_CODE:
             if (data != null) {
                 extra = data.getExtras();
                 if (extra != null) {
@@ -61,7 +62,7 @@ public class IdentifyNameSuccActivity extends BaseActivity implements
         case R.id.submitBtn:
             Intent intent = new Intent(this, UploadPhotocopyActivity.class);
             // The upload screen's result decides whether this screen closes.
-            startActivityForResult(intent, 9002);
+            startActivityForResult(intent, StaticVariable.IDENTIFY_NAME_SUCC_REQUEST_CODE);
             break;
         default:
             break;

@@ -107,8 +107,8 @@ public class LearnActivity extends BaseActivity implements ViewPager.OnPageChang
 	public void onPageSelected(int position) {
 		// 4 is View.INVISIBLE. Every page before the last hides the button and the checkbox.
 		if (position < learnAdapter.getCount() - 1) {
-			learnBtn.setVisibility(4);
-			visibleLayout.setVisibility(4);
+			learnBtn.setVisibility(View.INVISIBLE);
+			visibleLayout.setVisibility(View.INVISIBLE);
 		} else {
 			// When opened with "learn_activity", even the last page hides the button, so the pager
 			// has no forward action.

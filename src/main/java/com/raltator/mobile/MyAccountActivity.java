@@ -143,7 +143,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 		intent.putExtra("cer_num", loginBody.getCertNo());
 		intent.putExtra("certified", loginBody.certified);
 		intent.putExtra("just_identify", isJustRealName);
-		startActivityForResult(intent, 9000);
+		startActivityForResult(intent, StaticVariable.MY_ACCOUNT_REQUEST_CODE);
 	}
 
 	private void refreshPhoneInfo() {
@@ -191,19 +191,19 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 	private void startBindingPhone() {
 		Intent intent = new Intent(this, BindingPhoneActivity.class);
 		intent.putExtra("phone_num", loginBody.getBindedMobilePhoneNo());
-		startActivityForResult(intent, 9000);
+		startActivityForResult(intent, StaticVariable.MY_ACCOUNT_REQUEST_CODE);
 	}
 
 	private void startDeblockPhone() {
 		Intent intent = new Intent(this, DeblockPhoneNumber.class);
 		intent.putExtra("phone_num", loginBody.getBindedMobilePhoneNo());
-		startActivityForResult(intent, 9000);
+		startActivityForResult(intent, StaticVariable.MY_ACCOUNT_REQUEST_CODE);
 	}
 
 	private void startPayPasswordSet() {
 		Intent intent = new Intent(this, PayPasswordSetActivity.class);
 		intent.putExtra("login_info", loginBody);
-		startActivityForResult(intent, 9000);
+		startActivityForResult(intent, StaticVariable.MY_ACCOUNT_REQUEST_CODE);
 	}
 
 	@Override
@@ -225,7 +225,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 		// extra. A result with no data or no extras changes nothing.
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case 9000:
+		case StaticVariable.MY_ACCOUNT_REQUEST_CODE:
 			if (data != null) {
 				Bundle bundle = data.getExtras();
 				if (bundle != null) {
@@ -339,7 +339,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 			if (this.loginBody.memberStatus == 0) { // 初始状态需要设置支付密码
 				Intent intent = new Intent(this, PayPasswordSetActivity.class);
 				intent.putExtra("login_info", loginBody);
-				startActivityForResult(intent, 9000);
+				startActivityForResult(intent, StaticVariable.MY_ACCOUNT_REQUEST_CODE);
 			} else {
 				startActivity(new Intent(this, ResetPayPasswordActivity.class));
 				EventTracker.trackEvent(this, "App_Changepaymentpassword_Profile");
@@ -366,7 +366,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 				Intent intent = new Intent(this, SkipPasswordActivity.class);
 				intent.putExtra("skip_pay_pass_type", loginBody.getSkipPayPassType());
 				intent.putExtra("quota", loginBody.getSkipPayPassQuote());
-				startActivityForResult(intent, 9000);
+				startActivityForResult(intent, StaticVariable.MY_ACCOUNT_REQUEST_CODE);
 			} else {
 				startIdentifyName(false);
 			}

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.raltator.mobile.data.OrderInfo;
 import com.raltator.mobile.data.SdkRes;
 import com.raltator.mobile.mynfc.MyNdefMessage;
+import com.raltator.mobile.pay.BackAppConstant;
 
 import unnamed.UserPrefs;
 
@@ -58,7 +59,7 @@ public class NfcStartActivity extends BaseActivity {
 		// Head code 102 reopens authorization with is_out_time set; every other code goes to
 		// IndexActivity with the result type. Both paths clear the stack above the target and
 		// finish.
-		if (res.head.getCode() == 102) {
+		if (res.head.getCode() == BackAppConstant.OUT_TIME) {
 			Intent intent = new Intent(this, SinaAuthorizeActivity.class);
 			intent.putExtra("is_out_time", true);// 设置已经超时标志
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

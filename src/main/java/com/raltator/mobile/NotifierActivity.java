@@ -3,6 +3,7 @@ package com.raltator.mobile;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Window;
 
 import com.umeng.common.Log;
 import com.raltator.mobile.data.GetPkPassInfo;
@@ -148,7 +149,7 @@ public class NotifierActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         Log.e("NotifierActivity:", "NotifierActivity");
         // The "pushRes" extra must be present, because its body is read at once.
         this.pushRes = (PushRes) getIntent().getSerializableExtra("pushRes");

@@ -368,7 +368,7 @@ public class RechargePhoneMobileActivity extends BaseActivity implements
 	{
 		// 4 is KeyEvent.KEYCODE_BACK. On step two, Back returns to step one, clears the shown
 		// fields and consumes the key. On step one it falls through to the default handling.
-		if (keyCode == 4)
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			if (this.findViewById(R.id.rechargeSecond)
 					.getVisibility() == View.VISIBLE)

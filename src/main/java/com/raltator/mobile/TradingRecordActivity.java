@@ -609,7 +609,7 @@ public class TradingRecordActivity extends BaseActivity implements View.OnClickL
                 intent.putExtra("user_name",res.getBody().getWbNickName());
                 intent.putExtra("amount",res.getBody().getAmount());
                 // The refund screen reports back under request code 9003.
-                this.startActivityForResult(intent, 9003);
+                this.startActivityForResult(intent, StaticVariable.DEPOSIT_REFUND_SUCC_REQUEST_CODE);
             }else{
                 showMessageDialog(null,res.head.getMsg());
             }
@@ -810,7 +810,7 @@ public class TradingRecordActivity extends BaseActivity implements View.OnClickL
                 break;
             // Result of DepositRefundActivity. This screen reads the key "back_activity", not
             // "backActivity", and the returned orderId marks the matching top-up row as refunded.
-            case 9003:
+            case StaticVariable.DEPOSIT_REFUND_SUCC_REQUEST_CODE:
                 if(data!=null){
                     Bundle bundle=data.getExtras();
                     if(bundle!=null&&"DepositRefundActivity".equals(bundle.getString("back_activity"))){

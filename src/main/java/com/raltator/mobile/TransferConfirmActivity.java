@@ -18,6 +18,7 @@ import com.raltator.mobile.data.StaticVariable;
 import com.raltator.mobile.data.WBVerifiedType;
 import com.raltator.mobile.myview.InputText;
 import com.raltator.mobile.myview.NetworkImageView;
+import com.raltator.mobile.pay.BackAppConstant;
 
 import java.util.HashMap;
 
@@ -448,7 +449,7 @@ public class TransferConfirmActivity extends BaseActivity implements View.OnClic
 		// Code 102 routes to re-authorization flagged is_out_time; any other code returns to
 		// IndexActivity with the result type. Both clear the activities above the target and
 		// finish this one.
-		if (sdkRes.head.getCode() == 102) {
+		if (sdkRes.head.getCode() == BackAppConstant.OUT_TIME) {
 			// 重新进行微博授权
 			Intent intent = new Intent(this, SinaAuthorizeActivity.class);
 			intent.putExtra("is_out_time", true);

@@ -55,27 +55,27 @@ public class InputText extends RelativeLayout implements View.OnClickListener {
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				MyViewAttrs.MyView);
 		// This local shadows the clearable field; setClear stores it there.
-		boolean clearable = ta.getBoolean(7, false);
+		boolean clearable = ta.getBoolean(MyViewAttrs.MyView_clear, false);
 		if (clearable) {
 			this.setClear(clearable);
 		}
-		String s = ta.getString(0);
+		String s = ta.getString(MyViewAttrs.MyView_textLabel);
 		if (s != null && !"".equals(s)) {
 			this.label.setText(s);
 		}
-		s = ta.getString(6);
+		s = ta.getString(MyViewAttrs.MyView_hit);
 		if (s != null && !"".equals(s)) {
 			this.editText.setHint(s);
 		}
-		s = ta.getString(1);
+		s = ta.getString(MyViewAttrs.MyView_nomalBg);
 		this.normalBg = UiResource.valueOf(s).getResourceId();
-		s = ta.getString(2);
+		s = ta.getString(MyViewAttrs.MyView_selectBg);
 		this.selectedBg = UiResource.valueOf(s).getResourceId();
-		s = ta.getString(3);
+		s = ta.getString(MyViewAttrs.MyView_inputTyped);
 		if (s != null && !"".equals(s)) {
 			this.editText.setInputType(MyInputType.valueOf(s).getType());
 		}
-		s = ta.getString(8);
+		s = ta.getString(MyViewAttrs.MyView_length);
 		if (s != null && !"".equals(s)) {
 			// The max length must be a decimal integer string, or Integer.parseInt throws
 			// NumberFormatException; setFilters replaces any filters already on the field.
@@ -83,12 +83,12 @@ public class InputText extends RelativeLayout implements View.OnClickListener {
 					Integer.parseInt(s)) };
 			this.editText.setFilters(filters);
 		}
-		s = ta.getString(4);
+		s = ta.getString(MyViewAttrs.MyView_inputBtn);
 		// The side button appears only for the exact value "visible"; its background and word are
 		// read only then.
 		if ("visible".equals(s)) {
 			this.button.setVisibility(View.VISIBLE);
-			s = ta.getString(5);
+			s = ta.getString(MyViewAttrs.MyView_btnBg);
 			if (s != null && !"".equals(s)) {
 				this.btnBg = UiResource.valueOf(s).getResourceId();
 				this.button.setBackgroundResource(this.btnBg);
