@@ -22,7 +22,7 @@ public class AnhaoResultConfirmListener implements
 	public void onClick(DialogInterface dialog, int which) {
 		// Ends the activity with the response code and the shared alert message, then closes the
 		// dialog.
-		AnhaoInputActivity.finishWithResult(activity, ((WaitReceiveRes) res).head.getCode(), AnhaoInputActivity.alertMessage);
+		AnhaoInputActivity.finishWithResult(activity, res.head.getCode(), AnhaoInputActivity.alertMessage);
 		dialog.dismiss();
 	}
 

@@ -62,7 +62,7 @@ public class ChannelListAdapter extends BaseExpandableListAdapter {
             holder = (ChannelViewHolder) convertView.getTag();
         }
         // Child entries are read as PayChannelDetail.
-        holder.channelName.setText(((PayChannelDetail) channels.get(groupPosition).getPayChannelDtlList().get(childPosition)).getChannelName());
+        holder.channelName.setText(channels.get(groupPosition).getPayChannelDtlList().get(childPosition).getChannelName());
         holder.arrowIcon.setImageResource(R.drawable.arrow_right);
 
         // Only the final child of the last group gets the rounded-bottom background; every other

@@ -10,7 +10,6 @@ import com.umeng.common.Log;
 import com.raltator.mobile.PkCardsActivity;
 import com.raltator.mobile.R;
 import com.raltator.mobile.data.Cards;
-import com.raltator.mobile.data.GetPkPassGroupListRes.PkPass;
 import com.raltator.mobile.data.StaticVariable;
 
 import java.util.ArrayList;
@@ -36,7 +35,7 @@ public class PkCardsHandler extends Handler {
     		activity.showProgressDialog(activity.getResources().getString(R.string.wait_note));
     		// msg.arg1 must be a valid index into the pk-pass list, or the lookup throws before
     		// the request is sent.
-    		PkPassApi.deletePkPass(PkCardsActivity.getGroupId(activity), ((PkPass) PkCardsActivity.getPkPasses(activity).get(msg.arg1)).getPkPassId(), activity.getHandler());
+    		PkPassApi.deletePkPass(PkCardsActivity.getGroupId(activity), PkCardsActivity.getPkPasses(activity).get(msg.arg1).getPkPassId(), activity.getHandler());
     		// The index and container are stored after the request goes out, so message 4 and the
     		// dialog listeners remove this same card.
     		PkCardsActivity.setDeleteIndex(activity, msg.arg1);
@@ -110,7 +109,7 @@ public class PkCardsHandler extends Handler {
     		Log.e("position", String.valueOf(card.position));
     		// delete this card dir
     		PkCardsActivity.setDeleteIndex(activity, card.position);
-    		PkPassFiles.deletePkPassDir(PkCardsActivity.getUserId(activity), PkCardsActivity.getGroupId(activity), ((PkPass) PkCardsActivity.getPkPasses(activity).get(card.position)).getPkPassId());
+    		PkPassFiles.deletePkPassDir(PkCardsActivity.getUserId(activity), PkCardsActivity.getGroupId(activity), PkCardsActivity.getPkPasses(activity).get(card.position).getPkPassId());
         	// if PUSH then alert delete card
     		if (card.isPush) {
     			activity.showConfirm(null, activity.getResources().getString(R.string.card_delete), true);

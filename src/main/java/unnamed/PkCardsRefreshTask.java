@@ -5,8 +5,6 @@ import android.os.Message;
 import com.umeng.common.Log;
 import com.raltator.mobile.PkCardsActivity;
 import com.raltator.mobile.data.Cards;
-import com.raltator.mobile.data.GetPkPassGroupListRes;
-import com.raltator.mobile.data.GetPkPassGroupListRes.PkPass;
 import com.raltator.mobile.data.PkPassType;
 
 import java.util.ArrayList;
@@ -37,10 +35,10 @@ public class PkCardsRefreshTask implements Runnable {
                 if (PkCardsActivity.getPushRes(activity) == null) {
                     // only the first two cards are restored from the local cache
                     if (2 > i && PkPassFiles.isPkPassDirPresent(PkCardsActivity.getUserId(activity), groupId,
-                            ((GetPkPassGroupListRes.PkPass) PkCardsActivity.getPkPasses(activity).get(i)).getPkPassId())) {
+                            PkCardsActivity.getPkPasses(activity).get(i).getPkPassId())) {
                         // Cached cards get status 1; a null load keeps the blank card.
                         Cards caches = (Cards) PkPassFiles.loadObject(PkCardsActivity.getUserId(activity), groupId,
-                                ((GetPkPassGroupListRes.PkPass) PkCardsActivity.getPkPasses(activity).get(i)).getPkPassId(), "pass.json", Cards.class);
+                                PkCardsActivity.getPkPasses(activity).get(i).getPkPassId(), "pass.json", Cards.class);
                         if (caches != null) {
                             caches.status = 1;
                             arrayList.set(i, caches);
@@ -48,7 +46,7 @@ public class PkCardsRefreshTask implements Runnable {
                     }
 
                 } else {
-                    String pushId = ((GetPkPassGroupListRes.PkPass) PkCardsActivity.getPkPasses(activity).get(i)).getPkPassId();
+                    String pushId = PkCardsActivity.getPkPasses(activity).get(i).getPkPassId();
                     String rePushId = PkCardsActivity.getPushRes(activity).getBody().getPkPassId();
                     // The matching pass becomes the selected card and clears the reload flag.
                     if (pushId.equals(rePushId)) {
@@ -60,7 +58,7 @@ public class PkCardsRefreshTask implements Runnable {
                 }
 
                 // Each generic pass overwrites the saved index, so the last generic one wins.
-                if (((GetPkPassGroupListRes.PkPass) PkCardsActivity.getPkPasses(activity).get(i)).getPkPassType() == PkPassType.GENERIC.getType()) {
+                if (PkCardsActivity.getPkPasses(activity).get(i).getPkPassType() == PkPassType.GENERIC.getType()) {
                     PkCardsActivity.setSavedIndex(activity, i);
                     PkCardsActivity.showGuide = true;
                 } else {

@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import com.raltator.mobile.OrderDetailActivity;
 import com.raltator.mobile.TradingRecordActivity;
-import com.raltator.mobile.data.RecordListRes.ConsumeRecord;
 
 public class RecordItemDetailClickListener implements AdapterView.OnItemClickListener {
 	final TradingRecordActivity activity;
@@ -22,7 +21,7 @@ public class RecordItemDetailClickListener implements AdapterView.OnItemClickLis
 		TradingRecordActivity.setSelectedIndex(this.activity, arg2 - 1);
 		
 		Intent intent = new Intent(this.activity, OrderDetailActivity.class);											
-		intent.putExtra("tradings", (ConsumeRecord) TradingRecordActivity.getOrderRecords(this.activity).get(arg2 - 1));
+		intent.putExtra("tradings", TradingRecordActivity.getOrderRecords(this.activity).get(arg2 - 1));
 		intent.putExtra("wbNickeName", TradingRecordActivity.getWbNickName(this.activity));
 		intent.putExtra("certified", TradingRecordActivity.getRecordBody(this.activity).certified);
 		intent.putExtra("memberStatus", TradingRecordActivity.getRecordBody(this.activity).memberStatus);

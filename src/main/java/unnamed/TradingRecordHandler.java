@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.raltator.mobile.TradingRecordActivity;
-import com.raltator.mobile.data.RecordListRes.ConsumeRecord;
 
 public class TradingRecordHandler extends Handler {
 	final TradingRecordActivity activity;
@@ -23,9 +22,9 @@ public class TradingRecordHandler extends Handler {
 			// Type 4 reads pre-auth records and type 1 reads order records. Any other type leaves
 			// orderId empty and still starts the request.
 			if (TradingRecordActivity.getRecordType(activity) == 4) {
-				orderId = ((ConsumeRecord) TradingRecordActivity.getPreAuthRecords(activity).get(position)).getOrderId();
+				orderId = TradingRecordActivity.getPreAuthRecords(activity).get(position).getOrderId();
 			} else if (TradingRecordActivity.getRecordType(activity) == 1) {
-				orderId = ((ConsumeRecord) TradingRecordActivity.getOrderRecords(activity).get(position)).getOrderId();
+				orderId = TradingRecordActivity.getOrderRecords(activity).get(position).getOrderId();
 			}
 			
 			TradingRecordActivity.startPayRecord(activity, orderId);
@@ -35,8 +34,8 @@ public class TradingRecordHandler extends Handler {
 			int position = msg.arg1;
 			TradingRecordActivity.setSelectedIndex(activity, position);
 			// This case always reads the order list, whatever the record type.
-			String orderId = ((ConsumeRecord) TradingRecordActivity.getOrderRecords(activity).get(position)).getOrderId();
-			String buyerName = ((ConsumeRecord) TradingRecordActivity.getOrderRecords(activity).get(position)).getCounterParty();
+			String orderId = TradingRecordActivity.getOrderRecords(activity).get(position).getOrderId();
+			String buyerName = TradingRecordActivity.getOrderRecords(activity).get(position).getCounterParty();
 			activity.showWithdrawConfirm(buyerName, orderId);
 			
 			break;

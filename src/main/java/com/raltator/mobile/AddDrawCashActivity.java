@@ -153,7 +153,7 @@ public class AddDrawCashActivity extends BaseActivity implements View.OnClickLis
 			ArrayList<City> cities=null;
 			for(int i=0;i<provinces.size();i++){
 				if(body.getDefaultProvName().equals(provinces.get(i).getName())){
-					cities=((Provinces) body.getProvinces().get(i)).getCities();
+					cities=body.getProvinces().get(i).getCities();
 					provinceIndex=i;
 					break;
 				}
@@ -193,7 +193,7 @@ public class AddDrawCashActivity extends BaseActivity implements View.OnClickLis
 	private String[] buildCityNames(int provinceIndex){
 		List<String> names=new ArrayList<String>();
 		for(int i=0;i<provinces.get(provinceIndex).getCities().size();i++){
-			names.add(((City) provinces.get(this.provinceIndex).getCities().get(i)).getName());
+			names.add(provinces.get(this.provinceIndex).getCities().get(i).getName());
 		}
 		String[] array=names.toArray(new String[0]);
 		return array;
@@ -236,7 +236,7 @@ public class AddDrawCashActivity extends BaseActivity implements View.OnClickLis
 			params.put("branchName", branches.get(branchIndex).getBranchName());
 		}
 		params.put("prov", provinceNames.get(provinceIndex));
-		params.put("city", ((City) provinces.get(provinceIndex).getCities().get(cityIndex)).getName());
+		params.put("city", provinces.get(provinceIndex).getCities().get(cityIndex).getName());
 		params.put("bankCode", banks.get(bankIndex).getCode());
 		// read as DrawCashRes: the "data" handed on is what DrawCashActivity reads
 		request.execute(getResources().getString(R.string.service_platform),OperationType.ADD_WITHDRAW_CARD.getValue(), params, DrawCashRes.class);
@@ -257,7 +257,7 @@ public class AddDrawCashActivity extends BaseActivity implements View.OnClickLis
 		HashMap<String, String> params=App.getInstance().buildCommonParams();
 		params.put("operationType", OperationType.LIST_BANK_BRANCHES.getValue());
 		params.put("provName", provinceNames.get(provinceIndex));
-		params.put("cityName", ((City) provinces.get(provinceIndex).getCities().get(cityIndex)).getName());
+		params.put("cityName", provinces.get(provinceIndex).getCities().get(cityIndex).getName());
 		params.put("bankName", banks.get(bankIndex).getName());
 		params.put("bankCardNo", banks.get(bankIndex).getCode());
 		request.execute(getResources().getString(R.string.service_platform), OperationType.LIST_BANK_BRANCHES.getValue(), params,ListBankBranchesRes.class);
@@ -458,7 +458,7 @@ public class AddDrawCashActivity extends BaseActivity implements View.OnClickLis
 			findViewById(R.id.addressSelectL).setVisibility(View.GONE);
 			// Built as "province-city" in the same form as the default address, so an unchanged
 			// pick is recognised and no refetch happens.
-			String name=provinces.get(provinceIndex).getName()+"-"+((City) provinces.get(provinceIndex).getCities().get(cityIndex)).getName();
+			String name=provinces.get(provinceIndex).getName()+"-"+provinces.get(provinceIndex).getCities().get(cityIndex).getName();
 			if(!name.equals(selectedAddress)){
 				branchesLoaded=false;
 				requestBankBranches();

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.raltator.mobile.data.ChannelRes;
 import com.raltator.mobile.data.GetKjBankCardRes.KjBankCard;
 import com.raltator.mobile.data.PayChannel;
-import com.raltator.mobile.data.PayChannelDetail;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -123,16 +122,16 @@ public class BindingBankCardActivity extends BaseActivity implements OnChildClic
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v,
 			int groupPosition, int childPosition, long id) {
-		((PayChannelDetail) payChannelsList.get(groupPosition)
-				.getPayChannelDtlList().get(childPosition))
+		payChannelsList.get(groupPosition)
+				.getPayChannelDtlList().get(childPosition)
 				.setPayModeCode(payChannelsList.get(groupPosition).getPayModeCode());
-		((PayChannelDetail) payChannelsList.get(groupPosition)
-				.getPayChannelDtlList().get(childPosition))
+		payChannelsList.get(groupPosition)
+				.getPayChannelDtlList().get(childPosition)
 				.setPayModeName(payChannelsList.get(groupPosition).getPayModeName());
 		Intent intent = new Intent(this, BindingBankCardDetailActivity.class);
 		KjBankCard card = new KjBankCard();
-		card.setBankCode(((PayChannelDetail) payChannelsList.get(groupPosition)
-				.getPayChannelDtlList().get(childPosition)).getChannelCode());
+		card.setBankCode(payChannelsList.get(groupPosition)
+				.getPayChannelDtlList().get(childPosition).getChannelCode());
 
 		// 1: credit card, 2: debit card
 		if ("XINYONGKAKUAIJIE".equals(payChannelsList.get(groupPosition).getPayModeCode())) {
@@ -141,8 +140,8 @@ public class BindingBankCardActivity extends BaseActivity implements OnChildClic
 			// Every other pay mode code, including null, maps to debit.
 			card.setCardType(2);
 		}
-		card.setBankName(((PayChannelDetail) payChannelsList.get(groupPosition)
-				.getPayChannelDtlList().get(childPosition)).getChannelName());
+		card.setBankName(payChannelsList.get(groupPosition)
+				.getPayChannelDtlList().get(childPosition).getChannelName());
 		intent.putExtra("bankCard", card);
 		startActivity(intent);
 

@@ -92,7 +92,7 @@ public class CreditAccountDetailActivity extends BaseActivity implements View.On
 			// Needs success and at least one card. The first card replaces the current one;
 			// otherwise the screen keeps its old data.
 			if(res.head.getCode()==ResultCode.RESULT_SUCCESS.getCode()&&res.getBody().getVirtualCreditCard()!=null&&!res.getBody().getVirtualCreditCard().isEmpty()){
-				virtualCreditCard=(VirtualCreditCard) res.getBody().getVirtualCreditCard().get(0);
+				virtualCreditCard=res.getBody().getVirtualCreditCard().get(0);
 				bindCard(virtualCreditCard);
 			}
 		}

@@ -389,7 +389,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         Intent intent = new Intent(this, ContainerActivity.class);
         // The position indexes funcAdapter's app list, and each entry is cast to FuncSets.App to
         // read its funcId.
-        intent.putExtra("fun_id", ((FuncSets.App) funcAdapter.getApps().get(position)).funcId);
+        intent.putExtra("fun_id", funcAdapter.getApps().get(position).funcId);
         this.startActivity(intent);
 
     }
