@@ -119,8 +119,7 @@ public class ApkDownloader implements View.OnClickListener{
 	 * 
 	 */
 	private String getMimeType(File file) {
-		String type = "application/vnd.android.package-archive";
-		return type;
+		return "application/vnd.android.package-archive";
 	}
 
 	private void startDownloadThread(String urlstr) {

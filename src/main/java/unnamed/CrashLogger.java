@@ -157,8 +157,7 @@ public class CrashLogger implements Thread.UncaughtExceptionHandler {
 
 	public static File[] listLogFiles() {
 		File file = new File(logDir);
-		File[] files = file.listFiles();
-		return files;
+		return file.listFiles();
 	}
 
 	public static void pushContext(String context) {

@@ -69,8 +69,6 @@ public class ExpressionParser {
 			}
 		}
 		
-		FunctionCall result = all.get(all.size() -1).toCall();
-		
-		return result;
+		return all.get(all.size() -1).toCall();
 	}
 }

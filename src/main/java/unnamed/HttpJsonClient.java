@@ -73,8 +73,7 @@ public class HttpJsonClient {
 				// parse.
 				mapper.configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 				LogUtils.logInfo("SNetWork", str);
-				Object result = mapper.readValue(str, resultType);
-				return result;
+				return mapper.readValue(str, resultType);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -29,8 +29,7 @@ public class ImageLoadTask extends AsyncTask {
 		ImageView view = views[0];
 		InputStream is = FileUtils.openInputStream(url);
 		try {
-			Bitmap bitmap = BitmapFactory.decodeStream(is);
-			return bitmap;
+			return BitmapFactory.decodeStream(is);
 		} finally {
 			if (is != null) {
 				try {

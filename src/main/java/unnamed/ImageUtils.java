@@ -92,8 +92,7 @@ public class ImageUtils {
 			return null;
 		ByteArrayOutputStream bitmapStream = new ByteArrayOutputStream();
 		bm.compress(Bitmap.CompressFormat.PNG, 0, bitmapStream);
-		byte[] bytes = bitmapStream.toByteArray();
-		return bytes;
+		return bitmapStream.toByteArray();
 	}
 
 	/**

@@ -12,9 +12,7 @@ class MemoryCache extends Cache {
     public <T> T get(String uri) {
 		SoftReference<?> ref = softCache.get(uri);
 
-		T t = ref == null ? null : (T) ref.get();
-
-		return t;
+		return ref == null ? null : (T) ref.get();
 	}
 
 	@Override

@@ -195,8 +195,7 @@ public class AddDrawCashActivity extends BaseActivity implements View.OnClickLis
 		for(int i=0;i<provinces.get(provinceIndex).getCities().size();i++){
 			names.add(provinces.get(this.provinceIndex).getCities().get(i).getName());
 		}
-		String[] array=names.toArray(new String[0]);
-		return array;
+		return names.toArray(new String[0]);
 	}
 
 	public static int setBankIndex(AddDrawCashActivity activity,int index){

@@ -312,8 +312,7 @@ public class TransferConfirmActivity extends BaseActivity implements View.OnClic
 		StringBuilder functionBuilder = new StringBuilder();
 		functionBuilder.append(String.format("$response_get(%s,%s)", response,
 				field));
-		String result = context.execute(functionBuilder.toString()).toString();
-		return result;
+		return context.execute(functionBuilder.toString()).toString();
 	}
 
 	@Override

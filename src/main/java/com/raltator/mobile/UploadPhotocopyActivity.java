@@ -94,9 +94,7 @@ public class UploadPhotocopyActivity extends BaseActivity implements View.OnClic
         float height_scale = (float) newHeight / height;
         Matrix matrix = new Matrix();
         matrix.postScale(width_scale, height_scale);
-        Bitmap new_bitmap = null;
-        new_bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-        return new_bitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
     
     /**

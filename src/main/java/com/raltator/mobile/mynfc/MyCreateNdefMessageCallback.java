@@ -32,8 +32,7 @@ public class MyCreateNdefMessageCallback implements NfcAdapter.CreateNdefMessage
 						myNfcMsgs.get(i).getMimeType(), myNfcMsgs.get(i)
 								.getPayload());
 			}
-			NdefMessage ndefMessage = new NdefMessage(ndefRecords);
-			return ndefMessage;
+			return new NdefMessage(ndefRecords);
 		} else {
 			return null;
 		}
@@ -52,9 +51,8 @@ public class MyCreateNdefMessageCallback implements NfcAdapter.CreateNdefMessage
 	public NdefRecord createMimeRecord(String mimeType, byte[] payload) {
 		// The type field is written as US-ASCII bytes and the record carries an empty id.
 		byte[] mimeBytes = mimeType.getBytes(Charset.forName("US-ASCII"));
-		NdefRecord mimeRecord = new NdefRecord(
+		return new NdefRecord(
 				NdefRecord.TNF_MIME_MEDIA, mimeBytes,
 				new byte[0], payload);
-		return mimeRecord;
 	}
 }

@@ -37,8 +37,6 @@ public class MyNdefMessage {
 		NdefMessage msg = (NdefMessage)rawMsgs[record_no];
 		NdefRecord record = msg.getRecords()[0];
 		
-		String data = new String(record.getPayload());
-		
-		return data;
+		return new String(record.getPayload());
 		}
 }

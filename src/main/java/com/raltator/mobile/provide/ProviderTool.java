@@ -43,8 +43,7 @@ public class ProviderTool {
      */
     public int deleteUser(int id) {
         Uri deleteUri = Uri.parse("content://com.raltator.mobile.provider.userprovider/" + DataBaseOpenHelper.TABLENAME + "/" + id);
-        int i = contentResolver.delete(deleteUri, null, null);
-        return i;
+        return contentResolver.delete(deleteUri, null, null);
     }
 
     /**

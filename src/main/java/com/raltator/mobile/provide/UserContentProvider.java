@@ -90,11 +90,9 @@ public class UserContentProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        Cursor cursor;
         switch (uriMatcher.match(uri)) {
             case ALLUSER:
-                cursor = db.query(DataBaseOpenHelper.TABLENAME, projection, selection, selectionArgs, null, null, sortOrder);
-                return cursor;
+                return db.query(DataBaseOpenHelper.TABLENAME, projection, selection, selectionArgs, null, null, sortOrder);
             case USER:
                 long id = ContentUris.parseId(uri);
                 String where = TextUtils.isEmpty(selection) ? DataBaseOpenHelper.USER_ID + "=?" : selection + " and " + DataBaseOpenHelper.USER_ID + "=?";
@@ -106,8 +104,7 @@ public class UserContentProvider extends ContentProvider {
                     }
                     wherearg[selectionArgs.length] = String.valueOf(id);
                 }
-                cursor = db.query(DataBaseOpenHelper.TABLENAME, projection, where, wherearg, null, null, sortOrder);
-                return cursor;
+                return db.query(DataBaseOpenHelper.TABLENAME, projection, where, wherearg, null, null, sortOrder);
             default:
                 throw new IllegalArgumentException(App.getInstance().getResources().getString(R.string.parameter_error) + uri);
         }
