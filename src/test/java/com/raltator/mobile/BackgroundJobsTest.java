@@ -58,7 +58,7 @@ public class BackgroundJobsTest {
 		// signed in while offline: the sign-in itself collects nothing
 		connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
 				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
-		driver.signIn(driver.member("i13-device"));
+		driver.signIn(driver.member("device"));
 		int sent = driver.server.received("saveDeviceInfo").size();
 
 		connectivity.setActiveNetworkInfo(online);
@@ -104,7 +104,7 @@ public class BackgroundJobsTest {
 		});
 		try {
 			Thread worker = new Thread(() -> {
-				throw new IllegalStateException("i13 后台任务出错");
+				throw new IllegalStateException("后台任务出错");
 			});
 			worker.start();
 			worker.join();
@@ -129,7 +129,7 @@ public class BackgroundJobsTest {
 		assertEquals(uploaded + 1, DeviceOperations.logs.size());
 		String log = DeviceOperations.logs.get(uploaded);
 		assertTrue(log.endsWith("\n"));
-		assertTrue(log.contains("i13 后台任务出错"));
+		assertTrue(log.contains("后台任务出错"));
 		assertTrue(log.contains("\"source\":\"android\""));
 		assertFalse(logs[0].exists());
 	}
@@ -155,7 +155,7 @@ public class BackgroundJobsTest {
 	@Test
 	public void shortStorageStopsTheApkDownloadAndKeepsFunctionDownloadsInside() throws Exception {
 		AppDriver driver = new AppDriver();
-		Member m = driver.member("i13-storage");
+		Member m = driver.member("storage");
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 1000, 1000);
 		String oldest = driver.server.oldestAllowedVersion, newest = driver.server.newestVersion;
 		try {

@@ -39,7 +39,7 @@ import platform.Member;
 import platform.PlatformServer;
 import platform.SecurityOperations;
 
-/** Issue 8: bank cards, quick pay, withdrawal, top-up and refunds, from the program's start. */
+/** Bank cards, quick pay, withdrawal, top-up and refunds, from the program's start. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h720dp")

@@ -50,7 +50,7 @@ import unnamed.AppState;
 import unnamed.FrameSourceFactory;
 import unnamed.UserPrefs;
 
-/** Issue 10: scanning, receive codes, NFC and payment, from the program's start. */
+/** Scanning, receive codes, NFC and payment, from the program's start. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CodesAndPaymentTest {

@@ -27,7 +27,7 @@ import platform.Member;
 import platform.PlatformServer;
 import platform.SecurityOperations;
 
-/** Issue 11: the credit screens from the home screen's credit row. */
+/** The credit screens from the home screen's credit row. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CreditScreensTest {

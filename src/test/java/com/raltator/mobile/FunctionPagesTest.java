@@ -40,7 +40,7 @@ import unnamed.AppState;
 import unnamed.EditBoxInflater;
 import unnamed.FormData;
 
-/** Issue 6: function pages (ContainerActivity) opened from the home screen's tiles. */
+/** Function pages (ContainerActivity) opened from the home screen's tiles. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class FunctionPagesTest {

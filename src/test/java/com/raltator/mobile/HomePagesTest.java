@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import platform.Member;
 
-/** Issue 5: the pages the home screen opens (my account, settings, help, feedback, card details and editing). */
+/** The pages the home screen opens (my account, settings, help, feedback, card details and editing). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h720dp")

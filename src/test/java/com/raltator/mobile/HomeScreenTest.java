@@ -38,7 +38,7 @@ import platform.PassOperations;
 import unnamed.JsonUtils;
 import platform.Member;
 
-/** Issue 5: the home screen (wallet page and function tiles) reached through sign-in. */
+/** The home screen (wallet page and function tiles) reached through sign-in. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h720dp")

@@ -42,7 +42,7 @@ import platform.RecordOperations;
 import platform.SecurityOperations;
 import unnamed.AppState;
 
-/** Issue 9: trading records, order details, transfers and phone top-up, from the program's start. */
+/** Trading records, order details, transfers and phone top-up, from the program's start. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RecordsTransfersTest {

@@ -36,7 +36,7 @@ import platform.Member;
 import platform.PlatformServer;
 import platform.SecurityOperations;
 
-/** Issue 7: the identity and security screens, from the program's start against the platform stand-in. */
+/** The identity and security screens, from the program's start against the platform stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SecurityScreensTest {

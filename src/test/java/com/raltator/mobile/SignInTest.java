@@ -54,7 +54,7 @@ import unnamed.PluginPaths;
 import unnamed.ReflectField;
 import unnamed.UserPrefs;
 
-/** Issue 4: the guide, version check, sign-in, the SMS check, account creation, patches and the session. */
+/** The guide, version check, sign-in, the SMS check, account creation, patches and the session. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SignInTest {
