@@ -31,6 +31,7 @@ public class ImageFetchRunnable implements Runnable {
 			Message msg = new Message();
 			msg.what = 10001;
 			msg.obj = bitmap;
+			msg.getData().putString("url", url);
 			view.uiHandler.sendMessage(msg);
 			// Bytes are cached only after the message is sent; any exception skips both and is
 			// only logged.

@@ -7,8 +7,8 @@ import android.os.Message;
 import com.raltator.mobile.myview.NetworkImageView;
 
 /**
- * On what 10001, sets the bitmap, then forwards an empty 10001 to the view's handler when one
- * exists.
+ * On what 10001, unless the view has since been given another URL, sets the bitmap, then
+ * forwards an empty 10001 to the view's handler when one exists.
  */
 public class NetworkImageHandler extends Handler {
 
@@ -22,6 +22,9 @@ public class NetworkImageHandler extends Handler {
 	public void handleMessage(Message message) {
 		switch (message.what) {
 		case 10001:
+			if (!message.getData().getString("url").equals(NetworkImageView.getUrl(view))) {
+				break;
+			}
 			view.setImageBitmap((Bitmap) message.obj);
 			if (NetworkImageView.getHandler(view) != null) {
 				NetworkImageView.getHandler(view).sendEmptyMessage(10001);

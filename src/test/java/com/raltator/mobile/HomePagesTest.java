@@ -11,13 +11,20 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.raltator.mobile.myview.NetworkImageView;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +34,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import platform.Member;
+import unnamed.Cache;
 
 /** The pages the home screen opens (my account, settings, help, feedback, card details and editing). */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +115,25 @@ public class HomePagesTest {
 		shadowOf(account).receiveResult(sent, Activity.RESULT_OK,
 				new Intent().putExtra("back_activity", "PayPasswordSetActivity").putExtra("memberStatus", 1));
 		assertEquals(account.getString(R.string.modify_payment_password), text(account, R.id.resetPayPasswordLable));
+
+		// the portrait asked for twice: the earlier fetch, ending last, leaves the later image
+		NetworkImageView portrait = (NetworkImageView) account.findViewById(R.id.portraitImg);
+		String first = driver.server.publish("first.png", png(2)), second = driver.server.publish("second.png", png(3));
+		Cache.getInstance().put(second, png(3));
+		portrait.loadImage(first);
+		portrait.loadImage(second);
+		for (int i = 0; i < 200 && Cache.getInstance().get(first) == null; i++) {
+			Thread.sleep(20);
+		}
+		AppDriver.settle();
+		assertEquals(3, ((BitmapDrawable) portrait.getDrawable()).getBitmap().getWidth());
+	}
+
+	/** A PNG of a square image with the given side. */
+	private static byte[] png(int side) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(side, side, BufferedImage.TYPE_INT_ARGB), "png", out);
+		return out.toByteArray();
 	}
 
 	@Test

@@ -19,6 +19,12 @@ public class NetworkImageView extends ImageView{
 	
 	private Handler handler;
 
+	private String url;
+
+	public static String getUrl(NetworkImageView view){
+		return view.url;
+	}
+
 	public static Handler getHandler(NetworkImageView view){
 		return view.handler;
 	}
@@ -44,6 +50,8 @@ public class NetworkImageView extends ImageView{
 		if(url==null || "".equals(url)){
 			return ;
 		}
+		// A fetch still running for an earlier URL is dropped when it ends (NetworkImageHandler).
+		this.url = url;
 		// The cache is read even when caching is off; a hit is used only when cacheEnabled is
 		// true.
 		byte[] data = (byte[])Cache.getInstance().get(url);
