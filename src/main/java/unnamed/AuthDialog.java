@@ -42,7 +42,7 @@ public class AuthDialog extends Dialog {
 
 	/**
 	 * Redirect parameters decide the result: no error and no error_code means complete,
-	 * "access_denied" means cancel, otherwise error_code must parse as an integer.
+	 * "access_denied" means cancel, otherwise an error, whose code is -1 when error_code is absent.
 	 */
 	final void handleRedirect(WebView view, String url) {
 		Bundle values = WebUtil.parseUrl(url);
@@ -55,7 +55,7 @@ public class AuthDialog extends Dialog {
 				listener.onCancel();
 			} else {
 				listener.onError(new LoginError(error,
-						Integer.parseInt(errorCode)));
+						errorCode == null ? -1 : Integer.parseInt(errorCode)));
 			}
 		}
 	}

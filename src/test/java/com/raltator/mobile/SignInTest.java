@@ -182,6 +182,9 @@ public class SignInTest {
 		// an error code without an error name: the same notice
 		assertNull(signInOnPage(signIn, "error_code=21327"));
 		assertEquals(signIn.getString(R.string.loginfail_plealselogin), shadowOf(latestAlert()).getMessage().toString());
+		// an error name without a code: the same notice
+		assertNull(signInOnPage(signIn, "error=server_error"));
+		assertEquals(signIn.getString(R.string.loginfail_plealselogin), shadowOf(latestAlert()).getMessage().toString());
 	}
 
 	/** Starts the program as one who signed in before, up to the sign-in screen (the launcher's next screen). */
