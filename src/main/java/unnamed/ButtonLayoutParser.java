@@ -101,10 +101,10 @@ public class ButtonLayoutParser {
 			}
 		}
 
-		layout.setLayoutParams(params);
+		// A fixed width or height grows by the margins, which are the layout's padding.
+		layout.setLayoutParams(new ViewGroup.LayoutParams(params.width > 0 ? params.width + paddingLeft + paddingRight : params.width,
+				params.height > 0 ? params.height + paddingTop + paddingBottom : params.height));
 		layout.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
-		// The same params object is shared by the layout and the button, so both get the same
-		// size.
 		button.setLayoutParams(params);
 		layout.addView(button);
 		view = layout;

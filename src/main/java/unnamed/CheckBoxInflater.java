@@ -81,8 +81,9 @@ public class CheckBoxInflater {
 				checkBox.setCheckListener(new CheckBoxListener(value));
 			} 
 		}
-		// The same LayoutParams object goes to both wrapper and check box.
-		linearLayout.setLayoutParams(lp);
+		// A fixed width or height grows by the margins, which are the wrapper's padding.
+		linearLayout.setLayoutParams(new LayoutParams(lp.width > 0 ? lp.width + marginLeft + marginRight : lp.width,
+				lp.height > 0 ? lp.height + marginTop + marginBottom : lp.height));
 		linearLayout.setPadding(marginLeft, marginTop, marginRight, marginBottom);
 		checkBox.setLayoutParams(lp);
 		linearLayout.addView(checkBox);

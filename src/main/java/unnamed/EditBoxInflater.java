@@ -17,7 +17,7 @@ import org.xmlpull.v1.XmlPullParser;
 public class EditBoxInflater {
 	/**
 	 * Builds a DEditText inside a wrapper LinearLayout. The margin attributes become the wrapper's
-	 * padding, and width and height apply to both views.
+	 * padding, and width and height are the DEditText's.
 	 */
 	public static View inflateEditBox(XmlPullParser xmlParser,FormData formData) {
 		// 实例化一个布局
@@ -108,7 +108,9 @@ public class EditBoxInflater {
 				editText.setSingleLine(true);
 			}
 		}
-		LinearLayout.setLayoutParams(lp);
+		// A fixed width or height grows by the margins, which are the wrapper's padding.
+		LinearLayout.setLayoutParams(new LayoutParams(lp.width > 0 ? lp.width + marginLeft + marginRight : lp.width,
+				lp.height > 0 ? lp.height + marginTop + marginBottom : lp.height));
 		LinearLayout.setPadding(marginLeft, marginTop, marginRight, marginBottom);
 		editText.setLayoutParams(lp);
 		LinearLayout.addView(editText);

@@ -18,8 +18,7 @@ public class InputTextInflater {
 	
 	/**
 	 * Works like EditBoxInflater, with a label and an optional side button added. The InputText is
-	 * wrapped in a LinearLayout that takes the margins as padding, and both views share one
-	 * LayoutParams object.
+	 * wrapped in a LinearLayout that takes the margins as padding.
 	 */
 	public static View inflateInputText(XmlPullParser xmlParser, FormData formData) {
 		// 实例化一个InputText布局
@@ -131,7 +130,9 @@ public class InputTextInflater {
 				editText.setClear(Boolean.valueOf(value));
 			}
 		}
-		LinearLayout.setLayoutParams(lp);
+		// A fixed width or height grows by the margins, which are the wrapper's padding.
+		LinearLayout.setLayoutParams(new LayoutParams(lp.width > 0 ? lp.width + marginLeft + marginRight : lp.width,
+				lp.height > 0 ? lp.height + marginTop + marginBottom : lp.height));
 		LinearLayout.setPadding(marginLeft, marginTop, marginRight, marginBottom);
 		editText.setLayoutParams(lp);
 		// 将设置好的EditText放入实现好的容器中

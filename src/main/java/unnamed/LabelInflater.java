@@ -83,9 +83,10 @@ public class LabelInflater {
 				textView.setOnClickListener(new ApplyClickListener(value));
 			} 
 		}
-		LinearLayout.setLayoutParams(lp);
+		// A fixed width or height grows by the margins, which are the wrapper's padding.
+		LinearLayout.setLayoutParams(new LayoutParams(lp.width > 0 ? lp.width + marginLeft + marginRight : lp.width,
+				lp.height > 0 ? lp.height + marginTop + marginBottom : lp.height));
 		LinearLayout.setPadding(marginLeft, marginTop, marginRight, marginBottom);;
-		// The label shares its LayoutParams object with the wrapper.
 		textView.setLayoutParams(lp);
 		LinearLayout.addView(textView);
 		return LinearLayout;

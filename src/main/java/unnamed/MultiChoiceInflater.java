@@ -83,9 +83,10 @@ public class MultiChoiceInflater {
 				multiChoice.setNoChoice(new NoChoiceListener(value));
 			} 
 		}
-		LinearLayout.setLayoutParams(lp);
+		// A fixed width or height grows by the margins, which are the wrapper's padding.
+		LinearLayout.setLayoutParams(new LayoutParams(lp.width > 0 ? lp.width + marginLeft + marginRight : lp.width,
+				lp.height > 0 ? lp.height + marginTop + marginBottom : lp.height));
 		LinearLayout.setPadding(marginLeft, marginTop, marginRight, marginBottom);
-		// The wrapper and the MultiChoice share one LayoutParams object.
 		multiChoice.setLayoutParams(lp);
 		
 		LinearLayout.addView(multiChoice);

@@ -126,6 +126,12 @@ public class FunctionPagesTest {
 		box.setInput(new StringReader("<EditBox id=\"amount\" width=\"-1\" height=\"40.5\"/>"));
 		box.next();
 		assertEquals(App.getInstance().dp2px(40.5f), EditBoxInflater.inflateEditBox(box, new FormData()).getLayoutParams().height);
+		// with a fixed height and a top margin, the box keeps its height below the margin
+		box.setInput(new StringReader("<EditBox id=\"amount\" width=\"-1\" height=\"40\" marginTop=\"6\"/>"));
+		box.next();
+		ViewGroup wrapper = (ViewGroup) EditBoxInflater.inflateEditBox(box, new FormData());
+		assertEquals(App.getInstance().dp2px(40f), wrapper.getChildAt(0).getLayoutParams().height);
+		assertEquals(App.getInstance().dp2px(40f) + App.getInstance().dp2px(6f), wrapper.getLayoutParams().height);
 	}
 
 	@Test
