@@ -23,6 +23,12 @@ public class AppGridAdapter extends BaseAdapter {
     private ArrayList<FuncSets.App> apps;
     private LayoutInflater inflater;
 
+    public AppGridAdapter(Context context, ArrayList<FuncSets.App> apps) {
+        this.context = context;
+        this.apps = apps;
+        this.inflater = LayoutInflater.from(context);
+    }
+
     public ArrayList<FuncSets.App> getApps() {
         return apps;
     }
